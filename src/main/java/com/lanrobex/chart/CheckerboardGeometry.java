@@ -1,0 +1,59 @@
+package com.lanrobex.chart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three layers: a filled 1-unit square with no stroke, grid lines in an 8-unit box, and an
+ * unfilled stroked outline.
+ */
+public class CheckerboardGeometry extends PresetGeometry {
+    @Override
+    public final Rect2 getTextRect() {
+        // The text area starts at the first grid line, one eighth in. That matches coordinate 1 in
+        // path2's 8-unit box.
+        return new Rect2((int) (this.width / 8.0D), (int) (this.height / 8.0D), (int) this.width, (int) this.height);
+    }
+
+    @Override
+    public final List<Path2> getPathList() {
+        List<Path2> list = new ArrayList<>();
+        Path2 path1 = new Path2();
+        path1.stroke = false;
+        Double size = 1.0D;
+        path1.width = size;
+        path1.height = size;
+        path1.extrusionOk = false;
+        path1.add(new MoveTo(0.0D, 0.0D));
+        path1.add(new LineTo(1.0D, 0.0D));
+        path1.add(new LineTo(1.0D, 1.0D));
+        path1.add(new LineTo(0.0D, 1.0D));
+        path1.add(new Close());
+        list.add(path1);
+        Path2 path2 = new Path2();
+        path2.stroke = false;
+        path2.fill = Path2.PathFill.None;
+        // This box scales on its own, so coordinate 1 always lands at one eighth of the shape.
+        path2.height = path2.width = 8.0D;
+        path2.add(new MoveTo(1.0D, 0.0D));
+        path2.add(new LineTo(1.0D, 8.0D));
+        path2.add(new MoveTo(0.0D, 1.0D));
+        path2.add(new LineTo(8.0D, 1.0D));
+        list.add(path2);
+        Path2 path3 = new Path2();
+        path3.fill = Path2.PathFill.None;
+        path3.width = size;
+        path3.height = size;
+        path3.add(new MoveTo(0.0D, 0.0D));
+        path3.add(new LineTo(1.0D, 0.0D));
+        path3.add(new LineTo(1.0D, 1.0D));
+        path3.add(new LineTo(0.0D, 1.0D));
+        path3.add(new Close());
+        list.add(path3);
+        return list;
+    }
+
+    @Override
+    public final void updateGuides() {
+    }
+}
