@@ -28,6 +28,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
@@ -334,7 +335,7 @@ public class SoapUtil {
 		for(String key : keays) {
 			Object obj = params.get(key);
 			if (obj != null) {
-				p_params.add(new DefaultNameValuePair(key, obj.toString()));
+				p_params.add(new BasicNameValuePair(key, obj.toString()));
 			}
 			
 		}
@@ -360,7 +361,7 @@ public class SoapUtil {
 		List<NameValuePair> p_params = new ArrayList<NameValuePair>();
 		for(InfoItem info : params){
 			if (info.getItemValue()!=null) {
-				p_params.add(new DefaultNameValuePair
+				p_params.add(new BasicNameValuePair
 						(info.getItemName(), info.getItemValue()));
 			}
 		}

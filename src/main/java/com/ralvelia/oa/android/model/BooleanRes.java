@@ -1,0 +1,5 @@
+package com.ralvelia.oa.android.model;
+
+public class BooleanRes {
+	public boolean res;
+}

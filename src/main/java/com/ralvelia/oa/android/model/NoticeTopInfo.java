@@ -1,0 +1,4 @@
+package com.ralvelia.oa.android.model;
+
+public class NoticeTopInfo {
+}

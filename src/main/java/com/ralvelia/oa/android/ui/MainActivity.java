@@ -1,0 +1,128 @@
+package com.ralvelia.oa.android.ui;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.authority.AuthorModuleItem;
+import com.ralvelia.oa.android.authority.AuthorityCache;
+import com.ralvelia.oa.android.service.NetworkChangeReceiver;
+import com.ralvelia.oa.android.ui.base.BaseActivity;
+import com.ralvelia.oa.android.ui.base.BasePanelManager;
+import com.ralvelia.oa.android.util.CommonUtil;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面: one tab per module of authority.xml; each tab shows the module's panel.
+ */
+public class MainActivity extends BaseActivity {
+
+	private BasePanelManager panelManager;
+	private List<View> tabs;
+	private View[] panels;
+	private NetworkChangeReceiver networkChangeReceiver;
+
+	@Override
+	protected View newContentView(Bundle savedInstanceState) {
+		View view = getLayoutInflater().inflate(R.layout.main_activity, null);
+		FrameLayout content = (FrameLayout) view.findViewById(R.id.main_content);
+		LinearLayout tabBar = (LinearLayout) view.findViewById(R.id.main_tabs);
+		panelManager = new BasePanelManager();
+		panelManager.setmContainer(content);
+
+		List<AuthorModuleItem> modules = AuthorityCache.instance.getModules();
+		tabs = new ArrayList<View>(modules.size());
+		panels = new View[modules.size()];
+		for (int i = 0; i < modules.size(); i++) {
+			AuthorModuleItem module = modules.get(i);
+			View tab = getLayoutInflater().inflate(R.layout.main_tab_bottom_item, tabBar, false);
+			((TextView) tab.findViewById(R.id.tab_name)).setText(module.getName());
+			final int index = i;
+			tab.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					selectTab(index);
+				}
+			});
+			tabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			tabs.add(tab);
+		}
+		return view;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dissHeaderView();
+		networkChangeReceiver = new NetworkChangeReceiver();
+		registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		if (!tabs.isEmpty()) {
+			selectTab(0);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkChangeReceiver);
+		super.onDestroy();
+	}
+
+	private void selectTab(int index) {
+		List<AuthorModuleItem> modules = AuthorityCache.instance.getModules();
+		for (int i = 0; i < tabs.size(); i++) {
+			AuthorModuleItem module = modules.get(i);
+			String drawable = i == index ? module.getSelectDrawable() : module.getNormalDrawable();
+			try {
+				((ImageView) tabs.get(i).findViewById(R.id.tab_icon)).setImageResource(CommonUtil.getImageIdByName(drawable));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			tabs.get(i).setSelected(i == index);
+		}
+		if (panels[index] == null) {
+			panels[index] = newPanel(modules.get(index));
+		}
+		panelManager.showWindow(panels[index]);
+	}
+
+	/**
+	 * The panel named by the module, built with a constructor taking this activity; a module
+	 * without one shows its menu list.
+	 */
+	private View newPanel(AuthorModuleItem module) {
+		String panelClass = module.getPanelview();
+		if (panelClass != null && panelClass.length() > 0) {
+			try {
+				for (Constructor<?> constructor : Class.forName(panelClass).getConstructors()) {
+					Class<?>[] params = constructor.getParameterTypes();
+					if (params.length == 1 && params[0].isAssignableFrom(MainActivity.class)) {
+						return (View) constructor.newInstance(this);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return new MainListMoudlePanelView(this, module);
+	}
+
+	@Override
+	protected boolean isTitleBackBtnEnabled() {
+		return false;
+	}
+
+	@Override
+	public void onLoginStateChange() {
+	}
+}

@@ -1,0 +1,150 @@
+package com.ralvelia.oa.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.ui.LoginActivity;
+import com.ralvelia.oa.android.ui.MainActivity;
+import com.ralvelia.oa.android.ui.SplashActivity;
+import com.ralvelia.oa.android.ui.base.BaseActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: a fresh stub-server store and fresh app statics for every test, and
+ * waiting for the answers of the stub server on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    @Before
+    public void resetAppAndServer() throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("https://oa-server.example/stub/reset").openConnection();
+        assertTrue("stub server reset", conn.getResponseCode() == 200);
+        conn.disconnect();
+        setStatic(SessionManager.class, "instance", null);
+        BaseActivity.currentActivity = null;
+        BaseActivity.isOtherLogin = false;
+        BaseActivity.sAllActivitys.clear();
+        BaseActivity.sCurrentActivitys.clear();
+    }
+
+    protected static void setStatic(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests run on worker threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** the next activity the given one started, waiting for it */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Saves an account as a finished login would, so that the next LoginActivity logs in by itself. */
+    protected static void saveLogin(Activity anyActivity, String account, String password) {
+        SessionManager s = SessionManager.getInstance(anyActivity);
+        s.saveUser_Account(account);
+        s.savePassWord(password);
+    }
+
+    /**
+     * The program's start as a user goes through it: the launcher activity, the privacy consent,
+     * the login typed in (with no saved password); answers the main screen.
+     */
+    protected static MainActivity startProgram(String account, String password) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.btn_agree).performClick();
+        }
+        LoginActivity login = launch(nextStarted(splash));
+        ((EditText) login.findViewById(R.id.username_et)).setText(account);
+        ((EditText) login.findViewById(R.id.textpassword_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return launch(nextStarted(login));
+    }
+
+    /** the view under root whose text is the given one */
+    protected static View viewWithText(View root, final String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /** Opens a main-screen tab by its name. */
+    protected static void clickTab(MainActivity main, String tab) {
+        ((View) viewWithText(main.findViewById(R.id.main_tabs), tab).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a menu row of the shown module by its name; answers the activity it starts. */
+    protected static <T extends Activity> T openMenu(MainActivity main, String tab, String item) throws Exception {
+        clickTab(main, tab);
+        View row = viewWithText(main.findViewById(R.id.main_content), item);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return launch(nextStarted(main));
+    }
+
+    protected static String get(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.ralvelia.oa.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvelia.oa.android.ui.LoginActivity;
+import com.ralvelia.oa.android.ui.MainActivity;
+import com.ralvelia.oa.android.ui.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (mvn test -Pstart), not a test: launches the launcher activity and prints what
+ * each screen shows on the way to the main screen. -Daccount and -Dpassword choose the user.
+ */
+public class ProgramStart extends AppTestSupport {
+
+    @Test
+    public void start() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("launcher: " + splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        print("privacy dialog", consent.getWindow().getDecorView());
+        consent.findViewById(R.id.btn_agree).performClick();
+
+        LoginActivity login = launch(nextStarted(splash));
+        print("LoginActivity", login.getWindow().getDecorView());
+        ((EditText) login.findViewById(R.id.username_et)).setText(System.getProperty("account", "zhang"));
+        ((EditText) login.findViewById(R.id.textpassword_et)).setText(System.getProperty("password", "123456"));
+        login.findViewById(R.id.login_btn).performClick();
+
+        Activity main = launch(nextStarted(login));
+        print(main.getClass().getSimpleName(), main.getWindow().getDecorView());
+        if (main instanceof MainActivity) {
+            ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+            for (int i = 1; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+                print("MainActivity, tab " + (i + 1), main.findViewById(R.id.main_content));
+            }
+        }
+    }
+
+    private static void print(String title, View root) {
+        System.out.println("==== " + title);
+        print(root, "");
+    }
+
+    private static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = v.getId() > 0 ? safeName(v) : "";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + v.getClass().getSimpleName() + id + ": " + ((TextView) v).getText());
+        } else if (!id.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + id);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String safeName(View v) {
+        try {
+            return " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
