@@ -2,7 +2,8 @@
  * Stand-in for the firm's server (a small working replacement, not the real one): HTTPS on
  * 127.0.0.1:443 with the paths the app calls. Requests go to /oa/mobile/enter with urlId and actId;
  * the class named by urlId (first letter upper case) answers through its public static method named
- * by actId, from the in-memory store. Run: java stub.server.StubServer <keystore.p12> <files dir>
+ * by actId, from the in-memory store.
+ * Run: java stub.server.StubServer <keystore.p12> <files dir> [loopback address, 127.0.0.1]
  */
 package stub.server;
 
@@ -47,7 +48,7 @@ public class StubServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(args.length > 2 ? args[2] : "127.0.0.1", 443), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/oa/mobile/enter", StubServer::enter);
         server.createContext("/oa/mobile/agreement.jsp", ex -> send(ex, 200, "text/html",
@@ -60,7 +61,7 @@ public class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         Store.reset();
         server.start();
-        System.out.println("stub server on https://127.0.0.1:443");
+        System.out.println("stub server on https://" + server.getAddress().getHostString() + ":443");
     }
 
     private static void enter(HttpExchange ex) throws IOException {
