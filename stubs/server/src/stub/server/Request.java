@@ -33,7 +33,7 @@ public class Request {
             r.parseForm(query);
         }
         if (type != null && type.startsWith("multipart/")) {
-            r.parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            r.parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
         } else {
             r.parseForm(new String(body, StandardCharsets.UTF_8));
         }

@@ -20,7 +20,6 @@ import com.ralvelia.oa.android.ui.base.BaseActivity;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +34,7 @@ import java.util.concurrent.Callable;
  * Base of the app's tests: a fresh stub-server store and fresh app statics for every test, and
  * waiting for the answers of the stub server on the main looper.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTestSupport {
 
     @Before
