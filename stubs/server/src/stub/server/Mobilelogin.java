@@ -24,7 +24,7 @@ public class Mobilelogin {
             res.put("lawyerUserId", u.lawyerUserId);
             res.put("headUrl", u.headUrl);
             res.put("permission", u.permission);
-            res.put("definedImage", "");
+            res.put("definedImage", ShellStore.definedImages.getOrDefault(u.id, ""));
             res.put("signature", "");
         }
         return res;

@@ -47,6 +47,7 @@ public class Store {
         users.clear();
         CaseStore.reset();
         OfficeStore.reset();
+        ShellStore.reset();
         add(new User("u1", "zhang", "123456", "张明", "13800000001", "zhang@mingli.example", "诉讼部", ALL_KEYS));
         add(new User("u2", "li", "654321", "李华", "13800000002", "li@mingli.example", "诉讼部",
                 Arrays.asList("notice_mynotice", "work_agenda", "case_mycase", "case_conflict", "work_chapterapply",
@@ -63,7 +64,7 @@ public class Store {
 
     static User byAccount(String account) {
         for (User u : users.values()) {
-            if (u.account.equals(account)) {
+            if (u.account.equals(account) || u.email.equals(account)) {
                 return u;
             }
         }

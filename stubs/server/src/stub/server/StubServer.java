@@ -58,6 +58,8 @@ public class StubServer {
             Store.reset();
             send(ex, 200, "text/plain", "ok");
         });
+        server.createContext("/stub/outbox", ex -> send(ex, 200, "text/plain;charset=UTF-8",
+                ShellStore.lastSentTo(ex.getRequestURI().getQuery().substring("to=".length()))));
         server.setExecutor(Executors.newCachedThreadPool());
         Store.reset();
         server.start();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -98,13 +100,22 @@ public abstract class AppTestSupport {
      * the login typed in (with no saved password); answers the main screen.
      */
     protected static MainActivity startProgram(String account, String password) throws Exception {
+        return logIn(openLogin(), account, password);
+    }
+
+    /** The launcher activity and the privacy consent; answers the login screen. */
+    protected static LoginActivity openLogin() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
             consent.findViewById(R.id.btn_agree).performClick();
         }
-        LoginActivity login = launch(nextStarted(splash));
+        return launch(nextStarted(splash));
+    }
+
+    /** Types the account and password into the login screen and logs in; answers the main screen. */
+    protected static MainActivity logIn(LoginActivity login, String account, String password) throws Exception {
         ((EditText) login.findViewById(R.id.username_et)).setText(account);
         ((EditText) login.findViewById(R.id.textpassword_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
@@ -138,6 +149,20 @@ public abstract class AppTestSupport {
         }
         row.performClick();
         return launch(nextStarted(main));
+    }
+
+    /** Picks an entry of the main screen's 更多 menu by its name. */
+    protected static void chooseMore(MainActivity main, String entry) {
+        main.findViewById(R.id.main_more).performClick();
+        ShadowAlertDialog menu = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        for (int i = 0; i < menu.getItems().length; i++) {
+            if (entry.contentEquals(menu.getItems()[i])) {
+                menu.clickOnItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
     }
 
     protected static String get(String url) throws Exception {

@@ -175,8 +175,9 @@ public class SessionManager {
 	
 	public synchronized void setPermission(ArrayList<String> value){
 		this.permission = value;
+		// an empty list is stored too, or the previous user's menus would be read back
+		StringBuilder permissionStr = new StringBuilder();
 		if(value != null && value.size() > 0){
-			StringBuilder permissionStr = new StringBuilder();
 			int temp=0;
 			for(String code:value){
 				if(temp == 0)
@@ -185,10 +186,10 @@ public class SessionManager {
 					permissionStr.append("#" + code);
 				temp++;
 			}
-			SharedPreferences.Editor ed = settings.edit();
-			ed.putString("permission", permissionStr.toString());
-			ed.commit();
 		}
+		SharedPreferences.Editor ed = settings.edit();
+		ed.putString("permission", permissionStr.toString());
+		ed.commit();
 	}
 	
 	public void saveUserUUID(String userUUID) {

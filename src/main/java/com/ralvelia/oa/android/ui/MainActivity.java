@@ -1,6 +1,9 @@
 package com.ralvelia.oa.android.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,9 +17,14 @@ import android.widget.TextView;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.authority.AuthorModuleItem;
 import com.ralvelia.oa.android.authority.AuthorityCache;
+import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.presenter.BasePresenter;
+import com.ralvelia.oa.android.presenter.LoginPresenter;
 import com.ralvelia.oa.android.service.NetworkChangeReceiver;
+import com.ralvelia.oa.android.service.UpdateManager;
 import com.ralvelia.oa.android.ui.base.BaseActivity;
 import com.ralvelia.oa.android.ui.base.BasePanelManager;
+import com.ralvelia.oa.android.ui.share.ShareSoftEmailActivity;
 import com.ralvelia.oa.android.util.CommonUtil;
 
 import java.lang.reflect.Constructor;
@@ -58,6 +66,12 @@ public class MainActivity extends BaseActivity {
 			tabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 			tabs.add(tab);
 		}
+		view.findViewById(R.id.main_more).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showMoreMenu();
+			}
+		});
 		return view;
 	}
 
@@ -115,6 +129,47 @@ public class MainActivity extends BaseActivity {
 			}
 		}
 		return new MainListMoudlePanelView(this, module);
+	}
+
+	/** the user's own jobs: invite a colleague, check for an update, log out */
+	private void showMoreMenu() {
+		new AlertDialog.Builder(this).setItems(new String[] {"邀请同事", "检查更新", "退出登录"},
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which == 0) {
+							startActivity(new Intent(MainActivity.this, ShareSoftEmailActivity.class));
+						} else if (which == 1) {
+							new UpdateManager(MainActivity.this).checkUpdate();
+						} else {
+							loginOut();
+						}
+					}
+				}).show();
+	}
+
+	/** 退出登录: tells the server, then the login screen without the automatic login */
+	private void loginOut() {
+		LoginPresenter.loginOut(new BasePresenter.ILoadDataUIRunnadle() {
+			@Override
+			public boolean onPreRun() {
+				showAlertDialog("正在退出...");
+				return false;
+			}
+
+			@Override
+			public void onPostRun(Object... objs) {
+				hideAlertDialog();
+				// no signed-in user any more: later requests and BaseActivity.finish() go without one
+				SessionManager.getInstance().saveUserUUID("");
+				startActivity(new Intent(MainActivity.this, LoginActivity.class).putExtra(LoginActivity.FROM_QUIT_LOGIN, true));
+				exitLogin();
+			}
+
+			@Override
+			public void onFailUI(Object... objs) {
+			}
+		});
 	}
 
 	@Override

@@ -1,0 +1,77 @@
+/*
+ * Part of the firm's server stand-in: the shell's records (sent mail and SMS, password-recovery
+ * codes, push tokens, feedback, backgrounds, the released app version).
+ */
+package stub.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ShellStore {
+
+    /** what the server "sent": {to, text}, oldest first */
+    static final List<String[]> outbox = new ArrayList<>();
+    /** recovery code by account, with the times codes were sent to it */
+    static final Map<String, String> codes = new HashMap<>();
+    static final Map<String, List<Long>> codeTimes = new HashMap<>();
+    /** accounts whose code was checked, allowed to reset their password once */
+    static final List<String> verified = new ArrayList<>();
+    /** push token and own background URL by user id */
+    static final Map<String, String> tokens = new HashMap<>();
+    static final Map<String, String> definedImages = new HashMap<>();
+    static final List<String> feedback = new ArrayList<>();
+    static final List<String> systemImages = new ArrayList<>();
+    /** the app version on offer and where its package is */
+    static String releasedVersion;
+    static String releasedApk;
+
+    static void reset() {
+        outbox.clear();
+        codes.clear();
+        codeTimes.clear();
+        verified.clear();
+        tokens.clear();
+        definedImages.clear();
+        feedback.clear();
+        systemImages.clear();
+        try {
+            for (String name : new String[] {"bg_city.png", "bg_court.png", "bg_hills.png"}) {
+                systemImages.add(StubServer.storeFile(name, png(name.hashCode())));
+            }
+            releasedVersion = "1.0";
+            releasedApk = StubServer.storeFile("lawstar-1.0.apk", "apk 1.0".getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void send(String to, String text) {
+        outbox.add(new String[] {to, text});
+    }
+
+    /** the last text sent to the address, "" if none */
+    static String lastSentTo(String to) {
+        synchronized (Store.class) {
+            for (int i = outbox.size() - 1; i >= 0; i--) {
+                if (outbox.get(i)[0].equals(to)) {
+                    return outbox.get(i)[1];
+                }
+            }
+            return "";
+        }
+    }
+
+    /** a 2x2 PNG of one colour */
+    static byte[] png(int rgb) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 4; i++) {
+            img.setRGB(i % 2, i / 2, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}
