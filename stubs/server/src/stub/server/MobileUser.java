@@ -138,10 +138,6 @@ public class MobileUser {
         return res;
     }
 
-    public static Object getTopSystemImageUrls(Request req) {
-        return new ArrayList<>(ShellStore.systemImages);
-    }
-
     /** an uploaded picture as the user's main-screen background */
     public static Object updateDefinedImage(Request req) throws Exception {
         Store.User u = req.user();

@@ -1,6 +1,6 @@
 /*
  * Part of the firm's server stand-in: the shell's records (sent mail and SMS, password-recovery
- * codes, push tokens, feedback, backgrounds, the released app version).
+ * codes, push tokens, feedback, own backgrounds, the released app version).
  */
 package stub.server;
 
@@ -23,7 +23,6 @@ public class ShellStore {
     static final Map<String, String> tokens = new HashMap<>();
     static final Map<String, String> definedImages = new HashMap<>();
     static final List<String> feedback = new ArrayList<>();
-    static final List<String> systemImages = new ArrayList<>();
     /** the app version on offer and where its package is */
     static String releasedVersion;
     static String releasedApk;
@@ -36,11 +35,7 @@ public class ShellStore {
         tokens.clear();
         definedImages.clear();
         feedback.clear();
-        systemImages.clear();
         try {
-            for (String name : new String[] {"bg_city.png", "bg_court.png", "bg_hills.png"}) {
-                systemImages.add(StubServer.storeFile(name, png(name.hashCode())));
-            }
             releasedVersion = "1.0";
             releasedApk = StubServer.storeFile("lawstar-1.0.apk", "apk 1.0".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -62,16 +57,5 @@ public class ShellStore {
             }
             return "";
         }
-    }
-
-    /** a 2x2 PNG of one colour */
-    static byte[] png(int rgb) throws Exception {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 4; i++) {
-            img.setRGB(i % 2, i / 2, rgb);
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }
