@@ -12,49 +12,49 @@ public class ArcRibbonDownGeometry extends PresetGeometry {
     private double twoThirdsX;
 
     @Override
-    public final Rect2 getTextRect() {
+    public final TextRect getTextRect() {
         // The third argument is the right edge, not a width. Width 60 gives x from 10 to 40.
-        return new Rect2((int) (this.width / 6.0D), 0, (int) this.twoThirdsX, (int) this.height);
+        return new TextRect((int) (this.width / 6.0D), 0, (int) this.twoThirdsX, (int) this.height);
     }
 
     @Override
-    public final List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public final List<PathData> getPathList() {
+        List<PathData> list = new ArrayList<>();
+        PathData path1 = new PathData();
         path1.stroke = false;
         Double size = 6.0D;
         path1.width = size;
         path1.height = size;
         path1.extrusionOk = false;
-        path1.add(new MoveTo(1.0D, 0.0D));
-        path1.add(new LineTo(5.0D, 0.0D));
+        path1.addCommand(new MoveTo(1.0D, 0.0D));
+        path1.addCommand(new LineTo(5.0D, 0.0D));
         // Starting at 270 degrees and sweeping 180 bulges the right edge outward and ends at the
         // bottom right.
-        path1.add(new ArcTo(1.0D, 3.0D, 16200000.0D, 10800000.0D));
-        path1.add(new LineTo(1.0D, 6.0D));
+        path1.addCommand(new ArcTo(1.0D, 3.0D, 16200000.0D, 10800000.0D));
+        path1.addCommand(new LineTo(1.0D, 6.0D));
         // Starting at 90 degrees and sweeping 180 bulges the left edge and returns near (1, 0)
         // before the Close.
-        path1.add(new ArcTo(1.0D, 3.0D, 5400000.0D, 10800000.0D));
-        path1.add(new Close());
+        path1.addCommand(new ArcTo(1.0D, 3.0D, 5400000.0D, 10800000.0D));
+        path1.addCommand(new ClosePath());
         list.add(path1);
-        Path2 path2 = new Path2();
+        PathData path2 = new PathData();
         path2.stroke = false;
-        path2.fill = Path2.PathFill.None;
+        path2.fill = PathData.FillMode.None;
         path2.width = size;
         path2.height = size;
-        path2.add(new MoveTo(5.0D, 6.0D));
-        path2.add(new ArcTo(1.0D, 3.0D, 5400000.0D, 10800000.0D));
+        path2.addCommand(new MoveTo(5.0D, 6.0D));
+        path2.addCommand(new ArcTo(1.0D, 3.0D, 5400000.0D, 10800000.0D));
         list.add(path2);
-        Path2 path3 = new Path2();
-        path3.fill = Path2.PathFill.None;
+        PathData path3 = new PathData();
+        path3.fill = PathData.FillMode.None;
         path3.width = size;
         path3.height = size;
-        path3.add(new MoveTo(1.0D, 0.0D));
-        path3.add(new LineTo(5.0D, 0.0D));
-        path3.add(new ArcTo(1.0D, 3.0D, 16200000.0D, 10800000.0D));
-        path3.add(new LineTo(1.0D, 6.0D));
-        path3.add(new ArcTo(1.0D, 3.0D, 5400000.0D, 10800000.0D));
-        path3.add(new Close());
+        path3.addCommand(new MoveTo(1.0D, 0.0D));
+        path3.addCommand(new LineTo(5.0D, 0.0D));
+        path3.addCommand(new ArcTo(1.0D, 3.0D, 16200000.0D, 10800000.0D));
+        path3.addCommand(new LineTo(1.0D, 6.0D));
+        path3.addCommand(new ArcTo(1.0D, 3.0D, 5400000.0D, 10800000.0D));
+        path3.addCommand(new ClosePath());
         list.add(path3);
         return list;
     }

@@ -12,48 +12,48 @@ public class ArcRibbonGeometry extends PresetGeometry {
 
 
     @Override
-    public final Rect2 getTextRect() {
+    public final TextRect getTextRect() {
         // The text sits between one third and five sixths of the height. Height 60 gives y from 20
         // to 50.
-        return new Rect2(0, (int) (this.height / 3.0D), (int) this.width, (int) this.fiveSixthsY);
+        return new TextRect(0, (int) (this.height / 3.0D), (int) this.width, (int) this.fiveSixthsY);
     }
 
     @Override
-    public final List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public final List<PathData> getPathList() {
+        List<PathData> list = new ArrayList<>();
+        PathData path1 = new PathData();
         path1.stroke = false;
         Double size = 6.0D;
         path1.width = size;
         path1.height = size;
         path1.extrusionOk = false;
-        path1.add(new MoveTo(0.0D, 1.0D));
+        path1.addCommand(new MoveTo(0.0D, 1.0D));
         // A half ellipse with radii 3 and 1, starting at 180 degrees and sweeping 180, ends at the
         // right edge.
-        path1.add(new ArcTo(3.0D, 1.0D, 10800000.0D, 10800000.0D));
-        path1.add(new LineTo(6.0D, 5.0D));
-        path1.add(new ArcTo(3.0D, 1.0D, 0.0D, 10800000.0D));
-        path1.add(new Close());
+        path1.addCommand(new ArcTo(3.0D, 1.0D, 10800000.0D, 10800000.0D));
+        path1.addCommand(new LineTo(6.0D, 5.0D));
+        path1.addCommand(new ArcTo(3.0D, 1.0D, 0.0D, 10800000.0D));
+        path1.addCommand(new ClosePath());
         list.add(path1);
-        Path2 path2 = new Path2();
+        PathData path2 = new PathData();
         path2.stroke = false;
-        path2.fill = Path2.PathFill.None;
+        path2.fill = PathData.FillMode.None;
         path2.width = size;
         path2.height = size;
-        path2.add(new MoveTo(6.0D, 1.0D));
-        path2.add(new ArcTo(3.0D, 1.0D, 0.0D, 10800000.0D));
+        path2.addCommand(new MoveTo(6.0D, 1.0D));
+        path2.addCommand(new ArcTo(3.0D, 1.0D, 0.0D, 10800000.0D));
         list.add(path2);
-        Path2 path3 = new Path2();
+        PathData path3 = new PathData();
         // Fill and stroke are split: path1 fills without a stroke, and this path strokes without a
         // fill.
-        path3.fill = Path2.PathFill.None;
+        path3.fill = PathData.FillMode.None;
         path3.width = size;
         path3.height = size;
-        path3.add(new MoveTo(0.0D, 1.0D));
-        path3.add(new ArcTo(3.0D, 1.0D, 10800000.0D, 10800000.0D));
-        path3.add(new LineTo(6.0D, 5.0D));
-        path3.add(new ArcTo(3.0D, 1.0D, 0.0D, 10800000.0D));
-        path3.add(new Close());
+        path3.addCommand(new MoveTo(0.0D, 1.0D));
+        path3.addCommand(new ArcTo(3.0D, 1.0D, 10800000.0D, 10800000.0D));
+        path3.addCommand(new LineTo(6.0D, 5.0D));
+        path3.addCommand(new ArcTo(3.0D, 1.0D, 0.0D, 10800000.0D));
+        path3.addCommand(new ClosePath());
         list.add(path3);
         return list;
     }

@@ -13,22 +13,22 @@ public class BottomTrapezoidGeometry extends PresetGeometry {
     private double nineTenthsX;
 
     @Override
-    public final Rect2 getTextRect() {
+    public final TextRect getTextRect() {
         // Width 100 gives x from 20 to 80, which matches the bottom edge. The text still uses the
         // full height.
-        return new Rect2((int) (this.width / 5.0D), 0, (int) this.fourFifthsX, (int) this.height);
+        return new TextRect((int) (this.width / 5.0D), 0, (int) this.fourFifthsX, (int) this.height);
     }
 
     @Override
-    public final List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<Path2>();
-        Path2 path1 = new Path2();
+    public final List<PathData> getPathList() {
+        List<PathData> list = new ArrayList<PathData>();
+        PathData path1 = new PathData();
         path1.height = path1.width = 5.0D;
-        path1.add(new MoveTo(0.0D, 0.0D));
-        path1.add(new LineTo(5.0D, 0.0D));
-        path1.add(new LineTo(4.0D, 5.0D));
-        path1.add(new LineTo(1.0D, 5.0D));
-        path1.add(new Close());
+        path1.addCommand(new MoveTo(0.0D, 0.0D));
+        path1.addCommand(new LineTo(5.0D, 0.0D));
+        path1.addCommand(new LineTo(4.0D, 5.0D));
+        path1.addCommand(new LineTo(1.0D, 5.0D));
+        path1.addCommand(new ClosePath());
         list.add(path1);
         return list;
     }

@@ -12,22 +12,22 @@ public class CanGeometry extends PresetGeometry {
     private double bottomCurveY;
 
     @Override
-    public final Rect2 getTextRect() {
+    public final TextRect getTextRect() {
         // The text area runs from the top down to the shoulder, where the right edge starts to
         // curve. For example, height 216 gives shoulderY 173.22, which truncates to 173.
-        return new Rect2(0, 0, (int) width, (int) shoulderY);
+        return new TextRect(0, 0, (int) width, (int) shoulderY);
     }
 
     @Override
-    public final List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public final List<PathData> getPathList() {
+        List<PathData> list = new ArrayList<>();
+        PathData path1 = new PathData();
         path1.height = path1.width = 21600.0D;
-        path1.add(new MoveTo(0.0D, 0.0D));
-        path1.add(new LineTo(21600.0D, 0.0D));
-        path1.add(new LineTo(21600.0D, 17322.0D));
-        path1.add(new CubicTo(10800.0D, 17322.0D, 10800.0D, 23922.0D, 0.0D, 20172.0D));
-        path1.add(new Close());
+        path1.addCommand(new MoveTo(0.0D, 0.0D));
+        path1.addCommand(new LineTo(21600.0D, 0.0D));
+        path1.addCommand(new LineTo(21600.0D, 17322.0D));
+        path1.addCommand(new CubicTo(10800.0D, 17322.0D, 10800.0D, 23922.0D, 0.0D, 20172.0D));
+        path1.addCommand(new ClosePath());
         list.add(path1);
         return list;
     }

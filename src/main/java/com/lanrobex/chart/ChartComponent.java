@@ -427,7 +427,7 @@ public class ChartComponent extends ChartElement<ChartStyle> {
 					legendStrokePaints[i] = new Paint();
 					PaintApplier painter = new PaintApplier();
 					DrawingContext f = getFillStyle();
-					painter.apply(legendStrokePaints[i], src.getColor(clo, count), context.getTheme(), f,
+					painter.apply(legendStrokePaints[i], src.getLineColor(clo, count), context.getTheme(), f,
 							plotBounds.width(), plotBounds.height(), context.document, graphics());
 				}
 			}

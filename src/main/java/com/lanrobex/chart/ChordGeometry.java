@@ -13,25 +13,25 @@ public class ChordGeometry extends PresetGeometry {
 
 
     @Override
-    public final Rect2 getTextRect() {
-        return new Rect2((int) this.insetLeft, (int) this.insetTop, (int) this.insetRight, (int) this.insetBottom);
+    public final TextRect getTextRect() {
+        return new TextRect((int) this.insetLeft, (int) this.insetTop, (int) this.insetRight, (int) this.insetBottom);
     }
 
     @Override
-    public final List<Path2> getPathList() {
+    public final List<PathData> getPathList() {
         // updateGuides must run first, because the path uses rotationAngle and insetBottom.
-        List<Path2> list = new ArrayList<>();
-        Path2 path1 = new Path2();
+        List<PathData> list = new ArrayList<>();
+        PathData path1 = new PathData();
         // Starts at the bottom centre. Three quarter-turns of the ellipse follow, then a final arc
         // of rotationAngle.
-        path1.add(new MoveTo(this.width / 2.0D, this.height));
-        path1.add(new ArcTo(this.width / 2.0D, this.height / 2.0D, 5400000.0D, 5400000.0D));
-        path1.add(new ArcTo(this.width / 2.0D, this.height / 2.0D, 10800000.0D, 5400000.0D));
-        path1.add(new ArcTo(this.width / 2.0D, this.height / 2.0D, 16200000.0D, 5400000.0D));
-        path1.add(new ArcTo(this.width / 2.0D, this.height / 2.0D, 0.0D, this.rotationAngle));
-        path1.add(new LineTo(this.width, this.insetBottom));
-        path1.add(new LineTo(this.width, this.height));
-        path1.add(new Close());
+        path1.addCommand(new MoveTo(this.width / 2.0D, this.height));
+        path1.addCommand(new ArcTo(this.width / 2.0D, this.height / 2.0D, 5400000.0D, 5400000.0D));
+        path1.addCommand(new ArcTo(this.width / 2.0D, this.height / 2.0D, 10800000.0D, 5400000.0D));
+        path1.addCommand(new ArcTo(this.width / 2.0D, this.height / 2.0D, 16200000.0D, 5400000.0D));
+        path1.addCommand(new ArcTo(this.width / 2.0D, this.height / 2.0D, 0.0D, this.rotationAngle));
+        path1.addCommand(new LineTo(this.width, this.insetBottom));
+        path1.addCommand(new LineTo(this.width, this.height));
+        path1.addCommand(new ClosePath());
         list.add(path1);
         return list;
     }

@@ -9,21 +9,21 @@ import java.util.List;
 public class CornerSquareGeometry extends PresetGeometry {
 
     @Override
-    public final Rect2 getTextRect() {
+    public final TextRect getTextRect() {
         // The text starts below the lowest point of the slope. Height 50 gives a top of 10.
-        return new Rect2(0, (int) (this.height / 5.0D), (int) this.width, (int) this.height);
+        return new TextRect(0, (int) (this.height / 5.0D), (int) this.width, (int) this.height);
     }
 
     @Override
-    public final List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<Path2>();
-        Path2 path1 = new Path2();
+    public final List<PathData> getPathList() {
+        List<PathData> list = new ArrayList<PathData>();
+        PathData path1 = new PathData();
         path1.height = path1.width = 5.0D;
-        path1.add(new MoveTo(0.0D, 1.0D));
-        path1.add(new LineTo(5.0D, 0.0D));
-        path1.add(new LineTo(5.0D, 5.0D));
-        path1.add(new LineTo(0.0D, 5.0D));
-        path1.add(new Close());
+        path1.addCommand(new MoveTo(0.0D, 1.0D));
+        path1.addCommand(new LineTo(5.0D, 0.0D));
+        path1.addCommand(new LineTo(5.0D, 5.0D));
+        path1.addCommand(new LineTo(0.0D, 5.0D));
+        path1.addCommand(new ClosePath());
         list.add(path1);
         return list;
     }

@@ -5,7 +5,7 @@ import java.util.UUID;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-public class ShapeStyle extends SlideItem {
+public class ShapeStyle extends SlideElement {
 
 	private StyleRef styleRef;
 	private PartRegistry.PartKey uuidKey;

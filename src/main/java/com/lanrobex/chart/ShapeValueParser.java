@@ -66,7 +66,7 @@ public final class ShapeValueParser extends StreamUtils {
 			short paramShort, String paramString1, AutoShapeProperties paramCAutoShapeProperties,
 			String paramString2, DrawingColor paramDrawingColor,
 			EmbeddedDiagramLoader paramE2oDiagramLoader) {
-		return new ShapeConverter(paramCBitmapDrawing, paramCChartShapeGroup2, paramShort, paramString1,
+		return new AutoShapeConverter(paramCBitmapDrawing, paramCChartShapeGroup2, paramShort, paramString1,
 				paramCAutoShapeProperties, paramString2, paramDrawingColor,
 				paramE2oDiagramLoader).convert();
 	}

@@ -11,22 +11,22 @@ public class ShieldGeometry extends PresetGeometry {
     private double fourFifthsY;
 
     @Override
-    public final Rect2 getTextRect() {
+    public final TextRect getTextRect() {
         // The text stops where the point begins. Height 50 gives a bottom of 40.
-        return new Rect2(0, 0, (int) this.width, (int) this.fourFifthsY);
+        return new TextRect(0, 0, (int) this.width, (int) this.fourFifthsY);
     }
 
     @Override
-    public final List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public final List<PathData> getPathList() {
+        List<PathData> list = new ArrayList<>();
+        PathData path1 = new PathData();
         path1.height = path1.width = 10.0D;
-        path1.add(new MoveTo(0.0D, 0.0D));
-        path1.add(new LineTo(10.0D, 0.0D));
-        path1.add(new LineTo(10.0D, 8.0D));
-        path1.add(new LineTo(5.0D, 10.0D));
-        path1.add(new LineTo(0.0D, 8.0D));
-        path1.add(new Close());
+        path1.addCommand(new MoveTo(0.0D, 0.0D));
+        path1.addCommand(new LineTo(10.0D, 0.0D));
+        path1.addCommand(new LineTo(10.0D, 8.0D));
+        path1.addCommand(new LineTo(5.0D, 10.0D));
+        path1.addCommand(new LineTo(0.0D, 8.0D));
+        path1.addCommand(new ClosePath());
         list.add(path1);
         return list;
     }

@@ -7,7 +7,7 @@ import javax.annotation.Nullable;
  * A layout whose style, context and formats all come from the LayoutSource that document resolves
  * on each call.
  */
-public class SlideLayout extends SlideItem {
+public class SlideLayout extends SlideElement {
 	private SourceRef layoutSource;
 	private boolean visible;
 	private boolean locked;

@@ -158,7 +158,7 @@ public final class SprmApplier extends SprmDecoder {
 			return;
 		}
 		for (int i = 0; i < cTabs; ++i) {
-			applyPackedColor(reader.readShort(), range.getGroup(i), 517, 515, 516);
+			applyColor(reader.readShort(), range.getGroup(i), 517, 515, 516);
 		}
 	}
 
@@ -169,7 +169,7 @@ public final class SprmApplier extends SprmDecoder {
 			return;
 		}
 		for (int i = startInt; i < endInt; ++i) {
-			applyColorB(reader, range.getGroup(i), 517, 515, 516);
+			applyTwoColorsFrom(reader, range.getGroup(i), 517, 515, 516);
 		}
 	}
 
@@ -578,12 +578,12 @@ public final class SprmApplier extends SprmDecoder {
 		case 0x13: {
 			CharacterProps charProps = getCharacterProps(range, styleState);
 			Assert.assertEquals(48, sizeBlock);
-			applyBorderValueB(reader, charProps, 1007);
-			applyBorderValueB(reader, charProps, 1009);
-			applyBorderValueB(reader, charProps, 1008);
-			applyBorderValueB(reader, charProps, 1010);
-			applyBorderValueB(reader, charProps, 1011);
-			applyBorderValueB(reader, charProps, 1012);
+			applyBorderValue(reader, charProps, 1007);
+			applyBorderValue(reader, charProps, 1009);
+			applyBorderValue(reader, charProps, 1008);
+			applyBorderValue(reader, charProps, 1010);
+			applyBorderValue(reader, charProps, 1011);
+			applyBorderValue(reader, charProps, 1012);
 			break;
 		}
 		case 0x14:
@@ -676,7 +676,7 @@ public final class SprmApplier extends SprmDecoder {
 			applyFontColor(reader, getParagraphProps(range, styleState), sizeBlock);
 			break;
 		case 0x60:
-			applyColorB(reader, getParagraphProps(range, styleState), 1016, 1014, 1015);
+			applyTwoColorsFrom(reader, getParagraphProps(range, styleState), 1016, 1014, 1015);
 			break;
 		case 0x61:
 			applyDocColor(reader, getParagraphProps(range, styleState), 1002);
@@ -703,31 +703,31 @@ public final class SprmApplier extends SprmDecoder {
 			break;
 		}
 		case 0x7F:
-			applyBorderValueB(reader, getPictureProps(styleState), 508);
+			applyBorderValue(reader, getPictureProps(styleState), 508);
 			break;
 		case 0x80:
-			applyBorderValueB(reader, getPictureProps(styleState), 509);
+			applyBorderValue(reader, getPictureProps(styleState), 509);
 			break;
 		case 0x81:
-			applyBorderValueB(reader, getPictureProps(styleState), 510);
+			applyBorderValue(reader, getPictureProps(styleState), 510);
 			break;
 		case 0x82:
-			applyBorderValueB(reader, getPictureProps(styleState), 511);
+			applyBorderValue(reader, getPictureProps(styleState), 511);
 			break;
 		case 0x83:
-			applyBorderValueB(reader, getPictureProps(styleState), 512);
+			applyBorderValue(reader, getPictureProps(styleState), 512);
 			break;
 		case 0x84:
-			applyBorderValueB(reader, getPictureProps(styleState), 513);
+			applyBorderValue(reader, getPictureProps(styleState), 513);
 			break;
 		case 0x85:
-			applyBorderValueB(reader, getPictureProps(styleState), 520);
+			applyBorderValue(reader, getPictureProps(styleState), 520);
 			break;
 		case 0x86:
-			applyBorderValueB(reader, getPictureProps(styleState), 521);
+			applyBorderValue(reader, getPictureProps(styleState), 521);
 			break;
 		case 0x87:
-			applyColorB(reader, getPictureProps(styleState), 517, 515, 516);
+			applyTwoColorsFrom(reader, getPictureProps(styleState), 517, 515, 516);
 			break;
 		case 0x88: {
 			byte outlineLevel = reader.readByte();
@@ -770,6 +770,24 @@ public final class SprmApplier extends SprmDecoder {
 			return;
 		}
 		applyStream(data, dataStream, result);
+	}
+
+	private void applyStream(ByteBlock data, StreamReader dataStream, ShapeRef result) throws IOException {
+		readSection(new StreamReader(data.bytes), dataStream, result);
+	}
+
+	private void applyStreamRecords(ByteBlock data, StreamReader tableStream, PropRange range, StyleState styleState)
+			throws IOException {
+		applyRecords(new StreamReader(data.bytes), tableStream, range, styleState);
+	}
+
+	/**
+	 * Reads a style id and its sprms, as readShape does, and wraps the result as a format.
+	 */
+	public final ParsedFormat readDocProps(StreamReader dataSource, StreamReader tableStream) throws IOException {
+		ParsedFormat result = new ParsedFormat();
+		result.format = readShape(dataSource, tableStream);
+		return result;
 	}
 
 	public final void readSection(StreamReader dataSource, StreamReader tableStream, ShapeRef result)
@@ -939,7 +957,7 @@ public final class SprmApplier extends SprmDecoder {
 				applyBorder(dataSource, result.props, 218);
 				break;
 			case 0x2d:
-				applyColorSet(dataSource, result.props, 213, 211, 212);
+				applyColor(dataSource, result.props, 213, 211, 212);
 				break;
 			case 0x41: {
 				byte flag = dataSource.readByte();
@@ -959,22 +977,22 @@ public final class SprmApplier extends SprmDecoder {
 				result.flagB = dataSource.readByte() == 0x01;
 				break;
 			case 0x4d:
-				applyColorB(dataSource, result.props, 213, 211, 212);
+				applyTwoColorsFrom(dataSource, result.props, 213, 211, 212);
 				break;
 			case 0x4e:
-				applyBorderValueB(dataSource, result.props, 214);
+				applyBorderValue(dataSource, result.props, 214);
 				break;
 			case 0x4f:
-				applyBorderValueB(dataSource, result.props, 216);
+				applyBorderValue(dataSource, result.props, 216);
 				break;
 			case 0x50:
-				applyBorderValueB(dataSource, result.props, 215);
+				applyBorderValue(dataSource, result.props, 215);
 				break;
 			case 0x51:
-				applyBorderValueB(dataSource, result.props, 217);
+				applyBorderValue(dataSource, result.props, 217);
 				break;
 			case 0x52:
-				applyBorderValueB(dataSource, result.props, 218);
+				applyBorderValue(dataSource, result.props, 218);
 				break;
 			case 0x5d:
 				result.props.setProp(201, IntValue.of(dataSource.readShort()));

@@ -145,7 +145,7 @@ public final class SprmParser extends SprmDecoder {
 
             applySprm(stream, spra, context);
 
-            stream.seek(Seekable.SeekOrigin.begin, filePos + (sprmParamSize));
+            stream.seek(Seek.Origin.begin, filePos + (sprmParamSize));
         }
 
         if(context.tabPositions != null ){

@@ -365,16 +365,16 @@ public final class SprmReader extends SprmDecoder {
 					putBooleanProperty(stream, 108, visitor.properties);
 					break;
 				case 101:
-					applyOperand(stream, visitor.properties, 120);
+					applyBorder(stream, visitor.properties, 120);
 					break;
 				case 102:
-					applyOperands(stream, visitor.properties, 111, 110, 109);
+					applyColor(stream, visitor.properties, 111, 110, 109);
 					break;
 				case 113:
-					applyOperandsEx(stream, visitor.properties, 111, 110, 109);
+					applyTwoColorsFrom(stream, visitor.properties, 111, 110, 109);
 					break;
 				case 114:
-					applyOperandEx(stream, visitor.properties, 120);
+					applyBorderValue(stream, visitor.properties, 120);
 					break;
 				case 1:
 					putToggleProperty(stream, 132, visitor.properties);

@@ -16,7 +16,7 @@ public final class StyleTable {
     public Vector<IndexedEntry> indexedEntries = new Vector<IndexedEntry> ();
 
     public StyleTable(WordStream stream, int posStd, int posSubDoc) throws IOException {
-        stream.seek(Seekable.SeekOrigin.begin, posStd);
+        stream.seek(Seek.Origin.begin, posStd);
         int stdCount = stream.readUnsignedShort();
 
         Vector<StyleDefinition> templates = new Vector<StyleDefinition>();
@@ -35,7 +35,7 @@ public final class StyleTable {
             }
         }
 
-        stream.seek(Seekable.SeekOrigin.begin, posSubDoc);
+        stream.seek(Seek.Origin.begin, posSubDoc);
         int subStdCount = stream.readInt();
         for (int c = 0; c < subStdCount; c++) {
             ListDefinition def = new ListDefinition(stream);
@@ -55,7 +55,7 @@ public final class StyleTable {
                 while (cch == -1) {
                     cch = stream.readByte();
                 }
-                stream.seek(Seekable.SeekOrigin.current, -1L);
+                stream.seek(Seek.Origin.current, -1L);
                 ListLevel lvl = new ListLevel(stream);
                 list.levels[j] = lvl;
             }

@@ -10,21 +10,21 @@ public class TriangleGeometry extends PresetGeometry {
     private double threeQuarterWidth;
 
     @Override
-    public final Rect2 getTextRect() {
+    public final TextRect getTextRect() {
         // The third and fourth arguments are the right and bottom edges. Width 200 gives x from 50
         // to 150, and the text sits in the lower half.
-        return new Rect2((int) (this.width / 4.0D), (int) (this.height / 2.0D), (int) this.threeQuarterWidth, (int) this.height);
+        return new TextRect((int) (this.width / 4.0D), (int) (this.height / 2.0D), (int) this.threeQuarterWidth, (int) this.height);
     }
 
     @Override
-    public final List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public final List<PathData> getPathList() {
+        List<PathData> list = new ArrayList<>();
+        PathData path1 = new PathData();
         path1.height = path1.width = 2.0D;
-        path1.add(new MoveTo(0.0D, 2.0D));
-        path1.add(new LineTo(1.0D, 0.0D));
-        path1.add(new LineTo(2.0D, 2.0D));
-        path1.add(new Close());
+        path1.addCommand(new MoveTo(0.0D, 2.0D));
+        path1.addCommand(new LineTo(1.0D, 0.0D));
+        path1.addCommand(new LineTo(2.0D, 2.0D));
+        path1.addCommand(new ClosePath());
         list.add(path1);
         return list;
     }

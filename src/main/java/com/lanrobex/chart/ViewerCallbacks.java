@@ -51,6 +51,8 @@ public interface ViewerCallbacks {
         public void onScaleBegin();
         public void onScaleEnd(float scale);
         public void onScaleReset();
+        public default void notifyChanged() {
+        }
     }
 
     /**

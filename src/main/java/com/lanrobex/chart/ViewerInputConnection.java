@@ -2,19 +2,20 @@ package com.lanrobex.chart;
 
 import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
 /**
  * Turns input method edits into inserts and deletes on the view. It keeps the current composing
  * text so each update sends only the change.
  */
-public final class ViewerInputConnection extends InputConnectionBase {
+public final class ViewerInputConnection extends BaseInputConnection {
 
     private WordEditorView host;
     private String composingText;
 
     public ViewerInputConnection(WordEditorView view, EditorInfo outAttrs) {
-        super();
+        super(view, true);
 
         host = view;
         // Multi-line text with sentence capitals, no fullscreen extract UI, and no action

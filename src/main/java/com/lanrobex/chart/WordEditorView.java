@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.OverScroller;
 import android.widget.Toast;
 
 import java.io.File;
@@ -169,7 +171,7 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
     private String progressTitle = "";
     private String progressMessage = "";
 
-    final class LayoutTask extends BackgroundTask {
+    final class LayoutTask extends AsyncTask<Object, Void, Object> {
         private Void layoutDocument() {
             GeometryUtils.flush(100);
             Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
@@ -428,7 +430,7 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
 
     final InputMethodManager inputMethodManager;
 
-    protected final DocScroller scroller;
+    protected final OverScroller scroller;
 
     protected int scrollState;
 
@@ -472,7 +474,7 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
         inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        this.scroller = new DocScroller(context);
+        this.scroller = new OverScroller(context);
         this.scrollState = 0;
         this.gestureHandler = new GestureController(this);
         gestureDetector = new GestureDetector(context, gestureHandler);
@@ -1243,7 +1245,7 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
     }
 
     @Override
-    public void onImageLoaded() {
+    public void onLoaded() {
         postInvalidate();
     }
 

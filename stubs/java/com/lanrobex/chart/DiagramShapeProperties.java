@@ -1,0 +1,10 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class DiagramShapeProperties {
+    public FillProperties fill;
+
+    public void setFill(FillProperties fill) {
+        this.fill = fill;
+    }
+}

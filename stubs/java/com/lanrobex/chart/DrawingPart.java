@@ -1,0 +1,17 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class DrawingPart {
+    public Extent getExtent() { return null; }
+    public void setAnchor(int a, int b) {}
+    public void setPosition(int a, int b) {}
+    public float getAngle() { return 0; }
+    public float[] getPoints() { return null; }
+    public long getWidth() { return 0; }
+    public long getHeight() { return 0; }
+    public ShapeProps getShapeProps() { return null; }
+    public int getX() { return 0; }
+    public int getY() { return 0; }
+    public void setWidth(Distance a) {}
+    public void setHeight(Distance a) {}
+}

@@ -1,0 +1,9 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class Extent {
+    public long width;
+    public long height;
+    public Distance getWidth() { return null; }
+    public Distance getHeight() { return null; }
+}

@@ -1,0 +1,8 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class FileFormats {
+    public enum Kind {
+        UNKNOWN;
+    }
+}

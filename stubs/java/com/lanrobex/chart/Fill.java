@@ -1,0 +1,8 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class Fill {
+    public static class Empty {
+        public static Fill create() { return null; }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class ObjectValue extends PropertyValue {
+    public final Object value;
+
+    public ObjectValue(Object value) {
+        this.value = value;
+    }
+}

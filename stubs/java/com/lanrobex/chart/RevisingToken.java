@@ -1,0 +1,9 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class RevisingToken {
+    public ViewerCallbacks.ReviewState style;
+    public interface Provider {
+        RevisingToken getToken();
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class ScaleDetector {
+    public ScaleDetector(android.content.Context a, ScaleDetector.ScaleGestureListener b) {}
+    public android.view.ScaleGestureDetector detector;
+    public android.view.ScaleGestureDetector delegate;
+    public interface ScaleGestureListener {
+        boolean onScale(ScaleDetector a);
+        boolean onScaleBegin();
+        void onScaleEnd();
+    }
+}

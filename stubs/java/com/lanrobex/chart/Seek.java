@@ -1,0 +1,8 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class Seek {
+    public enum Origin {
+        begin, current;
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class ShapeGroup extends ShapeBase {
+    public ShapeGroup.Entry getEntry() { return null; }
+    public void setEntry(ShapeGroup.Entry a) {}
+    public static class Entry {
+        public void setProperties(PropertyList a) {}
+        public void setFormat(Object a) {}
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class StyleMatcher {
+    public void accept(StyleRun a) {}
+    public Object getMatch() { return null; }
+}

@@ -1,0 +1,9 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class StyleRef implements DrawingContext.Provider {
+    @Override
+    public DrawingContext getContext() {
+        return null;
+    }
+}

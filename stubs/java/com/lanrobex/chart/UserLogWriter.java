@@ -1,0 +1,8 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class UserLogWriter {
+    public java.io.PrintWriter writer;
+    public void open(java.io.File a) {}
+    public void write(String a) {}
+}

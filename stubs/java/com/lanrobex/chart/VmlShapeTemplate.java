@@ -1,0 +1,7 @@
+package com.lanrobex.chart;
+
+// Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+public class VmlShapeTemplate {
+    public String path;
+    public String gradient;
+}
