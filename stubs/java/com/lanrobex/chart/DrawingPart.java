@@ -1,7 +1,10 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+// A drawing in the document; sizes and positions belong to the engine.
 public class DrawingPart {
+    public DrawingShape shape;
+
     public Extent getExtent() { return null; }
     public void setAnchor(int a, int b) {}
     public void setPosition(int a, int b) {}

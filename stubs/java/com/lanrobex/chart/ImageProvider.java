@@ -2,6 +2,10 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class ImageProvider extends WordDocument {
+    public ImageProvider(CharSequence text) {
+        super(text);
+    }
+
     public SpanTable<Bookmark> bookmarks;
     public TextStore getBody() { return null; }
     public boolean isValidRange(int a, int b) { return false; }

@@ -1,8 +1,16 @@
 package com.lanrobex.chart;
 
+import java.io.IOException;
+
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-public class MetafileRecord {
-    public MetafileRecord(int a) {}
-    public void readRecord(MetafileDataInput a, int b) throws java.io.IOException {}
-    public void closeFigure(MetafilePlaybackState a) {}
+public abstract class MetafileRecord {
+    public final int type;
+
+    public MetafileRecord(int type) {
+        this.type = type;
+    }
+
+    public abstract void readRecord(MetafileDataInput input, int remainingSize) throws IOException;
+
+    public abstract void closeFigure(MetafilePlaybackState state);
 }

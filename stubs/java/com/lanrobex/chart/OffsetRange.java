@@ -1,7 +1,8 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-public class OffsetRange {
-    public int getStart() { return 0; }
-    public int getEnd() { return 0; }
+public abstract class OffsetRange {
+    public abstract int getStart();
+
+    public abstract int getEnd();
 }

@@ -2,12 +2,39 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class TextRange extends OffsetRange {
-    public TextRange(int a, int b) {}
-    public TextRange() {}
     public int start;
     public int end;
-    public void set(int a, int b) {}
-    public boolean isEmpty() { return false; }
-    public void setBounds(int a, int b) {}
-    public boolean contains(int a) { return false; }
+
+    public TextRange() {}
+
+    public TextRange(int start, int end) {
+        set(start, end);
+    }
+
+    public void set(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public void setBounds(int start, int end) {
+        set(start, end);
+    }
+
+    @Override
+    public int getStart() {
+        return start;
+    }
+
+    @Override
+    public int getEnd() {
+        return end;
+    }
+
+    public boolean isEmpty() {
+        return start == end;
+    }
+
+    public boolean contains(int offset) {
+        return offset >= start && offset < end;
+    }
 }

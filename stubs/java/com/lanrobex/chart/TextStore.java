@@ -1,15 +1,25 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+// A document's text; styles, bookmarks and properties belong to the engine.
 public class TextStore {
-    public void copyTo(int a, int b, Transaction c, boolean d) {}
-    public void delete(int a, int b) {}
-    public void applyStyle(int a, int b, String c) {}
-    public void applyProperties(int a, int b, PropertyList c) {}
-    public void applyProperties(int a, int b, PropertyMap c) {}
-    public RangeCollection.RangeHandle<RangeMark> findBookmark(String a) { return null; }
-    public void removeMark(RangeCollection.RangeHandle<RangeMark> a) {}
-    public RangeIterator<StyleRun> iterateStyles(int a) { return null; }
-    public RangeCollection.RangeHandle<StyleRun> addRange(StyleRun a, int b) { return null; }
-    public void removeRange(RangeCollection.RangeHandle<StyleRun> a) {}
+    public final StringBuilder text;
+
+    public TextStore(CharSequence text) {
+        this.text = new StringBuilder(text);
+    }
+
+    public void delete(int start, int length) {
+        text.delete(start, start + length);
+    }
+
+    public void copyTo(int start, int end, Transaction transaction, boolean cut) {}
+    public void applyStyle(int start, int length, String style) {}
+    public void applyProperties(int start, int length, PropertyList props) {}
+    public void applyProperties(int start, int length, PropertyMap props) {}
+    public RangeCollection.RangeHandle<RangeMark> findBookmark(String name) { return null; }
+    public void removeMark(RangeCollection.RangeHandle<RangeMark> mark) {}
+    public RangeIterator<StyleRun> iterateStyles(int style) { return null; }
+    public RangeCollection.RangeHandle<StyleRun> addRange(StyleRun run, int style) { return null; }
+    public void removeRange(RangeCollection.RangeHandle<StyleRun> range) {}
 }

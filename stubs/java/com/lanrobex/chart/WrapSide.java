@@ -1,7 +1,13 @@
 package com.lanrobex.chart;
 
+import java.util.Locale;
+
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public enum WrapSide {
     Both, Left, Right, Largest;
-    public String getValue() { return null; }
+
+    // The attribute value: the name in lower case.
+    public String getValue() {
+        return name().toLowerCase(Locale.ROOT);
+    }
 }
