@@ -1,0 +1,55 @@
+package com.lanrobex.chart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+
+/** D8 property blocks to and from bytes. */
+public class PropertyBlocksTest {
+
+    @Test
+    public void paragraphAndTableBlocksRoundTrip() throws Exception {
+        // Flags 1408: bullet, spaceAfter and lineSpacing follow the flag word.
+        byte[] block = new Bytes().i(1408).s(8226, 120, 240).array();
+        ParagraphProperties paragraph = new ParagraphProperties();
+        assertEquals(10, paragraph.readFrom(block, 0));
+        assertEquals(8226, paragraph.getBulletChar());
+        assertEquals(120, paragraph.getSpaceAfter());
+        assertEquals(240, paragraph.getLineSpacing());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        paragraph.writeTo(out);
+        assertArrayEquals(block, out.toByteArray());
+
+        byte[] table = new Bytes().i(0x03800000).s(1, 2, 3, 4).array();
+        TableProperties props = new TableProperties();
+        assertEquals(12, props.readFrom(table, 0));
+        assertEquals(2, props.getExtraValue());
+        assertEquals(4, props.getPairValue().second);
+        out = new ByteArrayOutputStream();
+        props.writeTo(out);
+        assertArrayEquals(table, out.toByteArray());
+    }
+
+    @Test
+    public void outlineStyleDefaultsWriteAndParseBack() throws Exception {
+        for (int type : new int[] {1, 5}) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            new OutlineStyle(type).writeTo(out);
+            byte[] record = out.toByteArray();
+            assertEquals(record.length - 8, BinaryIo.readInt(record, 4));
+
+            OutlineStyle parsed = new OutlineStyle(record, 0, record.length);
+            assertEquals(type, parsed.getType());
+            assertEquals(5, parsed.getLevelCount());
+            StyleLevel[] levels = parsed.getLevels();
+            assertEquals(type == 1 ? 216 : 0, levels[0].paragraphProps.getSpaceAfter());
+            assertEquals(type == 1 ? 288 : 0, levels[1].paragraphProps.getLineSpacing());
+            out = new ByteArrayOutputStream();
+            parsed.writeTo(out);
+            assertArrayEquals(record, out.toByteArray());
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.lanrobex.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+
+/** D11 VML attribute values and D12 VML elements into drawing parts. */
+public class VmlTest {
+
+    @Test
+    public void vmlValuesParseIntoModelUnits() {
+        assertEquals(50000f, ShapeValueParser.parseScaledFloat("32768f"), 0);
+        assertEquals(50000f, ShapeValueParser.parseScaledFloat(".5"), 0);
+        assertEquals(25000, ShapeValueParser.parsePercentToInt("16384f"));
+        assertEquals(100000, ShapeValueParser.parsePercentToInt("1.5"));
+        assertEquals(0xFFFF00AA, ShapeValueParser.parseColor("#f0a"));
+        assertEquals(0xFFFF0000, ShapeValueParser.parseColor("red [3]"));
+        assertEquals(0, ShapeValueParser.parseColor("none"));
+        assertEquals(2880, ShapeValueParser.parseLength("2in"));
+        assertEquals(566, ShapeValueParser.parseLength("1cm"));
+        assertEquals(283, ShapeValueParser.parseLength("5mm"));
+        assertEquals(100, ShapeValueParser.parseLength("100"));
+        assertEquals(90.0, ShapeValueParser.parseFixedDegrees("5898240fd"), 0);
+        assertEquals(1.5, ShapeValueParser.parseFixedDouble("98304fd"), 0);
+        assertEquals(0.5, ShapeValueParser.parseFixedFraction("50%"), 0);
+        assertEquals(40, ShapeValueParser.parsePercentage("40%"));
+
+        assertSame(WrapSide.Largest, ShapeValueParser.parseWrapSide("LARGEST"));
+        assertSame(WrapSide.Both, ShapeValueParser.parseWrapSide("around"));
+        assertSame(HorizontalAlignment.Center, ShapeValueParser.parseHorizontalAlign("center"));
+        assertSame(VerticalAlignment.Absolute, ShapeValueParser.parseVerticalAlign("middle"));
+        assertSame(HorizontalRelativeTo.Column, ShapeValueParser.parseHorizontalRelativeTo("text"));
+        assertSame(VerticalRelativeTo.TopMargin, ShapeValueParser.parseVerticalRelativeTo("top-margin-area"));
+
+        // Shape types other than 100 give their path, the shape's own before its template's.
+        VmlShapeProperties shape = new VmlShapeProperties();
+        shape.shapeTypeId = 5;
+        shape.shapeTemplate = new VmlShapeTemplate();
+        shape.shapeTemplate.path = "m0,0l10,10e";
+        assertEquals("m0,0l10,10e", ShapeValueParser.buildVmlShape(shape, null));
+        shape.path = "m1,1e";
+        assertEquals("m1,1e", ShapeValueParser.buildVmlShape(shape, null));
+    }
+
+    @Test
+    public void vmlTreeBecomesGroupAndShapeParts() {
+        VmlGroup group = new VmlGroup();
+        group.diagramLayout = "Venn";
+        group.elements.add(new VmlRect());
+        group.elements.add(new VmlElement());
+        group.elements.add(new VmlOval());
+
+        GroupPart part = (GroupPart) new ShapeConverter(group, new HashMap<String, Short>(), null).convert();
+        assertSame(DiagramType.Venn, ((ObjectValue) part.shape.diagramType).value);
+        assertTrue(part.shape.geometry instanceof PresetGeometry);
+        // The plain element has no kind of its own and is dropped.
+        assertEquals(2, part.parts.size());
+        assertTrue(part.parts.get(0) instanceof ShapePart);
+        assertSame(ShapeKind.DocxShape, ((ObjectValue) part.parts.get(1).shape.type).value);
+    }
+}
