@@ -11,8 +11,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.model.FileBean;
+import com.ralvelia.oa.android.ui.LoadingActivity;
 import com.ralvelia.oa.android.ui.base.BaseActivity;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
@@ -116,6 +119,29 @@ public class CommonUtil {
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dpValue * scale + 0.5f);
+	}
+
+	/** the row of a server file (notice_file_attach_view); a tap downloads and opens it through LoadingActivity */
+	public static View createView(final Activity activity, final FileBean bean) {
+		View view = activity.getLayoutInflater().inflate(R.layout.notice_file_attach_view, null);
+		((TextView) view.findViewById(R.id.tv_record_attach_filename)).setText(bean.name);
+		((TextView) view.findViewById(R.id.tv_record_attach_filesize)).setText(FileUtil.FormetFileSize(bean.size));
+		boolean local = new File(DownFileUtil.accessoryFile + bean.allFileId + bean.format).exists();
+		view.findViewById(R.id.iv_record_attach).setBackgroundResource(
+				local ? getFileIconDownLoadOkDrawable(bean.format) : getFileIconDrawable(bean.format));
+		view.findViewById(R.id.file_delete_iv).setVisibility(View.GONE);
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, LoadingActivity.class);
+				intent.putExtra("format", bean.format);
+				intent.putExtra("name", bean.name);
+				intent.putExtra("allFileId", bean.allFileId);
+				intent.putExtra("size", bean.size);
+				activity.startActivity(intent);
+			}
+		});
+		return view;
 	}
 
 	/** type: a bare extension or a whole file name */

@@ -47,8 +47,8 @@ import com.ralvelia.oa.android.util.SoundMeter;
 import com.ralvelia.oa.android.util.StringUtil;
 import com.ralvelia.oa.android.util.phone.Bimp;
 import com.ralvelia.oa.android.util.phone.ImageItem;
-import com.scvngr.levelup.views.gallery.AdapterView;
-import com.scvngr.levelup.views.gallery.Gallery;
+import android.widget.AdapterView;
+import android.widget.Gallery;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,0 +1,4 @@
+package com.lanrobex.sdk.demo;
+
+public class ExcelActivity extends BaseDocumentActivity {
+}

@@ -1,0 +1,4 @@
+package com.lanrobex.sdk.demo;
+
+public class WordActivity extends BaseDocumentActivity {
+}
