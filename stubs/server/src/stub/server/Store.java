@@ -45,6 +45,7 @@ public class Store {
 
     static synchronized void reset() {
         users.clear();
+        FileStore.reset();
         CaseStore.reset();
         OfficeStore.reset();
         add(new User("u1", "zhang", "123456", "张明", "13800000001", "zhang@mingli.example", "诉讼部", ALL_KEYS));
@@ -58,6 +59,7 @@ public class Store {
     }
 
     static void add(User u) {
+        u.headUrl = FileStore.heads.get(u.id);
         users.put(u.id, u);
     }
 
