@@ -230,6 +230,7 @@ public class PlayMusicActivity extends BaseActivity {
 		super.finish();
 		mTimer.cancel();
 		player.release();
+		am.setMode(AudioManager.MODE_NORMAL);
 	}
 
 	@Override
