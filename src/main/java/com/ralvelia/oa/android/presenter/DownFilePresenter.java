@@ -243,7 +243,12 @@ public class DownFilePresenter extends BasePresenter {
                 UserHeadBean userHeadBean = UserService.getUserHead(userId);
                 // No head info from the server falls back to defaultDrawable.
                 if (null == userHeadBean) {
-                    imageView.setImageDrawable(defaultDrawable);
+                    runInUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageView.setImageDrawable(defaultDrawable);
+                        }
+                    });
                     return;
                 }
                 String url = userHeadBean.url;

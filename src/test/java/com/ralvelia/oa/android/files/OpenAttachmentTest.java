@@ -68,17 +68,21 @@ public class OpenAttachmentTest extends AppTestSupport {
         return launch(nextStarted(screen));
     }
 
-    /** the viewer the download screen opened (it leaves then, and BaseActivity.finish may also start the main screen) */
+    /** the viewer the download screen opened */
     static Intent openAttachment(Activity screen, String id, String name) throws Exception {
-        LoadingActivity loading = tapAttachment(screen, id, name);
-        waitFor(loading::isFinishing);
+        return startedOnLeaving(tapAttachment(screen, id, name));
+    }
+
+    /** the screen that a screen started as it left (BaseActivity.finish may also start the main screen) */
+    static Intent startedOnLeaving(Activity screen) throws Exception {
+        waitFor(screen::isFinishing);
         Intent started;
-        while ((started = shadowOf(loading).getNextStartedActivity()) != null) {
+        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
             if (!started.getComponent().getClassName().endsWith(".MainActivity")) {
                 return started;
             }
         }
-        throw new AssertionError("no viewer started");
+        throw new AssertionError("nothing started");
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ChangeMainBackgroundFirstActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				new File(DownFileUtil.accessoryFile).mkdirs();
 				camarePath = DownFileUtil.accessoryFile + System.currentTimeMillis()
 						+ ".png";
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,
