@@ -183,9 +183,6 @@ public class RelevanceLawcaseView extends BasePanelView implements INetAsyncTask
                 // After the first response isLoading is true, and isStop() then returns false.
                 isLoading = true;
                 hideLoadAndRetryView();
-                if (beans != null) {
-                    beans.clear();
-                }
                 if (isTop) {
                     beans.clear();
                 }
