@@ -136,6 +136,7 @@ public class CaseStore {
         Case c = seed("张三诉李四买卖合同纠纷", "n1", OPEN, "u1", "2024-03-02 09:30", "张三", "李四");
         c.procedureId = "p1";
         c.caseroleId = "r1";
+        c.caseno = "(2024)京0105民初1024号";
         c.causeIds.add("cause1");
         c.courtId = "ct2";
         c.sourceIds.add("u2");
@@ -152,6 +153,7 @@ public class CaseStore {
             c = seed(more[i][0] + "诉" + more[i][1] + "借款合同纠纷", "n1", OPEN, "u1",
                     String.format("2024-05-%02d 10:00", i + 1), more[i][0], more[i][1]);
             c.causeIds.add("cause2");
+            c.caseno = String.format("(2024)京0108民初%d号", 2101 + i);
             audit(c, "u1", String.format("2024-05-%02d 16:00", i + 1), "同意", true, false);
         }
         c = seed("赵六离婚纠纷", "n1", CLOSED, "u1", "2023-09-01 09:00", "赵六", "钱七");

@@ -109,4 +109,257 @@ public class Mobilelawcase {
         res.put("totalPage", page.get("totalPage"));
         return res;
     }
+
+    /** the create decision of the case's auditor: pass opens the case, reject marks it for applying again */
+    public static Object lawCaseAudit(Request req) {
+        return decide(req, false);
+    }
+
+    /** the close decision: pass closes the case, reject leaves it open and marked */
+    public static Object lawCaseClose(Request req) {
+        return decide(req, true);
+    }
+
+    private static Object decide(Request req, boolean close) {
+        Store.User u = req.user();
+        Case c = CaseStore.byId(req.param("lawCaseId"));
+        Map<String, Object> res = new LinkedHashMap<>();
+        boolean waiting = u != null && c != null && c.state == (close ? CaseStore.CLOSING : CaseStore.AUDITING)
+                && u.id.equals(close ? c.closeAuditUserId : c.auditUserId);
+        if (waiting) {
+            boolean pass = "t".equals(req.param("isAudit"));
+            String opinion = req.param("audit_content");
+            CaseStore.audit(c, u.id, CaseStore.now(), opinion == null ? "" : opinion, pass, close);
+            c.state = close ? (pass ? CaseStore.CLOSED : CaseStore.CLOSE_REJECTED) : (pass ? CaseStore.OPEN : CaseStore.REJECTED);
+        }
+        res.put("res", waiting);
+        return res;
+    }
+
+    /** the case detail: modules of name/value rows, the audit flow as steps, the files as an annex */
+    public static Object getLawCaseInfo(Request req) {
+        Case c = CaseStore.byId(req.param("lawCaseId"));
+        return c == null ? "" : CaseInfo.modules(c, false);
+    }
+
+    /** the case detail with a module for each audit so far */
+    public static Object lawCaseAuditInfo(Request req) {
+        Case c = CaseStore.byId(req.param("lawCaseId"));
+        return c == null ? "" : CaseInfo.modules(c, true);
+    }
+
+    public static Object getCaseAnnex(Request req) {
+        Case c = CaseStore.byId(req.param("lawCaseId"));
+        List<Map<String, Object>> files = new ArrayList<>();
+        if (c != null && "files".equals(req.param("key"))) {
+            for (Annex a : c.files) {
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("allFileId", a.allFileId);
+                f.put("name", a.name);
+                f.put("format", a.format);
+                f.put("size", a.size);
+                files.add(f);
+            }
+        }
+        return files;
+    }
+
+    /** conflict check: cases whose name, client or a party contains the name */
+    public static Object checkResult(Request req) {
+        Store.User u = req.user();
+        String name = req.param("name") == null ? "" : req.param("name").trim();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (u == null || name.isEmpty()) {
+            return rows;
+        }
+        for (int i = CaseStore.cases.size() - 1; i >= 0; i--) {
+            Case c = CaseStore.cases.get(i);
+            String parties = c.title + "|" + String.join("|", c.customers) + "|" + c.otherParty + "|" + c.prosecutor
+                    + "|" + c.accuser + "|" + c.thirdParty;
+            if (parties.contains(name)) {
+                Map<String, Object> row = row(c, c.state, c.status());
+                row.put("casenum", c.caseno);
+                row.put("audit_apply_time", c.applyTime);
+                row.put("authority", c.involves(u.id) || u.id.equals(c.auditUserId) || u.id.equals(c.closeAuditUserId));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static List<Map<String, Object>> items(Map<String, String> catalogue, List<String> ids) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("itemId", id);
+            item.put("itemname", catalogue.get(id));
+            items.add(item);
+        }
+        return items;
+    }
+
+    public static Object getLawCauseNatureList(Request req) {
+        return items(CaseStore.natures, new ArrayList<>(CaseStore.natures.keySet()));
+    }
+
+    public static Object getHearprocedureList(Request req) {
+        return items(CaseStore.procedures, CaseStore.natureProcedures.getOrDefault(req.param("natureId"), new ArrayList<>()));
+    }
+
+    public static Object getHearprocedureRole(Request req) {
+        String natureId = req.param("natureId");
+        List<String> roles = CaseStore.natureRoles.get(natureId + "/" + req.param("hearprocedureId"));
+        return items(CaseStore.roles, roles != null ? roles : CaseStore.natureRoles.getOrDefault(natureId, new ArrayList<>()));
+    }
+
+    public static Object getChargeType(Request req) {
+        return items(CaseStore.chargeTypes, new ArrayList<>(CaseStore.chargeTypes.keySet()));
+    }
+
+    public static Object getCourts(Request req) {
+        String name = req.param("courtname") == null ? "" : req.param("courtname").trim();
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, String> e : CaseStore.courts.entrySet()) {
+            if (e.getValue().contains(name)) {
+                ids.add(e.getKey());
+            }
+        }
+        return items(CaseStore.courts, ids);
+    }
+
+    /** which inputs a case of the nature (and procedure) takes: "" leaves one out, a party's value is its label */
+    public static Object addLawCase(Request req) {
+        return CaseInfo.fields(req.param("natureId"), req.param("hearprocedureId"));
+    }
+
+    /** the nature's case reasons grouped by the initial of their names */
+    public static Object getCauseByLetters(Request req) {
+        Map<String, List<Map<String, Object>>> groups = new TreeMap<>();
+        for (Map.Entry<String, String[]> e : CaseStore.causes.entrySet()) {
+            String[] cause = e.getValue();
+            if (cause[1].equals(req.param("natureId"))) {
+                Map<String, Object> child = new LinkedHashMap<>();
+                child.put("causeId", e.getKey());
+                child.put("name", cause[0]);
+                child.put("natureId", cause[1]);
+                child.put("headChar", cause[2]);
+                groups.computeIfAbsent(cause[2], k -> new ArrayList<>()).add(child);
+            }
+        }
+        return groups;
+    }
+
+    public static Object addCause(Request req) {
+        String natureId = req.param("natureId"), name = req.param("causename");
+        if (!CaseStore.natures.containsKey(natureId) || name == null || name.trim().isEmpty()) {
+            return "";
+        }
+        CaseStore.addCause(natureId, name.trim());
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("causename", name.trim());
+        res.put("natureId", natureId);
+        return res;
+    }
+
+    /** the office's lawyers, with the initials the pickers group them by */
+    public static Object getLawyerList(Request req) {
+        return lawyers(null);
+    }
+
+    /** the users who may audit a new case */
+    public static Object getAuditLawyerList(Request req) {
+        return lawyers("case_audit");
+    }
+
+    private static List<Map<String, Object>> lawyers(String permission) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.User u : Store.users.values()) {
+            if (permission == null || u.permission.contains(permission)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("userId", u.id);
+                row.put("name", u.name);
+                row.put("headChar", CaseStore.headChar(u.name));
+                if (permission != null) {
+                    row.put("url", u.headUrl);
+                }
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** files a new case, waiting for the create audit of auditUserId */
+    public static Object insertCase(Request req) throws java.io.IOException {
+        Store.User u = req.user();
+        if (u == null || req.param("title") == null || CaseStore.natures.get(req.param("natureId")) == null) {
+            return "";
+        }
+        Case c = new Case();
+        c.id = "case" + (++CaseStore.seq);
+        c.state = CaseStore.AUDITING;
+        c.creatorId = u.id;
+        c.applyTime = CaseStore.now();
+        c.title = req.param("title");
+        c.natureId = req.param("natureId");
+        c.auditUserId = req.param("auditUserId");
+        c.customerPhone = text(req, "customer_phone");
+        c.procedureId = text(req, "procedureId");
+        c.caseroleId = text(req, "caseroleId");
+        c.startdate = text(req, "startdate");
+        c.otherParty = text(req, "other_party");
+        c.starttime = text(req, "starttime");
+        c.endtime = text(req, "endtime");
+        c.contractmoney = text(req, "contractmoney");
+        c.chargeTypeId = text(req, "chargeTypeId");
+        c.targetmoney = text(req, "targetmoney");
+        c.courtId = text(req, "courtId");
+        c.prosecutor = text(req, "prosecutor");
+        c.accuser = text(req, "accuser");
+        c.thirdParty = text(req, "third_party");
+        c.iscontract = text(req, "iscontract");
+        c.isofficeletter = text(req, "isofficeletter");
+        c.judgename = text(req, "judgename");
+        c.description = text(req, "description");
+        c.caseno = text(req, "caseno");
+        c.causeIds = ids(req, "causeIds");
+        for (String id : ids(req, "customerIds")) {
+            c.customers.add(CaseInfo.customerName(id));
+        }
+        c.sourceIds = ids(req, "sourceIds");
+        c.undertakeIds = ids(req, "undertakeIds");
+        c.helperIds = ids(req, "helperIds");
+        List<String> money = req.params("money"), moneytime = req.params("moneytime");
+        for (int i = 0; i < money.size(); i++) {
+            c.fees.add(new String[] {money.get(i), i < moneytime.size() ? moneytime.get(i) : ""});
+        }
+        for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
+            Annex a = new Annex();
+            String name = f.getKey().substring(f.getKey().lastIndexOf('/') + 1);
+            int dot = name.lastIndexOf('.');
+            a.allFileId = c.id + "-file" + (c.files.size() + 1);
+            a.name = name;
+            a.format = dot < 0 ? "" : name.substring(dot).toLowerCase();
+            a.size = f.getValue().length;
+            StubServer.storeFile(a.allFileId + a.format, f.getValue());
+            c.files.add(a);
+        }
+        CaseStore.cases.add(c);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("caseid", c.id);
+        return res;
+    }
+
+    private static String text(Request req, String name) {
+        return req.param(name) == null ? "" : req.param(name);
+    }
+
+    private static List<String> ids(Request req, String name) {
+        List<String> ids = new ArrayList<>();
+        for (String id : req.params(name)) {
+            if (!id.isEmpty() && !"null".equals(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
 }
