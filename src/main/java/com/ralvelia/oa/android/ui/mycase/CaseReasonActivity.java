@@ -110,6 +110,12 @@ public class CaseReasonActivity extends BaseActivity {
 		view = getLayoutInflater().inflate(R.layout.activity_case_reson, null);
 		elv_case_reason = (ExpandableListView) view
 				.findViewById(R.id.elv_case_reason);
+		view.findViewById(R.id.btn_add_cause).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showAddCauseDialog();
+			}
+		});
 		ml_letter_layout = (MyLetterListView) view
 				.findViewById(R.id.ml_letter_layout);
 		alphaIndexer = new HashMap<String, Integer>();

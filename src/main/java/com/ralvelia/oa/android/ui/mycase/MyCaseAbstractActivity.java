@@ -220,6 +220,9 @@ public abstract class MyCaseAbstractActivity extends BaseActivity implements INe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
+				if (position >= getAdapterBeans().size()) {
+					return;
+				}
 				listViewItemClick(position, showTabIndex);
 			}
 		});
@@ -366,7 +369,9 @@ public abstract class MyCaseAbstractActivity extends BaseActivity implements INe
 			return;
 		}
 		onShowLoadingView();
-		listView.addFooterView(footView);
+		if (listView.getFooterViewsCount() == 0) {
+			listView.addFooterView(footView);
+		}
 		if (showIndex == 0) {
 			commonNoticeTv.setBackgroundResource(R.drawable.case_text_line);
 			voteNoticeTv.setBackgroundResource(R.drawable.vote_notice_tv_bg2);

@@ -20,7 +20,7 @@ public class CaseAnnexItem implements Serializable {
     public int annexCount;
     @SerializedName(value = "remark")
     public String remark;
-    @SerializedName(value = "")
+    @SerializedName(value = "isNewGroup")
     public boolean isNewGroup = false;
     @SerializedName(value = "beforeCaseInfoKey")
     public String beforeCaseInfoKey;

@@ -408,6 +408,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 				caseDatas.natureId = natureId;
 				activity.setNatureId(natureId);
 				activity.setNatureName(caseNature.itemname);
+				activity.isChooseNature = true;
 				
 				tv_add_reason_choose.setText("选择案由");
 				tv_add_reason_choose.setTextSize(14);
@@ -640,7 +641,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 				ll_case_litigation_role.setVisibility(View.VISIBLE);
 				caseDatas.isShowLitigationRoleId = true;
 			}
-			if(("").equals(requestField.starttime)){
+			if(("").equals(requestField.startdate)){
 				ll_case_start_time.setVisibility(View.GONE);
 				caseDatas.isShowStartTime = false;
 				startTime = "";
