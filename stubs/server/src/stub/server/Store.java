@@ -46,6 +46,7 @@ public class Store {
     static synchronized void reset() {
         users.clear();
         CaseStore.reset();
+        AgendaStore.reset();
         OfficeStore.reset();
         add(new User("u1", "zhang", "123456", "张明", "13800000001", "zhang@mingli.example", "诉讼部", ALL_KEYS));
         add(new User("u2", "li", "654321", "李华", "13800000002", "li@mingli.example", "诉讼部",

@@ -371,6 +371,7 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	private void getDatas(String time){
+		this.time = time;
 		AgendaPresenter.appointDay(new BasePresenter.ILoadDataUIRunnadle() {
 			
 			@Override
@@ -402,8 +403,7 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This checks the result code, not the request code, and reloads using the date set in
-		// initDatas.
+		// This checks the result code, not the request code, and reloads the date last requested.
 		if(resultCode==10086){
 			currentCalendarLayout.init();
 			getDatas(time);

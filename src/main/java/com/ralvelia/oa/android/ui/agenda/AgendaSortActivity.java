@@ -42,6 +42,7 @@ public class AgendaSortActivity extends BaseActivity {
 	private ImageView iv_week_sort_ok;
 	private ImageView iv_month_sort_ok;
 	private String currentTime;// 默认传入的日期
+	private String calenderType;// 当前的排序方式
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// agendaHeader and tvAgendaTitle are assigned in newContentView and stay null until it has
@@ -107,6 +108,7 @@ public class AgendaSortActivity extends BaseActivity {
 	 * "calenderMonth". Each successful load replaces the list contents and the adapter.
 	 */
 	private void getDatas(String calenderType) {
+		this.calenderType = calenderType;
 		
 		AgendaPresenter.queryAgendaByType(new ILoadDataUIRunnadle() {
 
@@ -138,6 +140,14 @@ public class AgendaSortActivity extends BaseActivity {
 			}
 		}, SessionManager.getInstance().loadUserUUID(), currentTime,
 				calenderType);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 添加日程后按当前排序方式重新加载
+		if (resultCode == 10086) {
+			getDatas(calenderType);
+		}
 	}
 
 	private void setOpeions() {
