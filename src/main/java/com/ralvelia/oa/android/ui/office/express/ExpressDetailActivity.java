@@ -104,6 +104,7 @@ public class ExpressDetailActivity extends BaseActivity implements INetAsyncTask
 			
 			@Override
 			public void onPostRun(Object... objects) {
+				hideAlertDialog();
 				// Only a Boolean true in objects[0] counts as success. A null, empty or false
 				// result shows "签收失败".
 				if (objects != null && objects.length > 0

@@ -63,9 +63,9 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// Only result code 1 from the add screen counts. The new bean is put at the top only while
+		// Only RESULT_OK from the add screen counts. The new bean is put at the top only while
 		// the 待审核 list (tabType 1) is shown, and the other list is left as is.
-		if (requestCode == addChapterRequest && resultCode == 1) {
+		if (requestCode == addChapterRequest && resultCode == RESULT_OK) {
 			if (tabType == 1) {
 				ChapterApplyBean bean = (ChapterApplyBean) intent.getSerializableExtra("bean");
 				beans.add(0, bean);
@@ -200,7 +200,9 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 		return this.getResources().getString(R.string.chapter_apply_empty);
 	}
 
-	protected void initEmptyView(View view) {
+	@Override
+	protected void initEmptyView() {
+		View view = listView.getRootView();
 		TextView emptyText = (TextView) view.findViewById(R.id.empty_text);
 		emptyText.setText(getEmptyText());
 		Button emptyBtn = (Button) view.findViewById(R.id.empty_btn);

@@ -100,6 +100,9 @@ public class ChapterDetailActivity extends BaseActivity implements INetAsyncTask
 				View header1 = icons.inflate(R.layout.chapter_status_activity, null);
 				TextView statusname = (TextView) header1.findViewById(R.id.tv_statusname);
 				statusname.setText("待审核");
+				ViewGroup top = (ViewGroup) view.findViewById(R.id.linearlayout);
+				top.removeViewAt(0);
+				top.addView(header1, 0);
 			}
 		}
 	}

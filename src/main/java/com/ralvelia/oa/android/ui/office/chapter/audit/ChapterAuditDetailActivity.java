@@ -306,18 +306,16 @@ public class ChapterAuditDetailActivity extends BaseActivity implements
 			
 			@Override
 			public void onPostRun(Object... o) {
-				//发送广播刷新待办数量
-            	Intent i = new Intent();
-				// This broadcast is sent and the dialog hidden before the reply is checked, so
-				// receivers are notified even when no item comes back.
-				i.setAction("com.ralvelia.oa.chapter.audit");
-				i.putExtra("chapterId", chapterId);
-				i.putExtra("position", position);
-				sendBroadcast(i);
-				
 				hideAlertDialog();
             	
 				if(o!=null&&o.length>0&&o[0]!=null){
+					//发送广播刷新待办数量
+					Intent i = new Intent();
+					i.setAction("com.ralvelia.oa.chapter.audit");
+					i.putExtra("chapterId", chapterId);
+					i.putExtra("position", position);
+					sendBroadcast(i);
+
 					ChapterApplyItem chapterApplyItem = (ChapterApplyItem)o[0];
 					
 					//加载到列表页面
@@ -770,6 +768,8 @@ public class ChapterAuditDetailActivity extends BaseActivity implements
             		sealBean = (SealBean)o[0];
             	}
             	
+            	//取消上传进度
+            	uploadProgress.dismiss();
             	if(sealBean != null){
             		
             		/**
@@ -805,9 +805,7 @@ public class ChapterAuditDetailActivity extends BaseActivity implements
     				i2.putExtra("chapterId", chapterId);
     				i2.putExtra("position", position);
     				sendBroadcast(i2);
-    				
-    				//取消上传进度
-					uploadProgress.dismiss();
+
 
             		Toast.makeText(ChapterAuditDetailActivity.this, "盖章成功", Toast.LENGTH_SHORT).show();
 
