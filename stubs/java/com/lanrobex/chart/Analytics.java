@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class Analytics {
-    public static void track(String a) {}
+    public static void track(String text) {}
 }

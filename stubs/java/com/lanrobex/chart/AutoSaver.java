@@ -5,9 +5,9 @@ public class AutoSaver {
     public void stop() {}
     public boolean isIdle() { return false; }
     public interface Listener {
-        void onProgress(int a);
+        void onProgress(int value);
         void onSaved();
         void onCancelled();
-        void onError(String a, Throwable b);
+        void onError(String text, Throwable throwable);
     }
 }

@@ -9,7 +9,7 @@ public class AxisRef {
     public Object getItalic() { return null; }
     public Object getUnderline() { return null; }
     public Object getStrike() { return null; }
-    public Object resolveColor(DrawingContext a) { return null; }
+    public Object resolveColor(DrawingContext drawingContext) { return null; }
     public Object getAlignment() { return null; }
-    public Object resolveFace(DrawingContext a) { return null; }
+    public Object resolveFace(DrawingContext drawingContext) { return null; }
 }

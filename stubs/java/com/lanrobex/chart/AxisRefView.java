@@ -8,7 +8,7 @@ public interface AxisRefView {
     Object getItalic();
     Object getUnderline();
     Object getStrike();
-    Object resolveColor(DrawingContext a);
+    Object resolveColor(DrawingContext drawingContext);
     Object getAlignment();
-    Object resolveFace(DrawingContext a);
+    Object resolveFace(DrawingContext drawingContext);
 }

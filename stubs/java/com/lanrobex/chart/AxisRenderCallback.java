@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class AxisRenderCallback {
-    public AxisRenderCallback(AxisChartModel a, ChartContainer b) {}
+    public AxisRenderCallback(AxisChartModel axisChartModel, ChartContainer chartContainer) {}
 }

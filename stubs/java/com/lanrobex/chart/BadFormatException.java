@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class BadFormatException extends RuntimeException {
-    public BadFormatException(String a) {}
+    public BadFormatException(String text) {}
 }

@@ -2,6 +2,6 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class BlipConverter {
-    public BlipConverter(VmlImageData a) {}
+    public BlipConverter(VmlImageData vmlImageData) {}
     public BlipFill convert() { return null; }
 }

@@ -7,5 +7,5 @@ public class ChartAxisSpec {
     public int getGroupCount() { return 0; }
     public ChartOptions.TickPlacement getXTickPlacement() { return null; }
     public ChartOptions.TickPlacement getYTickPlacement() { return null; }
-    public double getOffset(SeriesCollection a) { return 0; }
+    public double getOffset(SeriesCollection seriesCollection) { return 0; }
 }

@@ -2,7 +2,7 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class ChartElementBase {
-    public ChartElementBase(ParseContext a, ElementMeta b, String c) {}
+    public ChartElementBase(ParseContext parseContext, ElementMeta elementMeta, String text) {}
     public java.util.List<CategoryAxis> categoryAxes;
     public java.util.List<ChartAxisSpec> axisSpecs;
     public StyleRegistry getPlotAreaFormat() { return null; }

@@ -2,7 +2,7 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class ChartElementBuilder {
-    public ChartElementBuilder(ElementMeta a, String b) {}
-    protected AxisChartElement newInstance(ParseContext a, ElementMeta b, String c) { return null; }
-    public AxisChartElement build(ParseContext a) { return null; }
+    public ChartElementBuilder(ElementMeta elementMeta, String text) {}
+    protected AxisChartElement newInstance(ParseContext parseContext, ElementMeta elementMeta, String text) { return null; }
+    public AxisChartElement build(ParseContext parseContext) { return null; }
 }

@@ -8,7 +8,7 @@ public class ChartGroup {
     public Object fallback;
     public AxisSide getAxisSide() { return null; }
     public AxisSide getPosition() { return null; }
-    public AxisRef getEntry(int a) { return null; }
-    public ChartDataModel getModel(int a) { return null; }
-    public AxisRef getEntryStyle(int a) { return null; }
+    public AxisRef getEntry(int value) { return null; }
+    public ChartDataModel getModel(int value) { return null; }
+    public AxisRef getEntryStyle(int value) { return null; }
 }

@@ -4,8 +4,8 @@ package com.lanrobex.chart;
 public class ChartStyle {
     public TextMetrics textMetrics() { return null; }
     public TextMetrics getTextMeasurer() { return null; }
-    public Object resolveFont(Object a) { return null; }
-    public float toDeviceWidth(float a) { return 0; }
+    public Object resolveFont(Object objectValue) { return null; }
+    public float toDeviceWidth(float value) { return 0; }
     public TextMetrics getMetrics() { return null; }
     public TextMetrics getFontMetrics() { return null; }
 }

@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class ChildFactory {
-    public static ChartElement<?> create(ChartContext a, SlideElement b, GroupChild c, GroupRenderer d) { return null; }
+    public static ChartElement<?> create(ChartContext chartContext, SlideElement slideElement, GroupChild groupChild, GroupRenderer groupRenderer) { return null; }
 }

@@ -5,9 +5,9 @@ public interface ColorSource {
     StyleColor getLineFill();
     StyleColor getEffectFill();
     StyleColor getTextFill();
-    StyleColor getFillColor(int a, int b);
-    StyleColor getTextColor(int a, int b);
+    StyleColor getFillColor(int value1, int value2);
+    StyleColor getTextColor(int value1, int value2);
     StyleFill getBackgroundFill();
-    StyleFill getLineColor(int a, int b);
-    StyleFill getEffectColor(int a, int b);
+    StyleFill getLineColor(int value1, int value2);
+    StyleFill getEffectColor(int value1, int value2);
 }

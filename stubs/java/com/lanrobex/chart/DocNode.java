@@ -13,6 +13,6 @@ public class DocNode {
     public boolean isFloating() { return false; }
     public int getIndex() { return 0; }
     public boolean isResizable() { return false; }
-    public void setCellSize(int a, int b) {}
+    public void setCellSize(int value1, int value2) {}
     public int getTableIndex() { return 0; }
 }

@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class DrawableOutline extends ShapeOutline {
-    public DrawableOutline(android.graphics.drawable.Drawable a) {}
+    public DrawableOutline(android.graphics.drawable.Drawable drawable) {}
 }

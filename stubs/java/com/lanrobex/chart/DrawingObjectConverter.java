@@ -2,6 +2,6 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class DrawingObjectConverter {
-    public DrawingObjectConverter(String a, VmlElement b, VmlStyle c, boolean d, ConversionOptions e) {}
+    public DrawingObjectConverter(String text, VmlElement vmlElement, VmlStyle vmlStyle, boolean flag, ConversionOptions conversionOptions) {}
     public DrawingObject convert() { return null; }
 }

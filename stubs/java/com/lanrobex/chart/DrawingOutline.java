@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class DrawingOutline extends ShapeOutline {
-    public DrawingOutline(DrawingPart a, Transaction b, ImageLoader c) {}
+    public DrawingOutline(DrawingPart drawingPart, Transaction transaction, ImageLoader imageLoader) {}
 }

@@ -6,8 +6,8 @@ public class DrawingPart {
     public DrawingShape shape;
 
     public Extent getExtent() { return null; }
-    public void setAnchor(int a, int b) {}
-    public void setPosition(int a, int b) {}
+    public void setAnchor(int value1, int value2) {}
+    public void setPosition(int value1, int value2) {}
     public float getAngle() { return 0; }
     public float[] getPoints() { return null; }
     public long getWidth() { return 0; }
@@ -15,6 +15,6 @@ public class DrawingPart {
     public ShapeProps getShapeProps() { return null; }
     public int getX() { return 0; }
     public int getY() { return 0; }
-    public void setWidth(Distance a) {}
-    public void setHeight(Distance a) {}
+    public void setWidth(Distance distance) {}
+    public void setHeight(Distance distance) {}
 }

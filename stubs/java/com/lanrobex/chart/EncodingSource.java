@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class EncodingSource {
-    public java.io.File getFile(String a) { return null; }
+    public java.io.File getFile(String text) { return null; }
 }

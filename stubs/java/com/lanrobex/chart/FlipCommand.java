@@ -2,8 +2,8 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class FlipCommand extends EditCommand {
-    public FlipCommand(DocNode a, FlipState b, long c, long d) {}
+    public FlipCommand(DocNode docNode, FlipState flipState, long value1, long value2) {}
     protected String describe() { return null; }
-    public void apply(WordDocument a) {}
-    public boolean canApply(WordDocument a, TextBlock b) { return false; }
+    public void apply(WordDocument wordDocument) {}
+    public boolean canApply(WordDocument wordDocument, TextBlock textBlock) { return false; }
 }

@@ -8,9 +8,9 @@ public class ImageProvider extends WordDocument {
 
     public SpanTable<Bookmark> bookmarks;
     public TextStore getBody() { return null; }
-    public boolean isValidRange(int a, int b) { return false; }
-    public DrawingPart getDrawing(int a) { return null; }
-    public ImageSource getImageSource(int a) { return null; }
-    public java.util.List<SpanTable.BookmarkCell> getBookmarksAt(int a) { return null; }
-    public DocNode getNodeAt(int a) { return null; }
+    public boolean isValidRange(int value1, int value2) { return false; }
+    public DrawingPart getDrawing(int value) { return null; }
+    public ImageSource getImageSource(int value) { return null; }
+    public java.util.List<SpanTable.BookmarkCell> getBookmarksAt(int value) { return null; }
+    public DocNode getNodeAt(int value) { return null; }
 }

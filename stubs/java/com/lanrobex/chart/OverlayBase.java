@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class OverlayBase {
-    public void draw(android.graphics.Canvas a) {}
+    public void draw(android.graphics.Canvas canvas) {}
 }

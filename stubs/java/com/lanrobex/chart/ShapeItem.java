@@ -2,5 +2,5 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class ShapeItem extends ShapeBase {
-    public void setFormat(Object a) {}
+    public void setFormat(Object objectValue) {}
 }

@@ -2,8 +2,8 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class SpacingCommand extends EditCommand {
-    public SpacingCommand(DocNode a, int b, int c) {}
+    public SpacingCommand(DocNode docNode, int value1, int value2) {}
     protected String describe() { return null; }
-    public void apply(WordDocument a) {}
-    public boolean canApply(WordDocument a, TextBlock b) { return false; }
+    public void apply(WordDocument wordDocument) {}
+    public boolean canApply(WordDocument wordDocument, TextBlock textBlock) { return false; }
 }

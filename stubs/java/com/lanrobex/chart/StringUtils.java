@@ -2,7 +2,7 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class StringUtils {
-    public static boolean isEmpty(String a) { return false; }
-    public static CharSequence normalize(String a) { return null; }
-    public static String escape(String a) { return null; }
+    public static boolean isEmpty(String text) { return false; }
+    public static CharSequence normalize(String text) { return null; }
+    public static String escape(String text) { return null; }
 }

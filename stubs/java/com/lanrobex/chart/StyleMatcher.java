@@ -2,6 +2,6 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class StyleMatcher {
-    public void accept(StyleRun a) {}
+    public void accept(StyleRun styleRun) {}
     public Object getMatch() { return null; }
 }

@@ -4,5 +4,5 @@ package com.lanrobex.chart;
 public class StyleRegistry {
     public static final StyleRegistry registry = new StyleRegistry();
     public static final StyleRegistry defaults = new StyleRegistry();
-    public Object get(int a) { return null; }
+    public Object get(int value) { return null; }
 }

@@ -2,7 +2,7 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class ThemeColors {
-    public static ThemeColors forMode(ViewerCallbacks.ThemeMode a) { return null; }
+    public static ThemeColors forMode(ViewerCallbacks.ThemeMode themeMode) { return null; }
     public int getBackground() { return 0; }
     public Object getForeground() { return null; }
 }

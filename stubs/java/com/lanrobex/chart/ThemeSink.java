@@ -2,6 +2,6 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public interface ThemeSink {
-    void accept(ThemeFont a);
+    void accept(ThemeFont themeFont);
     ThemeData getTheme();
 }

@@ -2,9 +2,9 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class VmlShapeWriter {
-    public VmlShapeWriter(String a, String b, String c) {}
-    public void setCoordOrigin(double a, double b) {}
-    public void setCoordSize(double a, double b) {}
-    public String write(Object a) { return null; }
-    public void setShapeData(Rect a, Rect b, Object c, Object d, Object e, String f) {}
+    public VmlShapeWriter(String text1, String text2, String text3) {}
+    public void setCoordOrigin(double value1, double value2) {}
+    public void setCoordSize(double value1, double value2) {}
+    public String write(Object objectValue) { return null; }
+    public void setShapeData(Rect rect1, Rect rect2, Object objectValue1, Object objectValue2, Object objectValue3, String text) {}
 }
