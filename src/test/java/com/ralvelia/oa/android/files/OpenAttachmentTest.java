@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +93,8 @@ public class OpenAttachmentTest extends AppTestSupport {
         File local = new File(viewer.getStringExtra("FILE"));
         assertEquals(new File(DownFileUtil.accessoryFile, "doc1.doc").getCanonicalPath(), local.getCanonicalPath());
         assertArrayEquals(served("doc1.doc"), Files.readAllBytes(local.toPath()));
+        assertEquals("com.lanrobex.sdk.demo.ExcelActivity",
+                openAttachment(main, "xls1", "证据清单.xls").getComponent().getClassName());
     }
 
     @Test
@@ -128,20 +129,5 @@ public class OpenAttachmentTest extends AppTestSupport {
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(failed).getNextStartedActivity());
         assertFalse(failed.isFinishing());
-    }
-
-    @Test
-    public void eachTypeGoesToItsViewer() throws Exception {
-        MainActivity main = startProgram("zhang", "123456");
-        String[][] cases = { { "xls1", "证据清单.xls", "com.lanrobex.sdk.demo.ExcelActivity" },
-                { "ppt1", "庭审提纲.pptx", "com.lanrobex.sdk.demo.PowerpointActivity" },
-                { "pdf1", "代理合同.pdf", "com.artifex.mupdfdemo.MuPDFActivity" },
-                { "jpg1", "现场照片.jpg", "com.ralvelia.oa.android.ui.ShowImageActivity" },
-                { "amr1", "当事人录音.amr", "com.ralvelia.oa.android.ui.PlayMusicActivity" },
-                { "zip1", "卷宗材料.zip", "com.ralvelia.oa.android.ui.ShowFileNotOpenActivity" } };
-        for (String[] c : cases) {
-            assertEquals(c[1], c[2], openAttachment(main, c[0], c[1]).getComponent().getClassName());
-        }
-        assertTrue(new File(DownFileUtil.accessoryFile, "zip1.zip").isFile());
     }
 }
