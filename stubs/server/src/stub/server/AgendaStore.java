@@ -78,7 +78,8 @@ public class AgendaStore {
 
     /** the name of the case an agenda is related to; null for none */
     static String caseName(String lawCaseId) {
-        return null;
+        CaseStore.Case c = lawCaseId == null ? null : CaseStore.byId(lawCaseId);
+        return c == null ? null : c.title;
     }
 
     static String day(Calendar c) {

@@ -159,6 +159,8 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 		calendar.add(Calendar.MONTH, 1);
 		calendar2 = new AgendaCalendarLayout(this, calendar,true,this);
 		currentCalendarLayout = calendar2;
+		// 当前月立即建好：今天的日程可能在首次显示之前就返回（setTip 需要日期格）
+		calendar2.init();
 		// Read while the calendar is at the current month, so the first height matches it.
 		currentDateWeekCount = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
 
