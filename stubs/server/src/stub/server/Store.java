@@ -45,7 +45,9 @@ public class Store {
 
     static synchronized void reset() {
         users.clear();
+        FileStore.reset();
         CaseStore.reset();
+        AgendaStore.reset();
         OfficeStore.reset();
         ShellStore.reset();
         add(new User("u1", "zhang", "123456", "张明", "13800000001", "zhang@mingli.example", "诉讼部", ALL_KEYS));
@@ -59,6 +61,7 @@ public class Store {
     }
 
     static void add(User u) {
+        u.headUrl = FileStore.heads.get(u.id);
         users.put(u.id, u);
     }
 

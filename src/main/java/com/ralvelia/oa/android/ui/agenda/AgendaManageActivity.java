@@ -159,6 +159,8 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 		calendar.add(Calendar.MONTH, 1);
 		calendar2 = new AgendaCalendarLayout(this, calendar,true,this);
 		currentCalendarLayout = calendar2;
+		// 当前月立即建好：今天的日程可能在首次显示之前就返回（setTip 需要日期格）
+		calendar2.init();
 		// Read while the calendar is at the current month, so the first height matches it.
 		currentDateWeekCount = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
 
@@ -371,6 +373,7 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	private void getDatas(String time){
+		this.time = time;
 		AgendaPresenter.appointDay(new BasePresenter.ILoadDataUIRunnadle() {
 			
 			@Override
@@ -402,8 +405,7 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This checks the result code, not the request code, and reloads using the date set in
-		// initDatas.
+		// This checks the result code, not the request code, and reloads the date last requested.
 		if(resultCode==10086){
 			currentCalendarLayout.init();
 			getDatas(time);
