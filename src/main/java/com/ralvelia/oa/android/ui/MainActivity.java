@@ -2,6 +2,8 @@ package com.ralvelia.oa.android.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,13 +22,17 @@ import com.ralvelia.oa.android.authority.AuthorityCache;
 import com.ralvelia.oa.android.cache.SessionManager;
 import com.ralvelia.oa.android.presenter.BasePresenter;
 import com.ralvelia.oa.android.presenter.LoginPresenter;
+import com.ralvelia.oa.android.presenter.UserManagePresenter;
 import com.ralvelia.oa.android.service.NetworkChangeReceiver;
 import com.ralvelia.oa.android.service.UpdateManager;
 import com.ralvelia.oa.android.ui.base.BaseActivity;
 import com.ralvelia.oa.android.ui.base.BasePanelManager;
+import com.ralvelia.oa.android.ui.phone.SelectOneImageActivity;
 import com.ralvelia.oa.android.ui.share.ShareSoftEmailActivity;
+import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundFirstActivity;
 import com.ralvelia.oa.android.util.CommonUtil;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +87,9 @@ public class MainActivity extends BaseActivity {
 		dissHeaderView();
 		networkChangeReceiver = new NetworkChangeReceiver();
 		registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		IntentFilter pictures = new IntentFilter("com.ralvelia.oa.cutimage");
+		pictures.addAction("com.ralvelia.oa.update_userhead");
+		registerReceiver(pictureReceiver, pictures);
 		if (!tabs.isEmpty()) {
 			selectTab(0);
 		}
@@ -89,6 +98,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(networkChangeReceiver);
+		unregisterReceiver(pictureReceiver);
 		super.onDestroy();
 	}
 
@@ -131,15 +141,32 @@ public class MainActivity extends BaseActivity {
 		return new MainListMoudlePanelView(this, module);
 	}
 
-	/** the user's own jobs: invite a colleague, check for an update, log out */
+	/** 剪切好的首页背景 (com.ralvelia.oa.cutimage) 和头像 (com.ralvelia.oa.update_userhead), extra "path": sent to the server */
+	private BroadcastReceiver pictureReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String path = intent.getStringExtra("path");
+			if ("com.ralvelia.oa.cutimage".equals(intent.getAction())) {
+				UserManagePresenter.updateDefinedImage(null, path, "");
+			} else {
+				UserManagePresenter.updateHead(null, new File(path));
+			}
+		}
+	};
+
+	/** the user's own jobs: invite a colleague, background, head, update check, log out */
 	private void showMoreMenu() {
-		new AlertDialog.Builder(this).setItems(new String[] {"邀请同事", "检查更新", "退出登录"},
+		new AlertDialog.Builder(this).setItems(new String[] {"邀请同事", "更换首页背景", "更换头像", "检查更新", "退出登录"},
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == 0) {
 							startActivity(new Intent(MainActivity.this, ShareSoftEmailActivity.class));
 						} else if (which == 1) {
+							startActivity(new Intent(MainActivity.this, ChangeMainBackgroundFirstActivity.class));
+						} else if (which == 2) {
+							startActivity(new Intent(MainActivity.this, SelectOneImageActivity.class).putExtra("from", 3));
+						} else if (which == 3) {
 							new UpdateManager(MainActivity.this).checkUpdate();
 						} else {
 							loginOut();

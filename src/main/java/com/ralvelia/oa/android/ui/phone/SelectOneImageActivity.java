@@ -97,7 +97,7 @@ public class SelectOneImageActivity extends Activity {
 					Intent crop = new Intent(SelectOneImageActivity.this, ChangeMainBackgroundCutActivity.class);
 					crop.putExtra("url", photo.imagePath);
 					crop.putExtra("action", "com.ralvelia.oa.update_userhead");
-					crop.putExtra("width", screenWidth);
+					crop.putExtra("width", (float) screenWidth);
 					crop.putExtra("height", 900f);
 					SelectOneImageActivity.this.startActivity(crop);
 				}

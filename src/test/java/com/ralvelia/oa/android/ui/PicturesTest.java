@@ -1,0 +1,129 @@
+package com.ralvelia.oa.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.ralvelia.oa.android.AppTestSupport;
+import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.service.LoginService;
+import com.ralvelia.oa.android.ui.phone.SelectOneImageActivity;
+import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundCutActivity;
+import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundFirstActivity;
+import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundSelectSystemActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** S7: the main screen's background and the user's head, cropped and sent to the server. */
+public class PicturesTest extends AppTestSupport {
+
+    /** the phone's media store holding one photo */
+    public static class Photos extends ContentProvider {
+        static String photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {1, photo, "Camera"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** what a screen started as it left (BaseActivity.finish may also start the main screen) */
+    private static Intent startedOnLeaving(Activity screen) throws Exception {
+        waitFor(screen::isFinishing);
+        Intent started;
+        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (!started.getComponent().getClassName().endsWith(".MainActivity")) {
+                return started;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    @Test
+    public void aSystemBackgroundIsCroppedAndBecomesTheUsersBackground() throws Exception {
+        MainActivity main = startProgram("zhang", "123456");
+        chooseMore(main, "更换首页背景");
+        ChangeMainBackgroundFirstActivity first = launch(nextStarted(main));
+        first.findViewById(R.id.system_ll).performClick();
+        ChangeMainBackgroundSelectSystemActivity select = launch(nextStarted(first));
+        GridView grid = (GridView) select.findViewById(R.id.myGrid);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
+        waitFor(() -> cell.getDrawable() instanceof BitmapDrawable);
+        grid.performItemClick(cell, 0, 0);
+        Activity pager = launch(startedOnLeaving(select));
+        pager.findViewById(R.id.header_right_btn).performClick();
+        ChangeMainBackgroundCutActivity cut = launch(startedOnLeaving(pager));
+
+        cut.findViewById(R.id.sure).performClick();
+        waitFor(() -> LoginService.loginAction("zhang", "123456").definedImage.endsWith(".png"));
+    }
+
+    @Test
+    public void aPhotoIsCroppedAtTheScreensWidthAndBecomesTheUsersHead() throws Exception {
+        MainActivity main = startProgram("zhang", "123456");
+        File photo = new File(main.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Photos.photo = photo.getPath();
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        String head = LoginService.loginAction("zhang", "123456").headUrl;
+
+        chooseMore(main, "更换头像");
+        SelectOneImageActivity album = launch(nextStarted(main));
+        GridView grid = (GridView) album.findViewById(R.id.myGrid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button).performClick();
+        Intent crop = startedOnLeaving(album);
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels, crop.getFloatExtra("width", 0), 0);
+        ChangeMainBackgroundCutActivity cut = launch(crop);
+
+        cut.findViewById(R.id.sure).performClick();
+        waitFor(() -> !head.equals(LoginService.loginAction("zhang", "123456").headUrl));
+        assertNotEquals(head, LoginService.loginAction("zhang", "123456").headUrl);
+    }
+}
