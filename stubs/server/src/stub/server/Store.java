@@ -57,6 +57,7 @@ public class Store {
                 Arrays.asList("notice_mynotice", "work_agenda", "case_mycase", "work_chapterapply", "work_myexpress")));
         add(new User("u4", "zhao", "222222", "赵强", "13800000004", "zhao@mingli.example", "行政部",
                 Arrays.asList("notice_mynotice", "work_agenda", "work_chapterseal", "work_myexpress")));
+        NoticeStore.reset();
     }
 
     static void add(User u) {

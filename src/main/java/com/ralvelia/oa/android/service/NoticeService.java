@@ -527,7 +527,7 @@ public class NoticeService extends BaseService {
         itemList.add(new InfoItem("title", bean.title));
         itemList.add(new InfoItem("content", bean.content));
         itemList.add(new InfoItem("noticeKindId", typeId));
-        itemList.add(new InfoItem("departmentId ", bean.departmentid));
+        itemList.add(new InfoItem("departmentId", bean.departmentid));
 
         // Null lists are skipped here, unlike in voteOptionSubmit. Each department and each user
         // id is sent as a repeated "option" or "userIds" field, in list order.
@@ -595,7 +595,7 @@ public class NoticeService extends BaseService {
         itemList.add(new InfoItem("title", bean.title));
         itemList.add(new InfoItem("content", bean.content));
         itemList.add(new InfoItem("noticeKindId", typeId));
-        itemList.add(new InfoItem("departmentId ", bean.departmentid));
+        itemList.add(new InfoItem("departmentId", bean.departmentid));
 
         // optionsType is sent as decimal text, the same way as istop.
         itemList.add(new InfoItem("optionsType", optionsType + ""));

@@ -113,7 +113,7 @@ public class ManagerNoticeDetailPanelView extends BasePanelView implements INetA
 		((TextView)headView.findViewById(R.id.time_tv)).setText(bean.created);
 		((TextView)headView.findViewById(R.id.content_tv)).setText(Html.fromHtml("<html>" + (StringUtil.isNullString(bean.content)?"无":bean.content) + "</html>"));
 		replyCountTv = ((TextView)headView.findViewById(R.id.reply_count));
-		replyCountTv.setText(bean.getReplyCount() + "人回复");
+		replyCountTv.setText(bean.getReplyCount() + "条回复");
 		headView.findViewById(R.id.replyBtn).setOnClickListener(new OnClickListener() {
 			
 			@Override

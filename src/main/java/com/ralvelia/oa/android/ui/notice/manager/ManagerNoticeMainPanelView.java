@@ -211,7 +211,7 @@ public class ManagerNoticeMainPanelView extends LinearLayout implements View.OnC
 				Intent intent = new Intent(acitity,
 						CommonNoticeAddActivity.class);
 				intent.putExtras(bundle);
-				acitity.startActivity(intent);
+				acitity.startActivityForResult(intent, 1);
 				dialog.dismiss();
 			}
 		});
@@ -223,7 +223,7 @@ public class ManagerNoticeMainPanelView extends LinearLayout implements View.OnC
 				Intent intent = new Intent(acitity,
 						VoteNoticeAddActivity.class);
 				intent.putExtras(bundle);
-				acitity.startActivity(intent);
+				acitity.startActivityForResult(intent, 2);
 				dialog.dismiss();
 			}
 		});
