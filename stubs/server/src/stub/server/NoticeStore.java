@@ -144,7 +144,7 @@ public class NoticeStore {
         n.anonymous = true;
         n.lastOptionsTime = time(now - DAY);
         addOptions(n, "诉讼部", "非诉部", "行政部");
-        n.options.get(0).users.put("u2", now - 9 * DAY);
+        n.options.get(0).users.put("u1", now - 9 * DAY);
         n.options.get(1).users.put("u3", now - 9 * DAY);
         n.options.get(0).users.put("u4", now - 8 * DAY);
     }
