@@ -118,13 +118,16 @@ public class NoticeJobsTest extends NoticeTestSupport {
     public void n4ReplyWithTextPicturesFilesAndVoice() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyNoticeActivity my = myNotices("li", "654321");
-        CommonNoticeDetailActivity detail = openRow(my, rows(my, 1), "关于年度体检的通知");
+        ListView list = rows(my, 1);
+        CommonNoticeDetailActivity detail = openRow(my, list, "关于年度体检的通知");
         View head = detailHead(detail);
         assertEquals("1条回复", text(head, R.id.reply_count));
         head.findViewById(R.id.replyBtn).performClick();
         send(replyPanel(), "已收到");
         waitForToast("回复成功!");
         assertEquals("2条回复", text(head, R.id.reply_count));
+        // the list behind counts it too
+        assertEquals("2条回复", text(list.getAdapter().getView(0, null, list), R.id.reply_count_tv));
         assertEquals("已收到", text(replyRow(detail, 0), R.id.replycontent_tv));
 
         // a picture from the album and a document, then a voice message sends them together
