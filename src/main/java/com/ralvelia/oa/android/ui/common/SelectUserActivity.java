@@ -246,7 +246,7 @@ public class SelectUserActivity extends BaseActivity implements INetAsyncTask {
                     }
                     list.add(list_temp.get(j));
                     if (alphaIndexer.get(currentStr) == null) {
-                        alphaIndexer.put(currentStr, position);
+                        alphaIndexer.put(currentStr, list.size() - 1);
                         position = position + 1;
                     }
                 }
