@@ -1,0 +1,119 @@
+package com.ralvelia.oa.android.ui.office;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvelia.oa.android.AppTestSupport;
+import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.model.chapter.ChapterApplyBean;
+import com.ralvelia.oa.android.service.ChapterService;
+import com.ralvelia.oa.android.ui.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Office work: users switching, applications made through the app's own service, list rows. */
+public abstract class OfficeTestSupport extends AppTestSupport {
+
+    /** The program's start again, logging in as another user. */
+    protected static MainActivity switchUser(String account, String password) throws Exception {
+        SessionManager.getInstance().savePassWord("");
+        return startProgram(account, password);
+    }
+
+    /** A file on the phone, with the given name. */
+    protected static File file(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            if (name.endsWith(".png")) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write(("内容 " + name).getBytes("UTF-8"));
+            }
+        }
+        return f;
+    }
+
+    /** An application of the logged-in user for a 公章, sent as the add screen sends it; answers its id. */
+    protected static String apply(String purpose, String auditorId, String... fileNames) throws Exception {
+        List<File> files = new ArrayList<File>();
+        for (String name : fileNames) {
+            files.add(file(name));
+        }
+        ChapterApplyBean bean = ChapterService.chapterApplyAdd(null, null, null, null, "t1", null, purpose, auditorId,
+                null, files);
+        assertNotNull("application accepted", bean);
+        return bean.chapterapplyid;
+    }
+
+    /** the rows of a list, without header and footer views */
+    protected static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** Waits until the list has loaded all of its pages (the loading footer is gone). */
+    protected static ListView loaded(final Activity screen) throws Exception {
+        final ListView list = (ListView) screen.findViewById(R.id.listView);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        return list;
+    }
+
+    /** a row's view, as the list shows it */
+    protected static View row(ListView list, int position) {
+        return rows(list).getView(position, null, list);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row; answers the screen it starts. */
+    protected static <T extends Activity> T open(Activity screen, ListView list, int position) throws Exception {
+        list.performItemClick(row(list, position), position, position);
+        return launch(nextStarted(screen));
+    }
+
+    /** the message of the dialog shown last */
+    protected static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString();
+    }
+
+    /** Confirms the dialog shown last. */
+    protected static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the to-do count of a main-screen menu item, "" when there is none */
+    protected static String badge(MainActivity main, String tab, String key) throws Exception {
+        clickTab(main, tab);
+        final TextView tv = (TextView) main.findViewById(R.id.main_content).findViewWithTag(key);
+        waitFor(() -> tv.getText().length() > 0);
+        return tv.getText().toString();
+    }
+
+    /** Hands a started screen's result back to the screen that started it. */
+    protected static void returnResult(Activity from, Intent started, Activity to) {
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
