@@ -161,10 +161,11 @@ public class Mobilechapter {
     private static void fill(OfficeStore.Application a, Request req) throws Exception {
         a.typeId = req.param("chaptertypeid");
         a.caseId = req.param("lawcaseid");
-        a.casename = a.caseId == null ? null : OfficeStore.caseName(a.caseId);
+        CaseStore.Case c = a.caseId == null ? null : CaseStore.byId(a.caseId);
+        a.casename = c == null ? null : c.title;
         a.purpose = req.param("purpose");
         a.status = 0;
-        a.files.addAll(OfficeStore.keepFiles(req));
+        a.files.addAll(FileStore.upload(req));
     }
 
     public static Object getChapterApplyInfo(Request req) {
@@ -215,7 +216,7 @@ public class Mobilechapter {
         }
         a.status = 3;
         a.sealtime = OfficeStore.now();
-        a.sealFiles.addAll(OfficeStore.keepFiles(req));
+        a.sealFiles.addAll(FileStore.upload(req));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("sealtime", a.sealtime);
         res.put("sealfilenum", String.valueOf(a.sealFiles.size()));

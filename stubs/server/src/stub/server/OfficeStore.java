@@ -3,7 +3,6 @@
  */
 package stub.server;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,12 +15,6 @@ public class OfficeStore {
     /** application status: 0 awaiting audit, 1 approved (awaiting seal), 2 rejected, 3 sealed */
     static final String[] STATUS_TEXT = {"待审核", "审核通过", "审核不通过", "已盖章"};
 
-    /** an uploaded file, with the keys of the app's FileBean */
-    static class FileInfo {
-        String allFileId, name, format;
-        long size;
-    }
-
     /** one audit round, with the keys of the app's ChapterApplyItem */
     static class Step {
         String num, audittime, auditname, auditcontent, statusStr;
@@ -31,8 +24,8 @@ public class OfficeStore {
     static class Application {
         String id, applicantId, applytime, typeId, caseId, casename, purpose, auditorId, sealtime;
         int status;
-        List<FileInfo> files = new ArrayList<>();
-        List<FileInfo> sealFiles = new ArrayList<>();
+        List<FileStore.Attachment> files = new ArrayList<>();
+        List<FileStore.Attachment> sealFiles = new ArrayList<>();
         List<Step> steps = new ArrayList<>();
     }
 
@@ -108,27 +101,6 @@ public class OfficeStore {
         res.put("totleNum", rows.size());
         res.put("hasNextPage", from + PAGE_SIZE < rows.size());
         return res;
-    }
-
-    /** the name of a case of the case module */
-    static String caseName(String caseId) {
-        return null;
-    }
-
-    /** Keeps the uploaded files and answers their records. */
-    static List<FileInfo> keepFiles(Request req) throws IOException {
-        List<FileInfo> kept = new ArrayList<>();
-        for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-            FileInfo info = new FileInfo();
-            info.allFileId = newId("f");
-            info.name = f.getKey().substring(f.getKey().lastIndexOf('/') + 1);
-            int dot = info.name.lastIndexOf('.');
-            info.format = dot < 0 ? "" : info.name.substring(dot).toLowerCase();
-            info.size = f.getValue().length;
-            StubServer.storeFile(info.allFileId + info.format, f.getValue());
-            kept.add(info);
-        }
-        return kept;
     }
 
     /** what waits for the user in office work */

@@ -69,16 +69,23 @@ public abstract class OfficeTestSupport extends AppTestSupport {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    /** Waits until the list has loaded all of its pages (the loading footer is gone). */
+    /** Scrolls the list to its end until it has loaded all of its pages (the loading footer is gone). */
     protected static ListView loaded(final Activity screen) throws Exception {
         final ListView list = (ListView) screen.findViewById(R.id.listView);
-        waitFor(() -> list.getFooterViewsCount() == 0);
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getFooterViewsCount() == 0;
+        });
         return list;
     }
 
     /** a row's view, as the list shows it */
     protected static View row(ListView list, int position) {
         return rows(list).getView(position, null, list);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected static String text(View root, int id) {
