@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -18,11 +19,14 @@ import com.ralvelia.oa.android.AppTestSupport;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.cache.SessionManager;
 import com.ralvelia.oa.android.model.chapter.ChapterApplyBean;
+import com.ralvelia.oa.android.presenter.BasePresenter;
 import com.ralvelia.oa.android.service.ChapterService;
 import com.ralvelia.oa.android.ui.MainActivity;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +35,12 @@ import java.util.List;
 
 /** Office work: users switching, applications made through the app's own service, list rows. */
 public abstract class OfficeTestSupport extends AppTestSupport {
+
+    /** The phone has its SD card, where attachments and photos are kept. */
+    @Before
+    public void sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     /** The program's start again, logging in as another user. */
     protected static MainActivity switchUser(String account, String password) throws Exception {
@@ -95,7 +105,18 @@ public abstract class OfficeTestSupport extends AppTestSupport {
     /** Taps a row; answers the screen it starts. */
     protected static <T extends Activity> T open(Activity screen, ListView list, int position) throws Exception {
         list.performItemClick(row(list, position), position, position);
-        return launch(nextStarted(screen));
+        return launchShown(nextStarted(screen));
+    }
+
+    /**
+     * Launches a screen, holding back the server's answers (BasePresenter.runInUI) until it is
+     * shown: the stand-in answers before a phone would have drawn the screen, and the detail
+     * panels take their parts only once they are attached.
+     */
+    protected static <T extends Activity> T launchShown(Intent intent) throws Exception {
+        synchronized (BasePresenter.class) {
+            return launch(intent);
+        }
     }
 
     /** the message of the dialog shown last */
