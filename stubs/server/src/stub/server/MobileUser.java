@@ -22,6 +22,9 @@ public class MobileUser {
             return "";
         }
         Map<String, String> counts = "case".equals(req.param("key")) ? CaseStore.menuCounts(u) : OfficeStore.menuCounts(u);
+        if ("work".equals(req.param("key"))) {
+            counts.put("notice_mynotice", String.valueOf(NoticeStore.unread(u)));
+        }
         return counts;
     }
 

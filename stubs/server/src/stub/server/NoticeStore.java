@@ -200,4 +200,15 @@ public class NoticeStore {
         Store.User u = Store.users.get(userId);
         return u == null ? "" : u.name;
     }
+
+    /** how many notices sent to the user the user has not read (the badge of 我的公告) */
+    static int unread(Store.User u) {
+        int n = 0;
+        for (Notice notice : notices.values()) {
+            if (notice.recipients.contains(u.id) && !notice.readers.containsKey(u.id)) {
+                n++;
+            }
+        }
+        return n;
+    }
 }

@@ -58,7 +58,12 @@ public class NoticeJobsTest extends NoticeTestSupport {
 
     @Test
     public void n1MyNoticesInTabsWithSearchAndPaging() throws Exception {
-        MyNoticeActivity my = myNotices("li", "654321");
+        MainActivity main = login("li", "654321");
+        clickTab(main, "所务");
+        // the unread notices on the menu row
+        View row = (View) viewWithText(main.findViewById(R.id.main_content), "我的公告").getParent().getParent();
+        waitFor(() -> "9".equals(text(row, R.id.right_tv)));
+        MyNoticeActivity my = openMenu(main, "所务", "我的公告");
         // five a page; the second page comes once the end of the list shows
         ListView lv = rows(my, 5);
         lv.setSelection(4);
