@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.model.notice.OfficeNoticeOptionsBean;
-import com.ralvelia.oa.android.model.notice.OfficeUserBean;
 import com.ralvelia.oa.android.ui.MainActivity;
 import com.ralvelia.oa.android.ui.notice.add.common.CommonNoticeAddActivity;
 import com.ralvelia.oa.android.ui.notice.add.vote.VoteNoticeAddActivity;
@@ -243,7 +242,7 @@ public class NoticeJobsTest extends NoticeTestSupport {
         assertEquals("王芳", text(names.getAdapter().getView(1, null, names), R.id.username_tv));
     }
 
-    /** fills the publishing form: title, content, department 非诉部, recipient 李华, the named options */
+    /** fills the publishing form: title, content, department 非诉部, everyone as recipients, the named options */
     static <T extends CommonNoticeAddActivity> T fillForm(MainActivity main, int kindTv, String title, String... options)
             throws Exception {
         main.findViewById(R.id.add_iv).performClick();
@@ -264,12 +263,12 @@ public class NoticeJobsTest extends NoticeTestSupport {
         }
         add.findViewById(R.id.select_user_tv).performClick();
         Intent pick = nextStarted(add);
-        OfficeUserBean li = new OfficeUserBean();
-        li.userId = "u2";
-        li.name = "李华";
-        shadowOf(add).receiveResult(pick, 18,
-                new Intent().putExtra("selectUser", new ArrayList<Object>(Arrays.asList(li))));
-        assertEquals("李华", text(add.getWindow().getDecorView(), R.id.select_user_tv));
+        Activity users = launch(pick);
+        rows(users, 4);
+        users.findViewById(R.id.check_all_ck).performClick();
+        users.findViewById(R.id.sure_btn).performClick();
+        shadowOf(add).receiveResult(pick, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+        assertEquals("李华、王芳、张明、赵强", text(add.getWindow().getDecorView(), R.id.select_user_tv));
         return add;
     }
 

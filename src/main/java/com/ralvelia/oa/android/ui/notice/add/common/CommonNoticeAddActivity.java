@@ -23,6 +23,7 @@ import com.ralvelia.oa.android.model.notice.OfficeUserBean;
 import com.ralvelia.oa.android.presenter.BasePresenter;
 import com.ralvelia.oa.android.presenter.NoticePresenter;
 import com.ralvelia.oa.android.ui.base.BaseActivity;
+import com.ralvelia.oa.android.ui.common.SelectUserActivity;
 import com.ralvelia.oa.android.ui.notice.add.NoticeAddFileUtil;
 import com.ralvelia.oa.android.util.FZXToast;
 import com.ralvelia.oa.android.util.StringUtil;
@@ -159,7 +160,7 @@ public class CommonNoticeAddActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_user_tv:
-                Intent intent = new Intent().setClassName(this, "com.ralvelia.oa.android.ui.common.SelectUserActivity");
+                Intent intent = new Intent(this, SelectUserActivity.class);
                 intent.putExtra("type", "公告对象");
                 intent.putExtra("selectUser", selectUser);
                 startActivityForResult(intent, SELECT_USER);
