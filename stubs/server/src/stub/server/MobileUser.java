@@ -22,7 +22,26 @@ public class MobileUser {
             return "";
         }
         Map<String, String> counts = "case".equals(req.param("key")) ? CaseStore.menuCounts(u) : OfficeStore.menuCounts(u);
+        if ("work".equals(req.param("key"))) {
+            counts.put("notice_mynotice", String.valueOf(NoticeStore.unread(u)));
+        }
         return counts;
+    }
+
+    /** {url} of the user's head picture; nothing when the user has none */
+    public static Object getOtherUserHeadUrl(Request req) {
+        Store.User u = Store.users.get(req.param("office_user_id"));
+        if (u == null || u.headUrl == null) {
+            return "";
+        }
+        Map<String, String> m = new java.util.HashMap<>();
+        m.put("url", u.headUrl);
+        return m;
+    }
+
+    /** the stock pictures for the top of the main screen */
+    public static Object getTopSystemImageUrls(Request req) {
+        return FileStore.systemBackgrounds;
     }
 
     /** result 0 = no user has the phone, 1 = a code was sent (with the account), 2 = three a day already, 3 = the last one under a minute ago */
@@ -184,21 +203,5 @@ public class MobileUser {
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("res", ok);
         return res;
-    }
-
-    /** {url} of the user's head picture; nothing when the user has none */
-    public static Object getOtherUserHeadUrl(Request req) {
-        Store.User u = Store.users.get(req.param("office_user_id"));
-        if (u == null || u.headUrl == null) {
-            return "";
-        }
-        Map<String, String> m = new java.util.HashMap<>();
-        m.put("url", u.headUrl);
-        return m;
-    }
-
-    /** the stock pictures for the top of the main screen */
-    public static Object getTopSystemImageUrls(Request req) {
-        return FileStore.systemBackgrounds;
     }
 }
