@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.ralvelia.oa.android.service.NetworkChangeReceiver;
 import com.ralvelia.oa.android.service.UpdateManager;
 import com.ralvelia.oa.android.ui.base.BaseActivity;
 import com.ralvelia.oa.android.ui.base.BasePanelManager;
+import com.ralvelia.oa.android.ui.notice.NoticeMainPanel;
 import com.ralvelia.oa.android.ui.phone.SelectOneImageActivity;
 import com.ralvelia.oa.android.ui.share.ShareSoftEmailActivity;
 import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundFirstActivity;
@@ -141,15 +144,30 @@ public class MainActivity extends BaseActivity {
 		return new MainListMoudlePanelView(this, module);
 	}
 
-	/** 剪切好的首页背景 (com.ralvelia.oa.cutimage) 和头像 (com.ralvelia.oa.update_userhead), extra "path": sent to the server */
+	/**
+	 * 剪切好的首页背景 (com.ralvelia.oa.cutimage) 和头像 (com.ralvelia.oa.update_userhead), extra "path":
+	 * sent to the server and shown on the notice panel
+	 */
 	private BroadcastReceiver pictureReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String path = intent.getStringExtra("path");
+			NoticeMainPanel noticePanel = null;
+			for (View panel : panels) {
+				if (panel instanceof NoticeMainPanel) {
+					noticePanel = (NoticeMainPanel) panel;
+				}
+			}
 			if ("com.ralvelia.oa.cutimage".equals(intent.getAction())) {
 				UserManagePresenter.updateDefinedImage(null, path, "");
+				if (noticePanel != null) {
+					noticePanel.changeTopBackground(new BitmapDrawable(getResources(), path));
+				}
 			} else {
 				UserManagePresenter.updateHead(null, new File(path));
+				if (noticePanel != null) {
+					noticePanel.changeUserHead(BitmapFactory.decodeFile(path));
+				}
 			}
 		}
 	};

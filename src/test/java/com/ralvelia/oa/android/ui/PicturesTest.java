@@ -1,7 +1,8 @@
 package com.ralvelia.oa.android.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** S7: the main screen's background and the user's head, cropped and sent to the server. */
+/** S7: the main screen's background and the user's head, cropped, sent to the server and shown. */
 public class PicturesTest extends AppTestSupport {
 
     /** the phone's media store holding one photo */
@@ -101,6 +103,7 @@ public class PicturesTest extends AppTestSupport {
 
         cut.findViewById(R.id.sure).performClick();
         waitFor(() -> LoginService.loginAction("zhang", "123456").definedImage.endsWith(".png"));
+        assertTrue(((ImageView) main.findViewById(R.id.top_bg)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -122,8 +125,9 @@ public class PicturesTest extends AppTestSupport {
         assertEquals(main.getResources().getDisplayMetrics().widthPixels, crop.getFloatExtra("width", 0), 0);
         ChangeMainBackgroundCutActivity cut = launch(crop);
 
+        Drawable shown = ((ImageView) main.findViewById(R.id.user_head_iv)).getDrawable();
         cut.findViewById(R.id.sure).performClick();
         waitFor(() -> !head.equals(LoginService.loginAction("zhang", "123456").headUrl));
-        assertNotEquals(head, LoginService.loginAction("zhang", "123456").headUrl);
+        assertNotSame(shown, ((ImageView) main.findViewById(R.id.user_head_iv)).getDrawable());
     }
 }
