@@ -6,11 +6,11 @@ public class RelevanceUnitGroupBean implements Comparable<RelevanceUnitGroupBean
     public String letter;
     public List<RelevanceUnitBean> beans;
     /**
-     * Same rule as RelevanceUnitBean, on letter. The sign flips when the other letter is "#".
+     * Plain string order on letter, but the sign flips when either letter is "#", so "#" sorts last.
      */
     @Override
     public int compareTo(RelevanceUnitGroupBean another) {
-        if (another.letter.equals("#"))
+        if (another.letter.equals("#") || this.letter.equals("#"))
             return  -this.letter.compareTo(another.letter);
         else
             return  this.letter.compareTo(another.letter);
