@@ -49,6 +49,7 @@ public class Store {
         CaseStore.reset();
         AgendaStore.reset();
         OfficeStore.reset();
+        ContactsStore.reset();
         add(new User("u1", "zhang", "123456", "张明", "13800000001", "zhang@mingli.example", "诉讼部", ALL_KEYS));
         add(new User("u2", "li", "654321", "李华", "13800000002", "li@mingli.example", "诉讼部",
                 Arrays.asList("notice_mynotice", "work_agenda", "case_mycase", "case_conflict", "work_chapterapply",
