@@ -50,6 +50,7 @@ public class Store {
         AgendaStore.reset();
         OfficeStore.reset();
         ContactsStore.reset();
+        ShellStore.reset();
         add(new User("u1", "zhang", "123456", "张明", "13800000001", "zhang@mingli.example", "诉讼部", ALL_KEYS));
         add(new User("u2", "li", "654321", "李华", "13800000002", "li@mingli.example", "诉讼部",
                 Arrays.asList("notice_mynotice", "work_agenda", "case_mycase", "case_conflict", "work_chapterapply",
@@ -58,6 +59,7 @@ public class Store {
                 Arrays.asList("notice_mynotice", "work_agenda", "case_mycase", "work_chapterapply", "work_myexpress")));
         add(new User("u4", "zhao", "222222", "赵强", "13800000004", "zhao@mingli.example", "行政部",
                 Arrays.asList("notice_mynotice", "work_agenda", "work_chapterseal", "work_myexpress")));
+        NoticeStore.reset();
     }
 
     static void add(User u) {
@@ -67,7 +69,7 @@ public class Store {
 
     static User byAccount(String account) {
         for (User u : users.values()) {
-            if (u.account.equals(account)) {
+            if (u.account.equals(account) || u.email.equals(account)) {
                 return u;
             }
         }
