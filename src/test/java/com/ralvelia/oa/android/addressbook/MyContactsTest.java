@@ -55,8 +55,7 @@ public class MyContactsTest extends AddressBookTestSupport {
     }
 
     /** touches the letter bar at the n-th of its 27 letters */
-    static void touchLetter(android.app.Activity a, int n) {
-        View bar = a.findViewById(R.id.MyLetterListView02);
+    static void touchLetter(View bar, int n) {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * (n + 0.5f) / 27, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, bar.getHeight() * (n + 0.5f) / 27, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,9 +69,9 @@ public class MyContactsTest extends AddressBookTestSupport {
         assertEquals("5个联系人", ((TextView) a.findViewById(R.id.foot_tv)).getText().toString());
 
         // the letter bar jumps to the letter's group: W is the 4th, "#" the 5th
-        touchLetter(a, 22);
+        touchLetter(a.findViewById(R.id.MyLetterListView02), 22);
         assertEquals(letters.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)), letters.getSelectedItemPosition());
-        touchLetter(a, 26);
+        touchLetter(a.findViewById(R.id.MyLetterListView02), 26);
         assertEquals(letters.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(4)), letters.getSelectedItemPosition());
 
         // 联系人 → 按分组显示
