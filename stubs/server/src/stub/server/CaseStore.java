@@ -26,11 +26,6 @@ public class CaseStore {
         boolean pass, close;
     }
 
-    public static class Annex {
-        String allFileId, name, format;
-        long size;
-    }
-
     public static class Case {
         String id, title, natureId, caseno = "", customerPhone = "", procedureId = "", caseroleId = "", startdate = "",
                 otherParty = "", starttime = "", endtime = "", contractmoney = "", auditUserId, chargeTypeId = "",
@@ -42,7 +37,7 @@ public class CaseStore {
         /** fee entries: amount and date */
         List<String[]> fees = new ArrayList<>();
         List<Audit> audits = new ArrayList<>();
-        List<Annex> files = new ArrayList<>();
+        List<FileStore.Attachment> files = new ArrayList<>();
         int state;
 
         boolean involves(String userId) {
@@ -133,7 +128,7 @@ public class CaseStore {
     }
 
     private static void seedCases() {
-        Case c = seed("张三诉李四买卖合同纠纷", "n1", OPEN, "u1", "2024-03-02 09:30", "张三", "李四");
+        Case c = seed("张三诉李四买卖合同纠纷", "n1", OPEN, "u1", "2024-06-10 09:30", "张三", "李四");
         c.procedureId = "p1";
         c.caseroleId = "r1";
         c.caseno = "(2024)京0105民初1024号";
@@ -142,7 +137,9 @@ public class CaseStore {
         c.sourceIds.add("u2");
         c.contractmoney = "30000";
         c.targetmoney = "500000";
-        audit(c, "u1", "2024-03-03 10:00", "同意立案", true, false);
+        c.files.add(FileStore.files.get("doc1"));
+        c.files.add(FileStore.files.get("pdf1"));
+        audit(c, "u1", "2024-06-11 10:00", "同意立案", true, false);
         c = seed("王五劳动合同纠纷仲裁", "n5", OPEN, "u2", "2024-04-10 14:00", "王五", "某科技有限公司");
         c.undertakeIds.add("u1");
         c.causeIds.add("cause12");

@@ -11,7 +11,6 @@ import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-import stub.server.CaseStore.Annex;
 import stub.server.CaseStore.Audit;
 import stub.server.CaseStore.Case;
 
@@ -69,16 +68,16 @@ public class Mobilelawcase {
         return row;
     }
 
-    /** one page of the matching cases, newest first, filtered by keyword on name and case number */
+    /** one page of the matching cases, latest filed first, filtered by keyword on name and case number */
     private static Object page(Request req, Predicate<Case> filter, Function<Case, Object> toRow) {
         String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim();
         List<Case> found = new ArrayList<>();
-        for (int i = CaseStore.cases.size() - 1; i >= 0; i--) {
-            Case c = CaseStore.cases.get(i);
+        for (Case c : CaseStore.cases) {
             if (filter.test(c) && (c.title.contains(keyword) || c.caseno.contains(keyword))) {
                 found.add(c);
             }
         }
+        found.sort((a, b) -> b.applyTime.compareTo(a.applyTime));
         int pageNum = Math.max(1, req.intParam("pageNum", 1));
         List<Object> rows = new ArrayList<>();
         for (int i = (pageNum - 1) * CaseStore.PAGE_SIZE; i < Math.min(found.size(), pageNum * CaseStore.PAGE_SIZE); i++) {
@@ -148,20 +147,10 @@ public class Mobilelawcase {
         return c == null ? "" : CaseInfo.modules(c, true);
     }
 
+    /** the files filed with the case (annex key "files") */
     public static Object getCaseAnnex(Request req) {
         Case c = CaseStore.byId(req.param("lawCaseId"));
-        List<Map<String, Object>> files = new ArrayList<>();
-        if (c != null && "files".equals(req.param("key"))) {
-            for (Annex a : c.files) {
-                Map<String, Object> f = new LinkedHashMap<>();
-                f.put("allFileId", a.allFileId);
-                f.put("name", a.name);
-                f.put("format", a.format);
-                f.put("size", a.size);
-                files.add(f);
-            }
-        }
-        return files;
+        return c != null && "files".equals(req.param("key")) ? c.files : new ArrayList<>();
     }
 
     /** conflict check: cases whose name, client or a party contains the name */
@@ -332,17 +321,7 @@ public class Mobilelawcase {
         for (int i = 0; i < money.size(); i++) {
             c.fees.add(new String[] {money.get(i), i < moneytime.size() ? moneytime.get(i) : ""});
         }
-        for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-            Annex a = new Annex();
-            String name = f.getKey().substring(f.getKey().lastIndexOf('/') + 1);
-            int dot = name.lastIndexOf('.');
-            a.allFileId = c.id + "-file" + (c.files.size() + 1);
-            a.name = name;
-            a.format = dot < 0 ? "" : name.substring(dot).toLowerCase();
-            a.size = f.getValue().length;
-            StubServer.storeFile(a.allFileId + a.format, f.getValue());
-            c.files.add(a);
-        }
+        c.files.addAll(FileStore.upload(req));
         CaseStore.cases.add(c);
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("caseid", c.id);
