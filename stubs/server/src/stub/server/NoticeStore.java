@@ -144,7 +144,7 @@ public class NoticeStore {
         n.anonymous = true;
         n.lastOptionsTime = time(now - DAY);
         addOptions(n, "诉讼部", "非诉部", "行政部");
-        n.options.get(0).users.put("u2", now - 9 * DAY);
+        n.options.get(0).users.put("u1", now - 9 * DAY);
         n.options.get(1).users.put("u3", now - 9 * DAY);
         n.options.get(0).users.put("u4", now - 8 * DAY);
     }
@@ -199,5 +199,16 @@ public class NoticeStore {
     static String name(String userId) {
         Store.User u = Store.users.get(userId);
         return u == null ? "" : u.name;
+    }
+
+    /** how many notices sent to the user the user has not read (the badge of 我的公告) */
+    static int unread(Store.User u) {
+        int n = 0;
+        for (Notice notice : notices.values()) {
+            if (notice.recipients.contains(u.id) && !notice.readers.containsKey(u.id)) {
+                n++;
+            }
+        }
+        return n;
     }
 }
