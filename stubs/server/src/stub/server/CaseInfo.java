@@ -48,7 +48,8 @@ public class CaseInfo {
 
     /** the client's name as the firm's contact records hold it */
     static String customerName(String contactId) {
-        return contactId;
+        ContactsStore.Contact c = ContactsStore.contacts.get(contactId);
+        return c == null ? contactId : c.name;
     }
 
     static List<Object> modules(Case c, boolean withAudits) {
