@@ -7,12 +7,10 @@ package com.widget.time;
 public class ArrayWheelAdapter<T> {
 
     private final T[] items;
-    /** the widest item, in characters, as the caller gives it */
-    private final int length;
 
+    /** length: the widest item in characters; the NumberPicker sizes itself */
     public ArrayWheelAdapter(T[] items, int length) {
         this.items = items;
-        this.length = length;
     }
 
     public int getItemsCount() {
@@ -21,9 +19,5 @@ public class ArrayWheelAdapter<T> {
 
     public String getItem(int index) {
         return String.valueOf(items[index]);
-    }
-
-    public int getMaximumLength() {
-        return length;
     }
 }

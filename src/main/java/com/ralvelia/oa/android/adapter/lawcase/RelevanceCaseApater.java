@@ -25,14 +25,13 @@ import java.util.List;
 public class RelevanceCaseApater extends BaseAdapter {
 
 	private BaseActivity context;
-	private Handler handler;
 	private List<LawCaseBean> mDatas;
 	private HashMap<Integer, Boolean> isSelected;
 
+	/** The handler belongs to the view's pull-to-refresh; rows post nothing to it. */
 	public RelevanceCaseApater(BaseActivity context, Handler handler, List<LawCaseBean> list,
 			HashMap<Integer, Boolean> isSelected) {
 		this.context = context;
-		this.handler = handler;
 		mDatas = list;
 		this.isSelected = isSelected;
 	}
