@@ -29,12 +29,15 @@ public class AuditCaseTest extends CaseTestSupport {
         Activity audit = launch(nextStarted(listScreen));
         View content = audit.getWindow().getDecorView();
         waitFor(() -> audit.findViewById(R.id.audit_content_et) != null && shows(content, caseName));
+        String decision = pass ? "审核通过" : "审核不通过";
+        int before = count(content, decision);
         ((EditText) audit.findViewById(R.id.audit_content_et)).setText(opinion);
         audit.findViewById(pass ? R.id.pass_btn : R.id.pass_not_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_ok).performClick();
-        waitFor(() -> shows(content, pass ? "审核通过" : "审核不通过"));
-        assertTrue(!audit.findViewById(R.id.pass_btn).isShown());
+        // the decision is appended as a module and the panel goes
+        waitFor(() -> !audit.findViewById(R.id.pass_btn).isShown());
+        assertEquals(before + 1, count(content, decision));
         shadowOf(Looper.getMainLooper()).idle();
         return audit;
     }

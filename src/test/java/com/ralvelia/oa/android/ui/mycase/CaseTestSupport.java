@@ -45,11 +45,15 @@ public abstract class CaseTestSupport extends AppTestSupport {
         return s.toString();
     }
 
-    /** true when a view under root shows the text */
-    static boolean shows(View root, String text) {
+    /** how many views under root show the text */
+    static int count(View root, String text) {
         ArrayList<View> found = new ArrayList<View>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return found.size();
+    }
+
+    static boolean shows(View root, String text) {
+        return count(root, text) > 0;
     }
 
     /** Taps the first row showing the text. */
