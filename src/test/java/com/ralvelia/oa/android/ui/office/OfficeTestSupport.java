@@ -89,6 +89,13 @@ public abstract class OfficeTestSupport extends AppTestSupport {
         return list;
     }
 
+    /** Opens a list screen's second tab once the first has loaded; answers its loaded list. */
+    protected static ListView secondTab(Activity screen) throws Exception {
+        loaded(screen);
+        screen.findViewById(R.id.vote_notice_tv).performClick();
+        return loaded(screen);
+    }
+
     /** a row's view, as the list shows it */
     protected static View row(ListView list, int position) {
         return rows(list).getView(position, null, list);
@@ -139,9 +146,18 @@ public abstract class OfficeTestSupport extends AppTestSupport {
         return tv.getText().toString();
     }
 
-    /** Hands a started screen's result back to the screen that started it. */
+    /**
+     * Hands a started screen's result back to the screen that started it. A closing screen that
+     * finds the app in the background brings the main screen back (BaseActivity.finish); here
+     * that start is passed over.
+     */
     protected static void returnResult(Activity from, Intent started, Activity to) {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(to).peekNextStartedActivity()) != null
+                && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            shadowOf(to).getNextStartedActivity();
+        }
     }
 }
