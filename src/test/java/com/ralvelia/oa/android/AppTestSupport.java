@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvelia.oa.android.cache.ImageCache;
 import com.ralvelia.oa.android.cache.SessionManager;
 import com.ralvelia.oa.android.ui.LoginActivity;
 import com.ralvelia.oa.android.ui.MainActivity;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,6 +47,7 @@ public abstract class AppTestSupport {
         assertTrue("stub server reset", conn.getResponseCode() == 200);
         conn.disconnect();
         setStatic(SessionManager.class, "instance", null);
+        setStatic(ImageCache.class, "userHeadCach", new HashMap<String, Object>());
         BaseActivity.currentActivity = null;
         BaseActivity.isOtherLogin = false;
         BaseActivity.sAllActivitys.clear();
