@@ -61,7 +61,7 @@ public class Mobilechapter {
         String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (OfficeStore.Application a : all) {
-            String text = title(a) + " " + OfficeStore.sealTypes.get(a.typeId) + " " + a.casename;
+            String text = title(a) + " " + OfficeStore.sealTypes.get(a.typeId);
             if (text.contains(keyword)) {
                 rows.add(bean(a));
             }

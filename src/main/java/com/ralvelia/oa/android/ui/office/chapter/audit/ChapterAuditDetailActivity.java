@@ -806,7 +806,6 @@ public class ChapterAuditDetailActivity extends BaseActivity implements
     				i2.putExtra("position", position);
     				sendBroadcast(i2);
 
-
             		Toast.makeText(ChapterAuditDetailActivity.this, "盖章成功", Toast.LENGTH_SHORT).show();
 
 	            	//通知工作中用章待盖章为0
