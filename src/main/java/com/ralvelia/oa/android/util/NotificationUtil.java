@@ -223,7 +223,12 @@ public class NotificationUtil {
                 notificationBuilder.setContentText(content)
                         .setContentTitle("移动办公").setContentIntent(contentIntent);
                 notificationBuilder.setLights(Color.GREEN, 1, 1);
-                mProgressNotificationManager.notify(messageIndex.get(), mProgressNotification);
+                // The builder's notification, with the text and the screen to open, is posted; it
+                // takes the flags and the user's sound and vibration settings from above.
+                Notification notification = notificationBuilder.setSmallIcon(R.drawable.icon).build();
+                notification.flags |= mProgressNotification.flags;
+                notification.defaults = mProgressNotification.defaults;
+                mProgressNotificationManager.notify(messageIndex.get(), notification);
                 messageIndex.addAndGet(1);
 
                 // Title and message are handed to the target screen under the push SDK's extra
