@@ -100,6 +100,9 @@ public class AccountTest extends AppTestSupport {
         LoginActivity login = openLogin();
         login.findViewById(R.id.find_password_tv).performClick();
         WritePhoneActivity phone = launch(nextStarted(login));
+        type(phone, R.id.write_textphone_et, "  ");
+        phone.findViewById(R.id.write_phone_ok_btn).performClick();
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.write_textphone_et, "13900000000");
         phone.findViewById(R.id.write_phone_ok_btn).performClick();
         waitForToast(phone.getString(R.string.write_phone_error_value));
@@ -120,6 +123,8 @@ public class AccountTest extends AppTestSupport {
         type(code, R.id.write_code_et, texted);
         code.findViewById(R.id.write_code_ok_btn).performClick();
         ReviewPassWordActivity review = launch(nextStarted(code));
+        review.findViewById(R.id.review_password_ok_btn).performClick();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         type(review, R.id.new_textpassword_et, "abc789");
         type(review, R.id.confirm_new_textpassword_et, "abc788");
         review.findViewById(R.id.review_password_ok_btn).performClick();
