@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity {
 		IntentFilter pictures = new IntentFilter("com.ralvelia.oa.cutimage");
 		pictures.addAction("com.ralvelia.oa.update_userhead");
 		registerReceiver(pictureReceiver, pictures);
+		registerReceiver(newCountReceiver, new IntentFilter("com.ralvelia.oa.new.count"));
 		if (!tabs.isEmpty()) {
 			selectTab(0);
 		}
@@ -102,6 +103,7 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 		unregisterReceiver(networkChangeReceiver);
 		unregisterReceiver(pictureReceiver);
+		unregisterReceiver(newCountReceiver);
 		super.onDestroy();
 	}
 
@@ -143,6 +145,26 @@ public class MainActivity extends BaseActivity {
 		}
 		return new MainListMoudlePanelView(this, module);
 	}
+
+	/**
+	 * 待办个数变化 (com.ralvelia.oa.new.count): extra "type" is the item key, "count_type" 1 adds
+	 * one, 0 takes one off the badges of the module panels shown so far
+	 */
+	private BroadcastReceiver newCountReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String key = intent.getStringExtra("type");
+			for (View panel : panels) {
+				if (panel instanceof MainListMoudlePanelView) {
+					if (intent.getIntExtra("count_type", 0) == 1) {
+						((MainListMoudlePanelView) panel).addNewCountInfo(key);
+					} else {
+						((MainListMoudlePanelView) panel).reduceNewCountInfo(key);
+					}
+				}
+			}
+		}
+	};
 
 	/**
 	 * 剪切好的首页背景 (com.ralvelia.oa.cutimage) 和头像 (com.ralvelia.oa.update_userhead), extra "path":

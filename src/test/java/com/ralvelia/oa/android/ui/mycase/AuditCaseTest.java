@@ -45,12 +45,17 @@ public class AuditCaseTest extends CaseTestSupport {
     @Test
     public void createAuditApprovesAndTheCaseMovesToAudited() throws Exception {
         MainActivity main = startProgram("zhang", "123456");
+        clickTab(main, "案件");
+        TextView badge = (TextView) main.findViewById(R.id.main_content).findViewWithTag("case_audit");
+        waitFor(() -> "1".contentEquals(badge.getText()));
         AuditCaseActivity a = openMenu(main, "案件", "立案审批");
         ListView list = (ListView) a.findViewById(R.id.listView);
         waitFor(() -> rows(list) == 1);
         assertTrue(rowTexts(list).get(0).contains("申请人：李华"));
         decide(a, list, "陈某借款合同纠纷", "同意立案", true);
         assertEquals(0, rows(list));
+        // the main screen's badge follows the decision at once
+        waitFor(() -> badge.getText().length() == 0);
 
         a.findViewById(R.id.vote_notice_tv).performClick();
         waitFor(() -> rows(list) == 10);
