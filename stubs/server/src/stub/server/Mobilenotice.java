@@ -16,63 +16,55 @@ public class Mobilenotice {
 
     /** the daily (type 1) or vote (type 2) notices sent to the user, pinned first, then newest */
     public static Object getMobileNoticeList(Request req) {
-        Store.User u = req.user();
-        if (u == null) {
-            return "";
-        }
-        List<Map<String, Object>> rows = new ArrayList<>();
-        Map<String, Object> page = page(req, n -> n.recipients.contains(u.id), rows);
-        for (NoticeStore.Notice n : pageItems(page)) {
-            Map<String, Object> m = row(n);
+        return page(req, (u, n) -> n.recipients.contains(u.id), (u, n, m) -> {
             m.put("status", n.readers.containsKey(u.id) ? 1 : 0);
             m.put("realtop", n.top ? 1 : 0);
-            rows.add(m);
-        }
-        return page;
+        });
     }
 
     /** the notices the user published */
     public static Object getNoticeManagerList(Request req) {
+        return page(req, (u, n) -> n.creatorId.equals(u.id), (u, n, m) -> {
+            m.put("status", 1);
+            m.put("istop", n.top ? 1 : 0);
+            m.put("options", options(n, u, false));
+        });
+    }
+
+    /** fields added to a notice's map for the sender */
+    private interface Fields {
+        void put(Store.User u, NoticeStore.Notice n, Map<String, Object> m);
+    }
+
+    /** a page of the sender's notices of the asked type (whose picks them) matching the keyword, each row with fields */
+    private static Object page(Request req, java.util.function.BiPredicate<Store.User, NoticeStore.Notice> whose,
+            Fields fields) {
         Store.User u = req.user();
         if (u == null) {
             return "";
         }
-        List<Map<String, Object>> rows = new ArrayList<>();
-        Map<String, Object> page = page(req, n -> n.creatorId.equals(u.id), rows);
-        for (NoticeStore.Notice n : pageItems(page)) {
-            Map<String, Object> m = row(n);
-            m.put("status", 1);
-            m.put("istop", n.top ? 1 : 0);
-            m.put("options", options(n, u, false));
-            rows.add(m);
-        }
-        return page;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<NoticeStore.Notice> pageItems(Map<String, Object> page) {
-        return (List<NoticeStore.Notice>) page.remove("items");
-    }
-
-    private static Map<String, Object> page(Request req, java.util.function.Predicate<NoticeStore.Notice> whose,
-            List<Map<String, Object>> rows) {
         String keyword = req.param("keyword");
         int type = req.intParam("type", 1);
         int pageNum = Math.max(1, req.intParam("pageNum", 1));
         List<NoticeStore.Notice> hits = new ArrayList<>();
         for (NoticeStore.Notice n : NoticeStore.notices.values()) {
-            if (n.type == type && whose.test(n) && (keyword == null || keyword.isEmpty()
+            if (n.type == type && whose.test(u, n) && (keyword == null || keyword.isEmpty()
                     || n.title.contains(keyword) || n.content.contains(keyword))) {
                 hits.add(n);
             }
         }
         hits.sort(Comparator.comparing((NoticeStore.Notice n) -> !n.top).thenComparing(n -> -n.created));
+        int from = Math.min(hits.size(), (pageNum - 1) * PAGE_SIZE);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (NoticeStore.Notice n : hits.subList(from, Math.min(hits.size(), from + PAGE_SIZE))) {
+            Map<String, Object> m = row(n);
+            fields.put(u, n, m);
+            rows.add(m);
+        }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("totalPage", (hits.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         page.put("pageNum", pageNum);
         page.put("data", rows);
-        int from = Math.min(hits.size(), (pageNum - 1) * PAGE_SIZE);
-        page.put("items", hits.subList(from, Math.min(hits.size(), from + PAGE_SIZE)));
         return page;
     }
 
@@ -89,39 +81,23 @@ public class Mobilenotice {
 
     /** a daily notice as its recipient reads it (marked read), with the user's enrolments */
     public static Object getNoticeInfo(Request req) {
-        Store.User u = req.user();
-        NoticeStore.Notice n = NoticeStore.notices.get(req.param("noticeId"));
-        if (u == null || n == null) {
-            return "";
-        }
-        n.readers.putIfAbsent(u.id, System.currentTimeMillis());
-        Map<String, Object> m = detail(n);
-        List<Map<String, Object>> options = new ArrayList<>();
-        for (NoticeStore.Option o : n.options) {
-            Map<String, Object> om = new LinkedHashMap<>();
-            om.put("options", o.name);
-            om.put("noticeOptionsId", o.id);
-            om.put("ifenroll", o.users.containsKey(u.id) ? 1 : 0);
-            om.put("url", o.url);
-            options.add(om);
-        }
-        m.put("voteoptions", options);
-        return m;
+        return detail(req, true, (u, n, m) -> {
+            m.put("voteoptions", rows(n.options, (o, om) -> {
+                om.put("options", o.name);
+                om.put("noticeOptionsId", o.id);
+                om.put("ifenroll", o.users.containsKey(u.id) ? 1 : 0);
+                om.put("url", o.url);
+            }));
+        });
     }
 
     /** a vote notice as its recipient reads it (marked read): choices, or results once voted */
     public static Object getNoticeVoteInfo(Request req) {
-        Store.User u = req.user();
-        NoticeStore.Notice n = NoticeStore.notices.get(req.param("noticeId"));
-        if (u == null || n == null) {
-            return "";
-        }
-        n.readers.putIfAbsent(u.id, System.currentTimeMillis());
-        Map<String, Object> m = detail(n);
-        voteFields(n, m, u);
-        m.put("isend", n.closed());
-        m.put("votestatus", n.voted(u.id) ? 1 : 0);
-        return m;
+        return detail(req, true, (u, n, m) -> {
+            voteFields(n, m, u);
+            m.put("isend", n.closed());
+            m.put("votestatus", n.voted(u.id) ? 1 : 0);
+        });
     }
 
     public static Object getManagerNoticeInfo(Request req) {
@@ -134,21 +110,31 @@ public class Mobilenotice {
 
     /** a notice as its publisher sees it: enrolment or vote counts, unread count */
     private static Object managerInfo(Request req) {
+        return detail(req, false, (u, n, m) -> {
+            voteFields(n, m, u);
+            int unread = 0;
+            for (String r : n.recipients) {
+                if (!n.readers.containsKey(r)) {
+                    unread++;
+                }
+            }
+            m.put("noReadNum", unread);
+            m.put("seeoptions", n.anonymous);
+        });
+    }
+
+    /** the noticeId notice's detail with fields for the sender, marked read by the sender when asked; "" without either */
+    private static Object detail(Request req, boolean markRead, Fields fields) {
         Store.User u = req.user();
         NoticeStore.Notice n = NoticeStore.notices.get(req.param("noticeId"));
         if (u == null || n == null) {
             return "";
         }
-        Map<String, Object> m = detail(n);
-        voteFields(n, m, u);
-        int unread = 0;
-        for (String r : n.recipients) {
-            if (!n.readers.containsKey(r)) {
-                unread++;
-            }
+        if (markRead) {
+            n.readers.putIfAbsent(u.id, System.currentTimeMillis());
         }
-        m.put("noReadNum", unread);
-        m.put("seeoptions", n.anonymous);
+        Map<String, Object> m = detail(n);
+        fields.put(u, n, m);
         return m;
     }
 
@@ -320,50 +306,47 @@ public class Mobilenotice {
     }
 
     private static List<Map<String, Object>> optionUsers(NoticeStore.Option o) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        if (o != null) {
-            for (Map.Entry<String, Long> e : o.users.entrySet()) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("username", NoticeStore.name(e.getKey()));
-                m.put("createdate", NoticeStore.time(e.getValue()));
-                list.add(m);
-            }
+        if (o == null) {
+            return new ArrayList<>();
         }
-        return list;
+        return rows(o.users.entrySet(), (e, m) -> {
+            m.put("username", NoticeStore.name(e.getKey()));
+            m.put("createdate", NoticeStore.time(e.getValue()));
+        });
     }
 
     public static Object getNoticeKindList(Request req) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<String, String> e : NoticeStore.kinds.entrySet()) {
-            Map<String, Object> m = new LinkedHashMap<>();
+        return rows(NoticeStore.kinds.entrySet(), (e, m) -> {
             m.put("noticeKindId", e.getKey());
             m.put("name", e.getValue());
-            list.add(m);
-        }
-        return list;
+        });
     }
 
     /** the office's users; headChar is the upper-case initial of the (pinyin) account */
     public static Object getUserList(Request req) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.User u : Store.users.values()) {
-            Map<String, Object> m = new LinkedHashMap<>();
+        return rows(Store.users.values(), (u, m) -> {
             m.put("userId", u.id);
             char c = Character.toUpperCase(u.account.charAt(0));
             m.put("headChar", c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#");
             m.put("name", u.name);
-            list.add(m);
-        }
-        return list;
+        });
     }
 
     public static Object getSysOptions(Request req) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (NoticeStore.Option o : NoticeStore.sysOptions.values()) {
-            Map<String, Object> m = new LinkedHashMap<>();
+        return rows(NoticeStore.sysOptions.values(), (o, m) -> {
             m.put("optionId", o.id);
             m.put("option", o.name);
             m.put("url", o.url);
+        });
+    }
+
+    /** one map for each item, filled by fill */
+    private static <T> List<Map<String, Object>> rows(Iterable<T> items,
+            java.util.function.BiConsumer<T, Map<String, Object>> fill) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (T item : items) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            fill.accept(item, m);
             list.add(m);
         }
         return list;

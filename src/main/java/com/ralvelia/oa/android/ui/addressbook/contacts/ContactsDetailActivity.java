@@ -17,7 +17,6 @@ import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.addressbook.ContactsInfoAdapter;
 import com.ralvelia.oa.android.model.BooleanRes;
 import com.ralvelia.oa.android.model.addressbook.ContactsBean;
-import com.ralvelia.oa.android.presenter.BasePresenter;
 import com.ralvelia.oa.android.presenter.ContactsPresenter;
 import com.ralvelia.oa.android.ui.base.BaseActivity;
 
@@ -100,27 +99,16 @@ public class ContactsDetailActivity extends BaseActivity {
     }
 
     private void delete() {
-        ContactsPresenter.deleteContacts(new BasePresenter.ILoadDataUIRunnadle() {
+        ContactsPresenter.deleteContacts(new ContactsLoadingUI(this) {
             @Override
-            public boolean onPreRun() {
-                showLoadingView();
-                return false;
-            }
-
-            @Override
-            public void onPostRun(Object... results) {
-                hideLoadAndRetryView();
-                BooleanRes res = results == null || results.length == 0 ? null : (BooleanRes) results[0];
+            void onResult(Object result) {
+                BooleanRes res = (BooleanRes) result;
                 if (res != null && res.res) {
                     sendBroadcast(new Intent(ContactsActivity.DELETE).putExtra("id", bean.id));
                     finish();
                 } else {
                     Toast.makeText(ContactsDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
-            }
-
-            @Override
-            public void onFailUI(Object... results) {
             }
         }, bean.id);
     }

@@ -170,17 +170,9 @@ public class ContactsEditActivity extends BaseActivity {
         bean.notes = readOne(notesLl, "备注");
         bean.groupId = groupId != null ? groupId : sessionManager.loadUserUUID();
         bean.setGroupName(groupName);
-        BasePresenter.ILoadDataUIRunnadle ui = new BasePresenter.ILoadDataUIRunnadle() {
+        BasePresenter.ILoadDataUIRunnadle ui = new ContactsLoadingUI(this) {
             @Override
-            public boolean onPreRun() {
-                showLoadingView();
-                return false;
-            }
-
-            @Override
-            public void onPostRun(Object... results) {
-                hideLoadAndRetryView();
-                Object result = results == null || results.length == 0 ? null : results[0];
+            void onResult(Object result) {
                 if (isAdd && result != null && ((ContactsAddResBean) result).res) {
                     bean.id = ((ContactsAddResBean) result).customerId;
                     sendBroadcast(new Intent(ContactsActivity.ADD).putExtra("bean", bean));
@@ -191,10 +183,6 @@ public class ContactsEditActivity extends BaseActivity {
                 } else {
                     Toast.makeText(ContactsEditActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
-            }
-
-            @Override
-            public void onFailUI(Object... results) {
             }
         };
         if (isAdd) {
@@ -207,28 +195,10 @@ public class ContactsEditActivity extends BaseActivity {
     }
 
     private void loadGroups() {
-        ContactsPresenter.getContactsGroupPresenter(new BasePresenter.ILoadDataUIRunnadle() {
+        ContactsLoadingUI.loadGroups(this, groups, groupId, new Runnable() {
             @Override
-            public boolean onPreRun() {
-                showLoadingView();
-                return false;
-            }
-
-            @Override
-            public void onPostRun(Object... results) {
-                hideLoadAndRetryView();
-                groups.clear();
-                if (results != null && results.length > 0 && results[0] != null) {
-                    groups.addAll((ArrayList<HashMap<String, Object>>) results[0]);
-                }
-                for (HashMap<String, Object> group : groups) {
-                    group.put("isSelected", group.get("user_contacts_group_id").equals(groupId));
-                }
+            public void run() {
                 showGroupDialog();
-            }
-
-            @Override
-            public void onFailUI(Object... results) {
             }
         });
     }

@@ -29,7 +29,6 @@ import com.ralvelia.oa.android.app.upload.UploadFileProgressListener;
 import com.ralvelia.oa.android.model.InfoItem;
 import com.ralvelia.oa.android.model.addressbook.ContactsBean;
 import com.ralvelia.oa.android.model.addressbook.ContactsImportRes;
-import com.ralvelia.oa.android.presenter.BasePresenter;
 import com.ralvelia.oa.android.presenter.ContactsPresenter;
 import com.ralvelia.oa.android.service.util.JsonUtil;
 import com.ralvelia.oa.android.ui.base.BaseActivity;
@@ -181,29 +180,10 @@ public class ContactsImportActivity extends BaseActivity {
     }
 
     private void loadGroups() {
-        ContactsPresenter.getContactsGroupPresenter(new BasePresenter.ILoadDataUIRunnadle() {
+        ContactsLoadingUI.loadGroups(this, groups, chosenGroup("user_contacts_group_id"), new Runnable() {
             @Override
-            public boolean onPreRun() {
-                showLoadingView();
-                return false;
-            }
-
-            @Override
-            public void onPostRun(Object... results) {
-                hideLoadAndRetryView();
-                String chosen = chosenGroup("user_contacts_group_id");
-                groups.clear();
-                if (results != null && results.length > 0 && results[0] != null) {
-                    groups.addAll((ArrayList<HashMap<String, Object>>) results[0]);
-                }
-                for (HashMap<String, Object> group : groups) {
-                    group.put("isSelected", group.get("user_contacts_group_id").equals(chosen));
-                }
+            public void run() {
                 showGroupDialog();
-            }
-
-            @Override
-            public void onFailUI(Object... results) {
             }
         });
     }
@@ -259,17 +239,10 @@ public class ContactsImportActivity extends BaseActivity {
             Toast.makeText(this, "导入失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        ContactsPresenter.importContacts(new BasePresenter.ILoadDataUIRunnadle() {
+        ContactsPresenter.importContacts(new ContactsLoadingUI(this) {
             @Override
-            public boolean onPreRun() {
-                showLoadingView();
-                return false;
-            }
-
-            @Override
-            public void onPostRun(Object... results) {
-                hideLoadAndRetryView();
-                ContactsImportRes res = results == null || results.length == 0 ? null : (ContactsImportRes) results[0];
+            void onResult(Object result) {
+                ContactsImportRes res = (ContactsImportRes) result;
                 if (res == null) {
                     Toast.makeText(ContactsImportActivity.this, "导入失败", Toast.LENGTH_SHORT).show();
                     return;
@@ -278,10 +251,6 @@ public class ContactsImportActivity extends BaseActivity {
                         Toast.LENGTH_SHORT).show();
                 sendBroadcast(new Intent(ContactsActivity.IMPORT));
                 finish();
-            }
-
-            @Override
-            public void onFailUI(Object... results) {
             }
         }, chosenGroup("user_contacts_group_id"), false, new UploadFileProgressListener() {
             @Override
