@@ -34,6 +34,11 @@ public abstract class CaseItemAdapter<T> extends BaseAdapter {
 
 	protected abstract String id(T item);
 
+	/** whether the row gets the tick: its id is the current choice's */
+	protected boolean isChosen(int position, T item) {
+		return current != null && id(current) != null && id(current).equals(id(item));
+	}
+
 	@Override
 	public int getCount() {
 		return (null == mDatas) ? 0 : mDatas.size();
@@ -63,8 +68,7 @@ public abstract class CaseItemAdapter<T> extends BaseAdapter {
 		}
 		T item = mDatas.get(position);
 		holder.tv_nature_name.setText(name(item));
-		boolean chosen = current != null && id(current) != null && id(current).equals(id(item));
-		holder.iv_nature_tip.setVisibility(chosen ? View.VISIBLE : View.GONE);
+		holder.iv_nature_tip.setVisibility(isChosen(position, item) ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 
