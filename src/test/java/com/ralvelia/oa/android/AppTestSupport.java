@@ -82,6 +82,21 @@ public abstract class AppTestSupport {
         return started[0];
     }
 
+    /**
+     * What a screen started as it left, waiting for it to finish; a main screen that
+     * BaseActivity.finish also starts (the app never counts as in the foreground here) is passed over.
+     */
+    protected static Intent startedOnLeaving(Activity screen) throws Exception {
+        waitFor(screen::isFinishing);
+        Intent started;
+        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (!started.getComponent().getClassName().endsWith(".MainActivity")) {
+                return started;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
     /** Creates, starts and resumes the activity an intent names. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T launch(Intent intent) throws Exception {

@@ -72,18 +72,6 @@ public class OpenAttachmentTest extends AppTestSupport {
         return startedOnLeaving(tapAttachment(screen, id, name));
     }
 
-    /** the screen that a screen started as it left (BaseActivity.finish may also start the main screen) */
-    static Intent startedOnLeaving(Activity screen) throws Exception {
-        waitFor(screen::isFinishing);
-        Intent started;
-        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
-            if (!started.getComponent().getClassName().endsWith(".MainActivity")) {
-                return started;
-            }
-        }
-        throw new AssertionError("nothing started");
-    }
-
     @Test
     public void attachmentRowDownloadsTheFileAndOpensItsViewer() throws Exception {
         MainActivity main = startProgram("zhang", "123456");

@@ -1,20 +1,13 @@
 package com.ralvelia.oa.android.files;
 
 import static com.ralvelia.oa.android.files.OpenAttachmentTest.served;
-import static com.ralvelia.oa.android.files.OpenAttachmentTest.startedOnLeaving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -23,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralvelia.oa.android.AppTestSupport;
+import com.ralvelia.oa.android.MediaStorePhotos;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.ui.MainActivity;
 import com.ralvelia.oa.android.ui.choosefiles.ChooseFileActivity;
@@ -46,56 +40,6 @@ import java.util.Arrays;
 /** F7 pick local files, F8 pick pictures (album, camera). */
 public class PickersTest extends AppTestSupport {
 
-    /**
-     * The phone's media store: ten photos of one file in the folder Camera; it scans the file a
-     * camera is asked to write (Android does so for a file:// output of an app targeting API 23).
-     */
-    public static class Pictures extends ContentProvider {
-        static String photo, scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (int i = 0; i < 10; i++) {
-                c.addRow(new Object[] { i, photo, "Camera" });
-            }
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private MainActivity main;
 
     @Before
@@ -104,9 +48,10 @@ public class PickersTest extends AppTestSupport {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), served("jpg1.jpg"));
-        Pictures.photo = photo.getPath();
-        Pictures.scanned = null;
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        MediaStorePhotos.photo = photo.getPath();
+        MediaStorePhotos.scanned = null;
+        MediaStorePhotos.count = 10;
+        Robolectric.setupContentProvider(MediaStorePhotos.class, MediaStore.AUTHORITY);
     }
 
     private AlbumActivity openAlbum() throws Exception {
@@ -161,7 +106,7 @@ public class PickersTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertNull(shadowOf(album).getResultIntent());
         assertEquals(2, Bimp.tempSelectBitmap.size());
-        assertEquals(Pictures.photo, Bimp.tempSelectBitmap.get(0).getImagePath());
+        assertEquals(MediaStorePhotos.photo, Bimp.tempSelectBitmap.get(0).getImagePath());
     }
 
     @Test
@@ -185,7 +130,7 @@ public class PickersTest extends AppTestSupport {
         choose.findViewById(R.id.carme_tv).performClick();
         Intent camera = shadowOf(choose).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File output = new File(Pictures.scanned);
+        File output = new File(MediaStorePhotos.scanned);
         assertEquals(new File(DownFileUtil.accessoryFile), output.getParentFile());
         Files.write(output.toPath(), served("jpg1.jpg"));
         shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);

@@ -1,6 +1,5 @@
 package com.ralvelia.oa.android.files;
 
-import static com.ralvelia.oa.android.files.OpenAttachmentTest.startedOnLeaving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

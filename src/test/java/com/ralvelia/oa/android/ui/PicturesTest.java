@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.ralvelia.oa.android.AppTestSupport;
+import com.ralvelia.oa.android.MediaStorePhotos;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.service.LoginService;
 import com.ralvelia.oa.android.ui.phone.SelectOneImageActivity;
@@ -35,55 +31,6 @@ import java.io.FileOutputStream;
 
 /** S7: the main screen's background and the user's head, cropped, sent to the server and shown. */
 public class PicturesTest extends AppTestSupport {
-
-    /** the phone's media store holding one photo */
-    public static class Photos extends ContentProvider {
-        static String photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[] {1, photo, "Camera"});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** what a screen started as it left (BaseActivity.finish may also start the main screen) */
-    private static Intent startedOnLeaving(Activity screen) throws Exception {
-        waitFor(screen::isFinishing);
-        Intent started;
-        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
-            if (!started.getComponent().getClassName().endsWith(".MainActivity")) {
-                return started;
-            }
-        }
-        throw new AssertionError("nothing started");
-    }
 
     @Test
     public void aSystemBackgroundIsCroppedAndBecomesTheUsersBackground() throws Exception {
@@ -113,8 +60,9 @@ public class PicturesTest extends AppTestSupport {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Photos.photo = photo.getPath();
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        MediaStorePhotos.photo = photo.getPath();
+        MediaStorePhotos.count = 1;
+        Robolectric.setupContentProvider(MediaStorePhotos.class, MediaStore.AUTHORITY);
         String head = LoginService.loginAction("zhang", "123456").headUrl;
 
         chooseMore(main, "更换头像");
