@@ -204,8 +204,10 @@ public final class DocumentViewFactory {
 
 		@Override
 		public void drawPage(Canvas canvas, int pageIndex, int width, int height) {
-			canvas.drawColor(Color.WHITE);
 			Paint paint = new Paint();
+			paint.setColor(Color.WHITE);
+			canvas.drawRect(0, 0, width, height, paint);
+			paint.setColor(Color.BLACK);
 			paint.setTextSize(height / 20f);
 			canvas.drawText(file == null ? "" : file.getName(), width / 10f, height / 5f, paint);
 			canvas.drawText("第 " + (pageIndex + 1) + " 页", width / 10f, height / 5f + paint.getTextSize() * 1.5f, paint);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +25,20 @@ import java.util.List;
 
 /** D19 printing a document's pages as sheet images, through the controller the viewer creates. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintPagesTest {
+
+    /** whether rows top to bottom of the sheet hold anything but white */
+    private static boolean drawnOn(Bitmap sheet, int top, int bottom) {
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < sheet.getWidth(); x++) {
+                if ((sheet.getPixel(x, y) & 0xFFFFFF) != 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     @Test
     public void pagesAreImposedOnRotatedSheetsAndReported() throws Exception {
@@ -48,9 +62,13 @@ public class PrintPagesTest {
         String[] names = dir.list();
         Arrays.sort(names);
         assertArrayEquals(new String[] {"0.png", "1.png"}, names);
-        Bitmap sheet = BitmapFactory.decodeFile(new File(dir, "0.png").getPath());
+        byte[] image = Files.readAllBytes(new File(dir, "0.png").toPath());
+        Bitmap sheet = BitmapFactory.decodeByteArray(image, 0, image.length);
         assertEquals(800, sheet.getWidth());
         assertEquals(600, sheet.getHeight());
+        // each half of the turned sheet keeps its own page
+        assertTrue(drawnOn(sheet, 0, 300));
+        assertTrue(drawnOn(sheet, 300, 600));
 
         for (Object[] bad : new Object[][] {{0, 800, 1, 0, "png"}, {600, 800, 3, 0, "png"},
                 {600, 800, 1, 45, "png"}, {600, 800, 1, 0, "gif"}}) {

@@ -2,20 +2,15 @@ package com.ralvelia.oa.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvelia.oa.android.ui.LoginActivity;
 import com.ralvelia.oa.android.ui.MainActivity;
-import com.ralvelia.oa.android.ui.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,30 +21,19 @@ public class ProgramStart extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        print("launcher: " + splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
-        Dialog consent = ShadowDialog.getLatestDialog();
-        print("privacy dialog", consent.getWindow().getDecorView());
-        consent.findViewById(R.id.btn_agree).performClick();
-
-        LoginActivity login = launch(nextStarted(splash));
+        LoginActivity login = openLogin();
+        print("launcher: SplashActivity, privacy dialog", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         print("LoginActivity", login.getWindow().getDecorView());
-        ((EditText) login.findViewById(R.id.username_et)).setText(System.getProperty("account", "zhang"));
-        ((EditText) login.findViewById(R.id.textpassword_et)).setText(System.getProperty("password", "123456"));
-        login.findViewById(R.id.login_btn).performClick();
 
-        Activity main = launch(nextStarted(login));
+        MainActivity main = logIn(login, System.getProperty("account", "zhang"), System.getProperty("password", "123456"));
         print(main.getClass().getSimpleName(), main.getWindow().getDecorView());
-        if (main instanceof MainActivity) {
-            ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
-            for (int i = 1; i < tabs.getChildCount(); i++) {
-                tabs.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(500);
-                shadowOf(Looper.getMainLooper()).idle();
-                print("MainActivity, tab " + (i + 1), main.findViewById(R.id.main_content));
-            }
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+        for (int i = 1; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            print("MainActivity, tab " + (i + 1), main.findViewById(R.id.main_content));
         }
     }
 

@@ -227,8 +227,10 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onPostRun(Object... objs) {
 				hideAlertDialog();
-				// no signed-in user any more: later requests and BaseActivity.finish() go without one
+				// no signed-in user any more: later requests and BaseActivity.finish() go without one,
+				// and the next start stops at the login screen
 				SessionManager.getInstance().saveUserUUID("");
+				SessionManager.getInstance().savePassWord("");
 				startActivity(new Intent(MainActivity.this, LoginActivity.class).putExtra(LoginActivity.FROM_QUIT_LOGIN, true));
 				exitLogin();
 			}

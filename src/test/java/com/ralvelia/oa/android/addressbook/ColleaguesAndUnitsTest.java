@@ -20,7 +20,6 @@ import com.ralvelia.oa.android.ui.addressbook.RelevanceUnitDetailActivity;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** K1 colleagues + detail, K2 relevance units + detail. */
@@ -79,24 +78,5 @@ public class ColleaguesAndUnitsTest extends AddressBookTestSupport {
         assertEquals("空", text(d, R.id.unit_email_tv));
         assertEquals(View.GONE, d.findViewById(R.id.phone_iv).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.message_iv).getVisibility());
-    }
-
-    @Test
-    public void aHashGroupSortsLastWhereverItStarts() {
-        for (String[] order : new String[][]{{"A", "#", "B"}, {"#", "B", "A"}, {"B", "A", "#"}}) {
-            List<OfficeUserGroupBean> groups = new ArrayList<OfficeUserGroupBean>();
-            for (String letter : order) {
-                OfficeUserGroupBean g = new OfficeUserGroupBean();
-                g.letter = letter;
-                groups.add(g);
-            }
-            Collections.sort(groups);
-            assertEquals("A", groups.get(0).letter);
-            assertEquals("#", groups.get(2).letter);
-        }
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.ui.addressbook.contacts.ContactsActivity;
@@ -22,6 +21,7 @@ import com.ralvelia.oa.android.ui.addressbook.contacts.ContactsGroupManagerActiv
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** K4 contact detail and delete, K5 add, K6 edit and move, K7 manage groups. */
@@ -57,14 +57,6 @@ public class ContactsEditingTest extends AddressBookTestSupport {
         d.findViewById(R.id.contacts_group_ok_btn).performClick();
     }
 
-    static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailCallsThenDeleteRemovesTheContact() throws Exception {
         ContactsActivity a = MyContactsTest.openContacts();
@@ -86,6 +78,9 @@ public class ContactsEditingTest extends AddressBookTestSupport {
         confirmDialog();
         waitFor(d::isFinishing);
         assertEquals("[C:陈静, D:鼎盛投资有限公司, W:王建国, #:8号茶馆]", groups(a));
+        // back on the list, the letter bar follows: "#" is the 4th group now
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
+        assertEquals(3, MyContactsTest.jumpToLetter(a, 26));
         assertEquals("[客户:鼎盛投资有限公司,王建国, 同行:陈静, 未分组:8号茶馆]", serverGroups(a));
     }
 
@@ -99,7 +94,7 @@ public class ContactsEditingTest extends AddressBookTestSupport {
         assertFalse(e.isFinishing());
 
         e.findViewById(R.id.contacts_edit_unit_rb).performClick();
-        ((EditText) e.findViewById(R.id.contacts_edit_name_et)).setText("华远律师事务所");
+        ((EditText) e.findViewById(R.id.contacts_edit_name_et)).setText("中远律师事务所");
         LinearLayout legal = (LinearLayout) e.findViewById(R.id.contacts_edit_legal_ll);
         assertEquals(View.VISIBLE, legal.getVisibility());
         ((EditText) legal.getChildAt(0)).setText("赵远");
@@ -115,10 +110,13 @@ public class ContactsEditingTest extends AddressBookTestSupport {
         e.findViewById(R.id.header_right_btn).performClick();
         waitFor(e::isFinishing);
 
-        assertEquals("[C:陈静, D:鼎盛投资有限公司, H:华远律师事务所, L:李娜, W:王建国, #:8号茶馆]", groups(a));
+        // the new letter group goes before "#", and the letter bar follows
+        assertEquals("[C:陈静, D:鼎盛投资有限公司, L:李娜, W:王建国, Z:中远律师事务所, #:8号茶馆]", groups(a));
+        assertEquals(4, MyContactsTest.jumpToLetter(a, 25));
+        assertEquals(5, MyContactsTest.jumpToLetter(a, 26));
         showGroups(a);
-        assertEquals("[客户:鼎盛投资有限公司,王建国, 同行:陈静, 未分组:李娜,8号茶馆, 合作方:华远律师事务所]", groups(a));
-        assertEquals("[客户:鼎盛投资有限公司,王建国, 同行:陈静, 合作方:华远律师事务所, 未分组:李娜,8号茶馆]", serverGroups(a));
+        assertEquals("[客户:鼎盛投资有限公司,王建国, 同行:陈静, 未分组:李娜,8号茶馆, 合作方:中远律师事务所]", groups(a));
+        assertEquals("[客户:鼎盛投资有限公司,王建国, 同行:陈静, 合作方:中远律师事务所, 未分组:李娜,8号茶馆]", serverGroups(a));
     }
 
     @Test

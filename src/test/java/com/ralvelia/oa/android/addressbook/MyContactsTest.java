@@ -61,6 +61,13 @@ public class MyContactsTest extends AddressBookTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** touches the n-th letter of the letter bar; answers the letter group the list jumped to */
+    static int jumpToLetter(ContactsActivity a, int n) {
+        touchLetter(a.findViewById(R.id.MyLetterListView02), n);
+        ExpandableListView letters = shown(a);
+        return ExpandableListView.getPackedPositionGroup(letters.getExpandableListPosition(letters.getSelectedItemPosition()));
+    }
+
     @Test
     public void lettersGroupsAndSearch() throws Exception {
         ContactsActivity a = openContacts();
@@ -69,10 +76,8 @@ public class MyContactsTest extends AddressBookTestSupport {
         assertEquals("5个联系人", ((TextView) a.findViewById(R.id.foot_tv)).getText().toString());
 
         // the letter bar jumps to the letter's group: W is the 4th, "#" the 5th
-        touchLetter(a.findViewById(R.id.MyLetterListView02), 22);
-        assertEquals(letters.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)), letters.getSelectedItemPosition());
-        touchLetter(a.findViewById(R.id.MyLetterListView02), 26);
-        assertEquals(letters.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(4)), letters.getSelectedItemPosition());
+        assertEquals(3, jumpToLetter(a, 22));
+        assertEquals(4, jumpToLetter(a, 26));
 
         // 联系人 → 按分组显示
         a.findViewById(R.id.header_center_tv).performClick();

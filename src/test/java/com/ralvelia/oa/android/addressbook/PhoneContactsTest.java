@@ -47,7 +47,7 @@ public class PhoneContactsTest extends AddressBookTestSupport {
         i.findViewById(R.id.contacts_import_group_tv).performClick();
         Dialog d = dialogWith(R.id.contacts_group_lv);
         ((ListView) d.findViewById(R.id.contacts_group_lv)).performItemClick(null, 1, 0);
-        assertEquals("导入到：同行", ContactsEditingTest.text(i, R.id.contacts_import_group_tv));
+        assertEquals("导入到：同行", text(i, R.id.contacts_import_group_tv));
         i.findViewById(R.id.contacts_import_sure_btn).performClick();
         waitFor(i::isFinishing);
         assertEquals("新增1个，更新1个", ShadowToast.getTextOfLatestToast());

@@ -42,6 +42,19 @@ public class SelectUserTest extends AddressBookTestSupport {
         users.findViewById(R.id.sure_btn).performClick();
         assertEquals(18, shadowOf(users).getResultCode());
         shadowOf(add).receiveResult(pick, 18, shadowOf(users).getResultIntent());
-        assertEquals("王芳", ContactsEditingTest.text(add, R.id.select_user_tv));
+        assertEquals("王芳", text(add, R.id.select_user_tv));
+
+        // Picking again: one tap drops the colleague chosen before.
+        add.findViewById(R.id.select_user_tv).performClick();
+        Intent again = nextStarted(add);
+        SelectUserActivity users2 = launch(again);
+        BaseWidgetList list2 = (BaseWidgetList) users2.findViewById(R.id.listView);
+        waitFor(() -> list2.getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        list2.getChildAt(1).performClick();
+        list2.getChildAt(3).performClick();
+        users2.findViewById(R.id.sure_btn).performClick();
+        shadowOf(add).receiveResult(again, 18, shadowOf(users2).getResultIntent());
+        assertEquals("赵强", text(add, R.id.select_user_tv));
     }
 }

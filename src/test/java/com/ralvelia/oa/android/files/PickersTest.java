@@ -20,7 +20,6 @@ import com.ralvelia.oa.android.MediaStorePhotos;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.ui.MainActivity;
 import com.ralvelia.oa.android.ui.choosefiles.ChooseFileActivity;
-import com.ralvelia.oa.android.ui.choosefiles.FileInfo;
 import com.ralvelia.oa.android.ui.phone.AlbumActivity;
 import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundFirstActivity;
 import com.ralvelia.oa.android.util.DownFileUtil;
@@ -56,16 +55,6 @@ public class PickersTest extends AppTestSupport {
 
     private AlbumActivity openAlbum() throws Exception {
         return launch(new Intent(main, AlbumActivity.class));
-    }
-
-    private static void tapRow(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((FileInfo) list.getAdapter().getItem(i)).getName().equals(name)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     private static void tapCell(GridView grid, int position) {

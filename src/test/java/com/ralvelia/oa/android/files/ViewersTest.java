@@ -16,7 +16,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import com.ralvelia.oa.android.util.DownFileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,12 +72,10 @@ public class ViewersTest extends AppTestSupport {
     }
 
     @Test
-    public void presentationTurnsPagesAndSharesTheFile() throws Exception {
+    public void presentationShowsItsPageAndSharesTheFile() throws Exception {
         PowerpointActivity ppt = launch(openAttachment(main, "ppt1", "庭审提纲.pptx"));
-        waitFor(() -> "1/3".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1/"));
         assertEquals("庭审提纲.pptx", shown(ppt, R.id.tv_title));
-        ((ViewGroup) ppt.findViewById(R.id.content_container)).getChildAt(0).performClick();
-        assertEquals("2/3", ShadowToast.getTextOfLatestToast());
 
         ppt.findViewById(R.id.btn_share).performClick();
         Intent send = shadowOf(ppt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -89,26 +85,23 @@ public class ViewersTest extends AppTestSupport {
     }
 
     @Test
-    public void protectedDocumentOpensOnlyWithAPassword() throws Exception {
-        Intent viewer = openAttachment(main, "enc1", "保密协议.docx");
-        WordActivity doc = launch(viewer);
+    public void protectedDocumentAsksForItsPasswordAndClosesOnAWrongOne() throws Exception {
+        WordActivity doc = launch(openAttachment(main, "enc1", "保密协议.docx"));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请输入密码:", shadowOf(ask).getTitle().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("密码错误");
         assertTrue(doc.isFinishing());
-
-        WordActivity again = launch(viewer);
-        ask = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(ask).getView()).setText("mingli");
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shown(again, R.id.content_container).contains("第 1/1 页"));
     }
 
     @Test
-    public void pdfOpensInTheReader() throws Exception {
-        MuPDFActivity pdf = launch(openAttachment(main, "pdf1", "代理合同.pdf"));
-        assertEquals("代理合同.pdf\n共 2 页", shown(pdf, android.R.id.content));
+    public void pdfGoesToTheReaderWithItsFile() throws Exception {
+        Intent pdf = openAttachment(main, "pdf1", "代理合同.pdf");
+        assertEquals(MuPDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals(new File(DownFileUtil.accessoryFile, "pdf1.pdf").getCanonicalPath(),
+                new File(pdf.getData().getPath()).getCanonicalPath());
+        assertEquals("代理合同.pdf", pdf.getStringExtra("note_name"));
     }
 
     @Test

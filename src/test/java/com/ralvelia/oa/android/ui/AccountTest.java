@@ -44,10 +44,6 @@ public class AccountTest extends AppTestSupport {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void logOutThenRegisterATrialAccountThatHasNoModuleYet() throws Exception {
         MainActivity main = startProgram("zhang", "123456");
@@ -58,6 +54,10 @@ public class AccountTest extends AppTestSupport {
         LoginActivity login = launch(quit);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("no automatic login after logging out", shadowOf(login).getNextStartedActivity());
+        // The next start fills in the account but not the password, so it logs in by itself no more.
+        LoginActivity restarted = openLogin();
+        assertEquals("zhang", ((EditText) restarted.findViewById(R.id.username_et)).getText().toString());
+        assertEquals("", ((EditText) restarted.findViewById(R.id.textpassword_et)).getText().toString());
 
         login.findViewById(R.id.registration_tv).performClick();
         RegisActivity regis = launch(nextStarted(login));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,6 +52,12 @@ public class PicturesTest extends AppTestSupport {
         cut.findViewById(R.id.sure).performClick();
         waitFor(() -> LoginService.loginAction("zhang", "123456").definedImage.endsWith(".png"));
         assertTrue(((ImageView) main.findViewById(R.id.top_bg)).getDrawable() instanceof BitmapDrawable);
+
+        // The next start shows the background and the head that the server keeps.
+        MainActivity again = startProgram("zhang", "123456");
+        ImageView head = (ImageView) again.findViewById(R.id.user_head_iv);
+        waitFor(() -> ((ImageView) again.findViewById(R.id.top_bg)).getDrawable() != null
+                && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.user_default_bg);
     }
 
     @Test

@@ -373,7 +373,6 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	private void getDatas(String time){
-		this.time = time;
 		AgendaPresenter.appointDay(new BasePresenter.ILoadDataUIRunnadle() {
 			
 			@Override
@@ -405,7 +404,8 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This checks the result code, not the request code, and reloads the date last requested.
+		// This checks the result code, not the request code, and reloads using the date set in
+		// initDatas.
 		if(resultCode==10086){
 			currentCalendarLayout.init();
 			getDatas(time);

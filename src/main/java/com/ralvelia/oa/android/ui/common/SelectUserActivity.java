@@ -234,7 +234,6 @@ public class SelectUserActivity extends BaseActivity implements INetAsyncTask {
     private void sort() {
         alphaIndexer = new HashMap<String, Integer>();
         list.clear();
-        int position = 0;
         for (int i = 0; i < indexLetters.length; i++) {
             String currentStr = indexLetters[i];
             for (int j = 0; j < list_temp.size(); j++) {
@@ -245,9 +244,11 @@ public class SelectUserActivity extends BaseActivity implements INetAsyncTask {
                         }
                     }
                     list.add(list_temp.get(j));
+                    if (list_temp.get(j).isSelect) {
+                        listView.getCheckedList().put(list.size() - 1, true);
+                    }
                     if (alphaIndexer.get(currentStr) == null) {
                         alphaIndexer.put(currentStr, list.size() - 1);
-                        position = position + 1;
                     }
                 }
             }

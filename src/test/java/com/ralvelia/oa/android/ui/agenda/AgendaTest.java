@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralvelia.oa.android.AppTestSupport;
 import com.ralvelia.oa.android.R;
@@ -148,10 +147,6 @@ public class AgendaTest extends AppTestSupport {
         d.findViewById(R.id.tv_ok).performClick();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static AgendaDetailActivity openFirstListed(AgendaManageActivity manage) throws Exception {
         ListView list = (ListView) manage.findViewById(R.id.lv_agenda);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -186,7 +181,9 @@ public class AgendaTest extends AppTestSupport {
 
     @Test
     public void addingAnAgendaSendsTimeContentCaseShareAndRemindersAndListsIt() throws Exception {
-        AgendaManageActivity manage = openAgenda(startProgram("zhang", "123456"));
+        MainActivity main = startProgram("zhang", "123456");
+        seed("今天的会", stamp(Calendar.getInstance(), 10, 0), "Y", null);
+        AgendaManageActivity manage = openAgenda(main);
         Calendar day = otherDayThisMonth();
         AgendaCalendarLayout shown = month(manage, day);
         dayCell(shown, day.get(Calendar.DAY_OF_MONTH)).performClick();
@@ -227,6 +224,9 @@ public class AgendaTest extends AppTestSupport {
         assertEquals(10086, shadowOf(add).getResultCode());
 
         shadowOf(manage).receiveResult(addIntent, 10086, null);
+        // The calendar goes back to today and the list reloads today's agendas with it.
+        waitFor(() -> listed(manage).equals(Arrays.asList("今天的会")));
+        dayCell(month(manage, day), day.get(Calendar.DAY_OF_MONTH)).performClick();
         waitFor(() -> listed(manage).equals(Arrays.asList("约见当事人")));
         ListView list = (ListView) manage.findViewById(R.id.lv_agenda);
         AgendaListRes a = (AgendaListRes) list.getAdapter().getItem(0);

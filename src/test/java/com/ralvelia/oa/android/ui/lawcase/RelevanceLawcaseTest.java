@@ -20,10 +20,6 @@ import org.junit.Test;
 /** C8 link a case, as an agenda item or a seal application asks for one. */
 public class RelevanceLawcaseTest extends AppTestSupport {
 
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void everyPageListsThenSearchAndTapReturnsTheCase() throws Exception {
         MainActivity main = startProgram("zhang", "123456");

@@ -16,7 +16,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.ui.MainActivity;
@@ -122,10 +121,6 @@ public class CaseAddTest extends CaseTestSupport {
         clickChild((ExpandableListView) reasons.findViewById(R.id.elv_case_reason), name);
         reasons.findViewById(R.id.header_right_btn).performClick();
         answer(add, reasonsIntent, reasons);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String text) {

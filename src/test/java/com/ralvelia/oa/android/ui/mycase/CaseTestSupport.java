@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ralvelia.oa.android.AppTestSupport;
@@ -18,11 +17,6 @@ import java.util.ArrayList;
 /** Helpers of the case tests: list rows, taps on them, a pull-to-refresh gesture. */
 public abstract class CaseTestSupport extends AppTestSupport {
 
-    /** the list's rows, footers left out */
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-    }
-
     /** the text of each row's views, one string per row */
     static ArrayList<String> rowTexts(ListView list) {
         ArrayList<String> texts = new ArrayList<String>();
@@ -30,19 +24,6 @@ public abstract class CaseTestSupport extends AppTestSupport {
             texts.add(texts(list.getAdapter().getView(i, null, list)));
         }
         return texts;
-    }
-
-    static String texts(View v) {
-        if (v instanceof android.widget.TextView) {
-            return ((android.widget.TextView) v).getText().toString();
-        }
-        StringBuilder s = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                s.append(texts(((android.view.ViewGroup) v).getChildAt(i))).append(' ');
-            }
-        }
-        return s.toString();
     }
 
     /** how many views under root show the text */
@@ -54,20 +35,6 @@ public abstract class CaseTestSupport extends AppTestSupport {
 
     static boolean shows(View root, String text) {
         return count(root, text) > 0;
-    }
-
-    /** Taps the first row showing the text. */
-    static void tapRow(ListView list, String text) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < rows(list); i++) {
-            View row = adapter.getView(i, null, list);
-            if (texts(row).contains(text)) {
-                list.performItemClick(row, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + rowTexts(list));
     }
 
     /** Clicks the child row showing the text in an expandable list. */

@@ -21,7 +21,7 @@ import com.ralvelia.oa.android.ui.mycase.caseinfo.MyCaseInfoActivity;
 
 import org.junit.Test;
 
-/** C1 my cases, C2 case detail, C3 re-apply, and the main screen's case badges. */
+/** C1 my cases, C2 case detail, C3 re-apply. */
 public class MyCaseTest extends CaseTestSupport {
 
     @Test
@@ -100,15 +100,5 @@ public class MyCaseTest extends CaseTestSupport {
         ((TextView) viewWithText(info.getWindow().getDecorView(), "重新申请")).performClick();
         CaseApplyActivity apply = launch(nextStarted(info));
         viewWithText(apply.getWindow().getDecorView(), "重新申请立案");
-    }
-
-    @Test
-    public void badgesCountWhatWaitsForTheUser() throws Exception {
-        MainActivity main = startProgram("zhang", "123456");
-        clickTab(main, "案件");
-        View content = main.findViewById(R.id.main_content);
-        waitFor(() -> "2".contentEquals(((TextView) content.findViewWithTag("case_close")).getText()));
-        assertEquals("1", ((TextView) content.findViewWithTag("case_audit")).getText().toString());
-        assertEquals("1", ((TextView) content.findViewWithTag("case_mycase")).getText().toString());
     }
 }

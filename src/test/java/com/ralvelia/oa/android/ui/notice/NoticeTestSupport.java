@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralvelia.oa.android.AppTestSupport;
 import com.ralvelia.oa.android.R;
@@ -19,7 +18,6 @@ import com.ralvelia.oa.android.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,10 +49,6 @@ abstract class NoticeTestSupport extends AppTestSupport {
             titles.add(text(adapter.getView(i, null, lv), R.id.title_tv));
         }
         return titles;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** taps the row of a notice list with that title; answers the screen it opens */
@@ -94,9 +88,5 @@ abstract class NoticeTestSupport extends AppTestSupport {
     static void send(Dialog panel, String text) {
         ((EditText) panel.findViewById(R.id.input_et)).setText(text);
         panel.findViewById(R.id.send_btn).performClick();
-    }
-
-    static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

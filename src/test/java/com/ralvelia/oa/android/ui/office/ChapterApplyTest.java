@@ -43,7 +43,7 @@ public class ChapterApplyTest extends OfficeTestSupport {
         ChapterApplyMainActivity screen = openMenu(main, "所务", "用章申请");
         // 已审核: nothing yet; the empty list offers an application
         ListView list = loaded(screen);
-        assertEquals(0, rows(list).getCount());
+        assertEquals(0, rows(list));
         assertEquals("暂无用章申请", text(screen, R.id.empty_text));
         View applyButton = screen.findViewById(R.id.empty_btn);
         assertEquals(View.VISIBLE, applyButton.getVisibility());
@@ -51,7 +51,7 @@ public class ChapterApplyTest extends OfficeTestSupport {
         assertEquals(ChapterAddActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 
         list = secondTab(screen);
-        assertEquals(11, rows(list).getCount());
+        assertEquals(11, rows(list));
         View first = row(list, 0);
         assertEquals("用途11", text(first, R.id.content_tv));
         assertEquals("公章", text(first, R.id.chapter_type_tv));
@@ -62,7 +62,7 @@ public class ChapterApplyTest extends OfficeTestSupport {
         search.setText("用途1");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView shown = list;
-        waitFor(() -> rows(shown).getCount() == 3);
+        waitFor(() -> rows(shown) == 3);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class ChapterApplyTest extends OfficeTestSupport {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         returnResult(add, addIntent, screen);
-        assertEquals(1, rows(list).getCount());
+        assertEquals(1, rows(list));
         assertEquals(caseName, text(row(list, 0), R.id.content_tv));
         ChapterApplyBean sent = ChapterService.chapterManageDoingListService(null, "", 1, 1).chapters.get(0);
         assertEquals(caseName, sent.content);
@@ -177,7 +177,7 @@ public class ChapterApplyTest extends OfficeTestSupport {
 
         returnResult(edit, editIntent, detail);
         assertEquals("待审核", text(detail, R.id.tv_statusname));
-        waitFor(() -> rows(list).getCount() == 0);
+        waitFor(() -> rows(list) == 0);
         ChapterApplyBean sent = ChapterService.getChapterInfo(id);
         assertEquals(0, sent.status);
         assertEquals("出具律师函，附授权书", sent.purpose);

@@ -43,13 +43,13 @@ public class ChapterAuditSealTest extends OfficeTestSupport {
 
         ChapterAuditMainActivity screen = openMenu(main, "所务", "用章审批");
         ListView list = loaded(screen);
-        assertEquals(1, rows(list).getCount());
+        assertEquals(1, rows(list));
         View row = row(list, 0);
         assertEquals("出具律师函", text(row, R.id.content_tv));
         assertEquals("李华", text(row, R.id.chapter_status_tv));
 
         list = secondTab(screen);
-        assertEquals(1, rows(list).getCount());
+        assertEquals(1, rows(list));
         assertEquals(R.drawable.pass, shadowOf(row(list, 0).findViewById(R.id.image).getBackground()).getCreatedFromResId());
     }
 
@@ -71,7 +71,7 @@ public class ChapterAuditSealTest extends OfficeTestSupport {
         View content = detail.findViewById(R.id.activity_content_lay);
         viewWithText(content, "同意，注意用印登记");
         viewWithText(content, "审核通过");
-        waitFor(() -> rows(list).getCount() == 0);
+        waitFor(() -> rows(list) == 0);
         assertEquals(1, ChapterService.getChapterInfo(id).status);
     }
 
@@ -92,7 +92,7 @@ public class ChapterAuditSealTest extends OfficeTestSupport {
         confirm();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNotNull("the audit form stays", detail.findViewById(R.id.audit_content_et));
-        assertEquals(1, rows(list).getCount());
+        assertEquals(1, rows(list));
         assertEquals(1, ChapterService.getChapterInfo(id).status);
     }
 
@@ -110,12 +110,12 @@ public class ChapterAuditSealTest extends OfficeTestSupport {
 
         ChapterSealMainActivity screen = openMenu(main, "所务", "盖章");
         ListView list = loaded(screen);
-        assertEquals(1, rows(list).getCount());
+        assertEquals(1, rows(list));
         assertEquals("出具律师函", text(row(list, 0), R.id.content_tv));
         assertNull(row(list, 0).findViewById(R.id.image).getBackground());
 
         list = secondTab(screen);
-        assertEquals(1, rows(list).getCount());
+        assertEquals(1, rows(list));
         assertEquals("签订委托合同", text(row(list, 0), R.id.content_tv));
         assertEquals(R.drawable.seal, shadowOf(row(list, 0).findViewById(R.id.image).getBackground()).getCreatedFromResId());
     }
@@ -136,7 +136,7 @@ public class ChapterAuditSealTest extends OfficeTestSupport {
         waitFor(() -> "盖章成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(detail, R.id.tv_sealfile));
         assertNull(detail.findViewById(R.id.file_add_btn));
-        waitFor(() -> rows(list).getCount() == 0);
+        waitFor(() -> rows(list) == 0);
         ChapterApplyBean sealed = ChapterService.getChapterInfo(id);
         assertEquals(3, sealed.status);
         assertEquals("盖章照片.png", sealed.sealfilelist.get(0).name);

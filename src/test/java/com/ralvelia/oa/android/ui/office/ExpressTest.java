@@ -27,7 +27,7 @@ public class ExpressTest extends OfficeTestSupport {
         assertEquals("12", badge(main, "所务", "work_myexpress"));
         ExpressMainActivity screen = openMenu(main, "所务", "我的快递");
         ListView list = loaded(screen);
-        assertEquals(12, rows(list).getCount());
+        assertEquals(12, rows(list));
         View first = row(list, 0);
         assertEquals("SF10000112", text(first, R.id.tv_expressno));
         assertEquals("开庭传票", text(first, R.id.tv_content));
@@ -48,7 +48,7 @@ public class ExpressTest extends OfficeTestSupport {
         confirm();
         waitFor(() -> detail.isFinishing());
         assertEquals("签收成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> rows(list).getCount() == 11);
+        waitFor(() -> rows(list) == 11);
         assertEquals("SF10000111", text(row(list, 0), R.id.tv_expressno));
     }
 
@@ -57,7 +57,7 @@ public class ExpressTest extends OfficeTestSupport {
         MainActivity main = startProgram("li", "654321");
         ExpressMainActivity screen = openMenu(main, "所务", "我的快递");
         ListView list = loaded(screen);
-        ExpressBean item = (ExpressBean) rows(list).getItem(0);
+        ExpressBean item = (ExpressBean) list.getAdapter().getItem(0);
         final ExpressDetailActivity detail = open(screen, list, 0);
         waitFor(() -> text(detail, R.id.tv_expressno).length() > 0);
         // signed meanwhile on another phone
@@ -71,7 +71,7 @@ public class ExpressTest extends OfficeTestSupport {
 
         screen = openMenu(main, "所务", "我的快递");
         list = loaded(screen);
-        assertEquals(0, rows(list).getCount());
+        assertEquals(0, rows(list));
         assertEquals("暂无快递", text(screen, R.id.empty_text));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty).getVisibility());
     }

@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,12 +71,6 @@ public abstract class OfficeTestSupport extends AppTestSupport {
         return bean.chapterapplyid;
     }
 
-    /** the rows of a list, without header and footer views */
-    protected static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
     /** Scrolls the list to its end until it has loaded all of its pages (the loading footer is gone). */
     protected static ListView loaded(final Activity screen) throws Exception {
         final ListView list = (ListView) screen.findViewById(R.id.listView);
@@ -98,15 +90,7 @@ public abstract class OfficeTestSupport extends AppTestSupport {
 
     /** a row's view, as the list shows it */
     protected static View row(ListView list, int position) {
-        return rows(list).getView(position, null, list);
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** Taps a row; answers the screen it starts. */

@@ -57,6 +57,7 @@ import com.ralvelia.oa.android.widget.MyLetterListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -733,6 +734,7 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
                 beans.remove(letterBean);
                 if (beans.size() == 0) {
                     contactLetterBeans.remove(goree);
+                    initAlphaIndexer();
                 }
                 // A contact is expected in at most one letter group, so the method stops at the
                 // first match.
@@ -929,19 +931,20 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
             letterGroup.members.add(bean);
             // 对插入的数据进行排序
             int length = contactLetterBeans.size();
-            // Inserts the new letter group before the first existing group that sorts after it, or
-            // appends it when it sorts after all of them. Example: with [A, C, Z], "D" passes A
-            // and C and goes in before Z, giving [A, C, D, Z]. An empty list is handled by the
-            // length == 0 branch below.
+            // Inserts the new letter group before the first existing group that comes after it in
+            // indexLetters, or appends it when it comes after all of them. Example: with [A, C, #],
+            // "D" passes A and C and goes in before "#", giving [A, C, D, #]. An empty list is
+            // handled by the length == 0 branch below.
+            List<String> letterOrder = Arrays.asList(indexLetters);
             for (int i = 0; i < length; i++) {
-                if (bean.letter.compareTo(contactLetterBeans.get(i).groupId) > 0) {
+                if (letterOrder.indexOf(bean.letter) > letterOrder.indexOf(contactLetterBeans.get(i).groupId)) {
                     if (i == length - 1) { // 如果是最后一个元素，则直接插入到后面
                         contactLetterBeans.add(letterGroup);
                         break;
                     }
                     continue;
                 }
-                if (bean.letter.compareTo(contactLetterBeans.get(i).groupId) < 0) {
+                if (letterOrder.indexOf(bean.letter) < letterOrder.indexOf(contactLetterBeans.get(i).groupId)) {
                     contactLetterBeans.add(i, letterGroup);
                     break;
                 }
@@ -950,6 +953,15 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
                 contactLetterBeans.add(letterGroup);
             }
 
+        }
+        initAlphaIndexer();
+    }
+
+    // 字母对应的分组位置, after a letter group came or went
+    private void initAlphaIndexer() {
+        alphaIndexer.clear();
+        for (int i = 0; i < contactLetterBeans.size(); i++) {
+            alphaIndexer.put(contactLetterBeans.get(i).groupId, i);
         }
     }
 

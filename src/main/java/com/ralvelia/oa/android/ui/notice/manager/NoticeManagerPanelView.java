@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.model.NoticeTopInfo;
 import com.ralvelia.oa.android.model.notice.ManagerNoticeInfoBean;
+import com.ralvelia.oa.android.presenter.BasePresenter;
+import com.ralvelia.oa.android.presenter.DownFilePresenter;
+import com.ralvelia.oa.android.presenter.UserManagePresenter;
 import com.ralvelia.oa.android.ui.MainActivity;
 import com.ralvelia.oa.android.ui.base.BasePanelView;
+import com.ralvelia.oa.android.util.StringUtil;
 
 /**
  * 公告管理面板：顶部的背景和头像，下面是公告管理列表
@@ -29,6 +35,39 @@ public class NoticeManagerPanelView extends BasePanelView {
         userHeadIv = (ImageView) findViewById(R.id.user_head_iv);
         managerPanel = new ManagerNoticeMainPanelView(activity, false);
         ((android.view.ViewGroup) findViewById(R.id.manager_container)).addView(managerPanel);
+        loadTopInfo();
+    }
+
+    /**
+     * 顶部的背景和头像: the ones the server keeps for the user
+     */
+    private void loadTopInfo() {
+        UserManagePresenter.getTopInfo(new BasePresenter.ILoadDataUIRunnadle() {
+            @Override
+            public boolean onPreRun() {
+                return false;
+            }
+
+            @Override
+            public void onPostRun(Object... objs) {
+                NoticeTopInfo info = (NoticeTopInfo) objs[0];
+                if (info == null) {
+                    return;
+                }
+                if (!StringUtil.isNullString(info.definedImage)) {
+                    DownFilePresenter.getURLImage(topBgIv, info.definedImage,
+                            getResources().getDisplayMetrics().widthPixels, ((View) topBgIv.getParent()).getLayoutParams().height, null);
+                }
+                if (!StringUtil.isNullString(info.headUrl)) {
+                    DownFilePresenter.getURLImage(null, userHeadIv, info.headUrl, userHeadIv.getLayoutParams().width,
+                            userHeadIv.getLayoutParams().height, userHeadIv.getDrawable(), true);
+                }
+            }
+
+            @Override
+            public void onFailUI(Object... objs) {
+            }
+        });
     }
 
     public void changeUserHead(Bitmap photoBitmap) {
