@@ -14,7 +14,9 @@ public class ChildMatcher {
     }
 
     public boolean matchHandler(String qName, ParseContext context, ElementHandler[] out) {
-        boolean match = ElementHandler.nameOf(qName, context.contextAt(contextId)).equals(name);
+        // As for handlers, context id 0 is the context current at the event.
+        ContextNode node = contextId == 0 ? context.context() : context.contextAt(contextId);
+        boolean match = ElementHandler.nameOf(qName, node).equals(name);
         out[0] = match ? handler : null;
         return match;
     }

@@ -4,8 +4,14 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+// Its own element's start and end come to onStart and onEnd, the starts and ends inside it to
+// handleStart and handleEnd. A start its children match opens that child (onStart), which then
+// gets everything inside it until the child's own end (onEnd).
 public class ContainerHandler extends ElementHandlerBase {
-    public ChildMatcher[] children;
+    public ChildMatcher[] children = {};
+    private ContainerHandler openChild;
+    // Elements open inside this one that no child took.
+    private int openOthers;
 
     public ContainerHandler(String elementName) {
         super(elementName);
@@ -28,5 +34,32 @@ public class ContainerHandler extends ElementHandlerBase {
     }
 
     @Override
-    public void handleStart(ParseContext context, String qName, Attributes attributes) throws SAXException {}
+    public void handleStart(ParseContext context, String qName, Attributes attributes) throws SAXException {
+        if (openChild != null) {
+            openChild.handleStart(context, qName, attributes);
+            return;
+        }
+        ElementHandler[] found = new ElementHandler[1];
+        for (ChildMatcher child : children) {
+            if (child.matchHandler(qName, context, found) && found[0] != null) {
+                openChild = (ContainerHandler) found[0];
+                openChild.onStart(qName, attributes, context);
+                return;
+            }
+        }
+        openOthers++;
+    }
+
+    @Override
+    public void handleEnd(ParseContext context, String qName) throws SAXException {
+        if (openChild == null) {
+            openOthers--;
+        } else if (openChild.openChild != null || openChild.openOthers > 0) {
+            openChild.handleEnd(context, qName);
+        } else {
+            ContainerHandler child = openChild;
+            openChild = null;
+            child.onEnd(context);
+        }
+    }
 }

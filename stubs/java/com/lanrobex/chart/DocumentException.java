@@ -2,5 +2,7 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class DocumentException extends java.io.IOException {
-    public DocumentException(String text) {}
+    public DocumentException(String text) {
+        super(text);
+    }
 }

@@ -1,11 +1,9 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-public class GradFillHandler extends ContainerHandler {
-    public final RunPropertiesHandler host;
-
-    public GradFillHandler(RunPropertiesHandler host) {
-        super(null);
-        this.host = host;
+// Hands a gradFill element to the sink as a fill of kind 2.
+public class GradFillHandler extends FillHandler {
+    public GradFillHandler(ThemeSink host) {
+        super(host, 2);
     }
 }

@@ -1,11 +1,9 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-public class NoFillHandler extends ContainerHandler {
-    public final RunPropertiesHandler host;
-
-    public NoFillHandler(RunPropertiesHandler host) {
-        super(null);
-        this.host = host;
+// Hands a noFill element to the sink as a fill of kind 0.
+public class NoFillHandler extends FillHandler {
+    public NoFillHandler(ThemeSink host) {
+        super(host, 0);
     }
 }

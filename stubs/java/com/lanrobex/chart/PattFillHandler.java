@@ -1,11 +1,9 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-public class PattFillHandler extends ContainerHandler {
-    public final RunPropertiesHandler host;
-
-    public PattFillHandler(RunPropertiesHandler host) {
-        super(null);
-        this.host = host;
+// Hands a pattFill element to the sink as a fill of kind 4.
+public class PattFillHandler extends FillHandler {
+    public PattFillHandler(ThemeSink host) {
+        super(host, 4);
     }
 }

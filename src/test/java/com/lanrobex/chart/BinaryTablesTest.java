@@ -72,6 +72,7 @@ public class BinaryTablesTest {
             new ParagraphIndex(new DocContext(), empty).readFrom(empty, 0);
             fail();
         } catch (DocumentException expected) {
+            assertEquals("Unknow paragraph count : 0", expected.getMessage());
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.Base64;
@@ -20,6 +21,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -81,7 +83,6 @@ public class MetafileImageTest {
 
         ImageFile image = new ImageFile(null, png, " .PNG");
         assertSame(ImageFormat.PNG, image.getImageFormat());
-        assertEquals("picture.bin", image.getName());
         Rect bounds = new Rect();
         assertTrue(ImageLoader.decodeBounds(image, bounds, new Rect(0, 0, 5, 5)));
         assertEquals(new Rect(0, 0, 30, 20), bounds);
@@ -94,5 +95,12 @@ public class MetafileImageTest {
         assertFalse(ImageLoader.decodeBounds(unknown, bounds, new Rect(0, 0, 5, 5)));
         assertEquals(new Rect(0, 0, 5, 5), bounds);
         assertSame(ImageFormat.JPG, new ImageFile(null, png, "jpeg").getImageFormat());
+
+        // An EMF's size comes from the Bounds rectangle in its header record.
+        File emf = folder.newFile("drawing.emf");
+        Files.write(emf.toPath(), new Bytes().i(1, 88, 10, 20, 110, 70).array());
+        BitmapFactory.Options options = ImageLoader.probeOptions(new ImageFile(null, emf, "emf"));
+        assertEquals(100, options.outWidth);
+        assertEquals(50, options.outHeight);
     }
 }

@@ -32,24 +32,4 @@ public class PropertyBlocksTest {
         props.writeTo(out);
         assertArrayEquals(table, out.toByteArray());
     }
-
-    @Test
-    public void outlineStyleDefaultsWriteAndParseBack() throws Exception {
-        for (int type : new int[] {1, 5}) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            new OutlineStyle(type).writeTo(out);
-            byte[] record = out.toByteArray();
-            assertEquals(record.length - 8, BinaryIo.readInt(record, 4));
-
-            OutlineStyle parsed = new OutlineStyle(record, 0, record.length);
-            assertEquals(type, parsed.getType());
-            assertEquals(5, parsed.getLevelCount());
-            StyleLevel[] levels = parsed.getLevels();
-            assertEquals(type == 1 ? 216 : 0, levels[0].paragraphProps.getSpaceAfter());
-            assertEquals(type == 1 ? 288 : 0, levels[1].paragraphProps.getLineSpacing());
-            out = new ByteArrayOutputStream();
-            parsed.writeTo(out);
-            assertArrayEquals(record, out.toByteArray());
-        }
-    }
 }

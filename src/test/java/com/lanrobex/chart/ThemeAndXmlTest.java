@@ -7,7 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
+import org.xml.sax.helpers.DefaultHandler;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
 
 /** D9 theme colour scheme and D10 DrawingML text-property handlers. */
 public class ThemeAndXmlTest {
@@ -37,6 +45,30 @@ public class ThemeAndXmlTest {
         context.contexts.add(node);
         context.current = node;
         return context;
+    }
+
+    /** Gives the handler its element's start and end, and every start and end inside it. */
+    private static void parse(final ContainerHandler handler, String xml) throws Exception {
+        final ParseContext context = drawingml();
+        SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)), new DefaultHandler() {
+            int depth;
+
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes attributes) throws SAXException {
+                if (depth++ == 0)
+                    handler.onStart(qName, attributes, context);
+                else
+                    handler.handleStart(context, qName, attributes);
+            }
+
+            @Override
+            public void endElement(String uri, String local, String qName) throws SAXException {
+                if (--depth == 0)
+                    handler.onEnd(context);
+                else
+                    handler.handleEnd(context, qName);
+            }
+        });
     }
 
     @Test
@@ -79,6 +111,74 @@ public class ThemeAndXmlTest {
         assertEquals(2, theme.colors.size());
         assertEquals(0x123456, theme.colors.get(SchemeColor.ThemeColor.Accent1).rgb);
         assertEquals(0x654321, theme.colors.get(SchemeColor.ThemeColor.HyperlinkFollowed).rgb);
+
+        FillColor color = new FillColor(0xABCDEF);
+        data.loadFrom(new ThemeLoader("Office", color, new ThemeData()));
+        assertEquals("Office", data.themeName);
+        assertSame(color, data.themeColor);
+        assertEquals(2, new ThemeConverter(data).toTheme().colors.size());
+    }
+
+    @Test
+    public void formatSchemeTakesFillAndLineStyles() throws Exception {
+        ThemeData theme = new ThemeData();
+        FillColor accent = new FillColor(0x4F81BD);
+        theme.putColor("accent1", accent);
+        parse(new FormatSchemeHandler(theme), "<a:fmtScheme><a:fillStyleLst>"
+                + "<a:solidFill><a:schemeClr val='accent1'><a:tint val='50000'/></a:schemeClr></a:solidFill>"
+                + "<a:gradFill><a:gsLst><a:gs pos='0'><a:srgbClr val='112233'/></a:gs>"
+                + "<a:gs pos='100000'><a:srgbClr val='445566'/></a:gs></a:gsLst><a:lin ang='0'/></a:gradFill>"
+                + "</a:fillStyleLst><a:lnStyleLst><a:ln w='9525'><a:noFill/></a:ln>"
+                + "<a:ln w='25400'><a:solidFill><a:sysClr val='windowText' lastClr='000000'/></a:solidFill>"
+                + "<a:prstDash val='solid'/></a:ln></a:lnStyleLst></a:fmtScheme>");
+
+        assertEquals(2, theme.getFillStyles().size());
+        assertSame(accent, theme.getFillStyle(0).color);
+        ThemeFont gradient = theme.getFillStyle(1);
+        assertEquals(2, gradient.refIndex);
+        assertEquals(0x445566, ((FillColor) gradient.colorList.get(1)).getRgb());
+        assertEquals(2, theme.getLineStyles().size());
+        assertEquals(0, theme.getLineStyles().get(0).refIndex);
+        assertEquals(0, theme.getLineStyles().get(1).color.getRgb());
+    }
+
+    @Test
+    public void paragraphPropertiesTakeTheirChildElements() throws Exception {
+        final ThemeData theme = new ThemeData();
+        FillColor accent = new FillColor(0x4F81BD);
+        theme.putColor("accent1", accent);
+        final ParagraphStyle[] handedBack = new ParagraphStyle[1];
+        ParagraphPropertiesHandler handler = new ParagraphPropertiesHandler(new ParagraphPropertiesHandler.ParagraphHost() {
+            public ParagraphStyle getParagraph() {
+                return new ParagraphStyle();
+            }
+
+            public boolean isResettable() {
+                return false;
+            }
+
+            public void setParagraph(ParagraphStyle paragraph) {
+                handedBack[0] = paragraph;
+            }
+
+            public ThemeData getTheme() {
+                return theme;
+            }
+        });
+        parse(handler, "<a:pPr><a:lnSpc><a:spcPct val='150000'/></a:lnSpc>"
+                + "<a:buClr><a:srgbClr val='00FF00'/></a:buClr><a:buFont typeface='Wingdings'/>"
+                + "<a:defRPr sz='1200'><a:solidFill><a:schemeClr val='accent1'/></a:solidFill>"
+                + "<a:latin typeface='Arial'/><a:sym typeface='Symbol'/></a:defRPr></a:pPr>");
+
+        ParagraphStyle para = handedBack[0];
+        assertEquals(-150, para.lineSpacing);
+        assertEquals(0x00FF00, para.bulletColor.getRgb());
+        assertEquals("Wingdings", para.bulletFont);
+        RunProps run = para.fontProps;
+        assertEquals(1200, run.size);
+        assertSame(accent, run.color);
+        assertEquals("Arial", run.latin);
+        assertEquals("Symbol", run.sym);
     }
 
     @Test
