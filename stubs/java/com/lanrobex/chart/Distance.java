@@ -1,7 +1,7 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-// A length with its unit code; NIL (none) and AUTO are shared instances.
+// A length with its unit code (see UnitConverter); NIL (none) and AUTO are shared instances.
 public class Distance extends PropertyValue {
     public static final Distance NIL = new Distance(0, 0);
     public static final Distance AUTO = new Distance(0, 0);
@@ -17,8 +17,9 @@ public class Distance extends PropertyValue {
         return new Distance(unit, value);
     }
 
+    // The unit code: ResizePictureCommand hands it on as the unit to of() and UnitConverter.convert.
     public int getValue() {
-        return (int) value;
+        return unit;
     }
 
     public double toUnit(int unit) {

@@ -1,13 +1,55 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+// The fill, line, effect and transform hold the VML values given; angles, paths and embedded
+// diagrams are the engine's.
 public class VmlShapeUtils {
     public static double parseAngle(String text) { return 0; }
     public static String buildPath(VmlShape vmlShape, ShapeTransform shapeTransform) { return null; }
     public static EmbeddedDiagramLoader createDiagramLoader(DrawingContext drawingContext, VmlImageData vmlImageData, String text) { return null; }
-    public static EffectStyle createEffectStyle(Object objectValue) { return null; }
-    public static Fill createFill(DrawingContext drawingContext, Object objectValue, short value, String text1, String text2, String text3, Geometry geometry, EmbeddedDiagramLoader embeddedDiagramLoader) { return null; }
+
+    // No shadow, no effect.
+    public static EffectStyle createEffectStyle(Object shadow) {
+        if (shadow == null) {
+            return null;
+        }
+        EffectStyle effect = new EffectStyle();
+        effect.shadow = shadow;
+        return effect;
+    }
+
+    public static Fill createFill(DrawingContext drawingContext, Object source, short shapeType, String color, String opacity, String filled, Geometry geometry, EmbeddedDiagramLoader diagram) {
+        Fill fill = new Fill();
+        fill.source = source;
+        fill.shapeType = shapeType;
+        fill.color = color;
+        fill.opacity = opacity;
+        fill.filled = filled;
+        fill.geometry = geometry;
+        fill.diagram = diagram;
+        return fill;
+    }
+
     public static void applyCommonProperties(DrawingShape.Builder builder, DrawingContext drawingContext, String text1, String text2, String text3, short value) {}
-    public static LineStyle createLineStyle(DrawingContext drawingContext, short value, Object objectValue, String text1, String text2, String text3, Boolean booleanValue) { return null; }
-    public static ShapeTransform createTransform(VmlStyle vmlStyle, String text1, String text2, boolean flag, GeometryDefinition geometryDefinition) { return null; }
+
+    public static LineStyle createLineStyle(DrawingContext drawingContext, short shapeType, Object source, String color, String stroked, String weight, Boolean closed) {
+        LineStyle line = new LineStyle();
+        line.source = source;
+        line.shapeType = shapeType;
+        line.color = color;
+        line.stroked = stroked;
+        line.weight = weight;
+        line.closed = closed;
+        return line;
+    }
+
+    public static ShapeTransform createTransform(VmlStyle style, String wrap, String anchor, boolean inGroup, GeometryDefinition definition) {
+        ShapeTransform transform = new ShapeTransform();
+        transform.style = style;
+        transform.wrap = wrap;
+        transform.anchor = anchor;
+        transform.inGroup = inGroup;
+        transform.definition = definition;
+        return transform;
+    }
 }

@@ -50,16 +50,32 @@ public class VmlTest {
     public void vmlTreeBecomesGroupAndShapeParts() {
         VmlGroup group = new VmlGroup();
         group.diagramLayout = "Venn";
-        group.elements.add(new VmlRect());
+        VmlRect rect = new VmlRect();
+        rect.fillColor = "red";
+        rect.strokeColor = "blue";
+        rect.style = new VmlStyle();
+        group.elements.add(rect);
         group.elements.add(new VmlElement());
-        group.elements.add(new VmlOval());
+        // A preset shape with adjustments, its type referenced.
+        VmlShape preset = new VmlShape();
+        preset.typeRef = "#_x0000_t5";
+        preset.adjustments = "5400";
+        group.elements.add(preset);
+        HashMap<String, Short> typeCodes = new HashMap<String, Short>();
+        typeCodes.put("_x0000_t5", (short) 5);
 
-        GroupPart part = (GroupPart) new ShapeConverter(group, new HashMap<String, Short>(), null).convert();
+        GroupPart part = (GroupPart) new ShapeConverter(group, typeCodes, null).convert();
         assertSame(DiagramType.Venn, ((ObjectValue) part.shape.diagramType).value);
         assertTrue(part.shape.geometry instanceof PresetGeometry);
         // The plain element has no kind of its own and is dropped.
         assertEquals(2, part.parts.size());
-        assertTrue(part.parts.get(0) instanceof ShapePart);
+        DrawingShape shape = part.parts.get(0).shape;
+        assertEquals("_x0000_t1", ((PresetGeometry) shape.geometry).name);
+        assertEquals("red", shape.fill.color);
+        assertEquals("blue", shape.line.color);
+        assertSame(rect.style, shape.transform.style);
+        assertTrue(shape.transform.inGroup);
         assertSame(ShapeKind.DocxShape, ((ObjectValue) part.parts.get(1).shape.type).value);
+        assertEquals(5, part.parts.get(1).shape.fill.shapeType);
     }
 }
