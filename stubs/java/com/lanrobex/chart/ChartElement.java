@@ -1,14 +1,23 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-// A chart element drawn with a style; the chart context is known as context and as part.
+// A chart element drawn with a style; the chart context is known as context and as part. It keeps
+// the chart model it is given (a ChartElementBase) and the model's size in pixels; when its style
+// is a ChartStyle, graphics() and getRenderContext() hand back that same style.
 public abstract class ChartElement<T> {
     public ChartElement(ChartContext context, SlideElement shape, T style, ChartCallbacks callbacks) {
         this.context = context;
         this.part = context;
         this.style = style;
+        if (shape instanceof ChartElementBase) {
+            this.model = (ChartElementBase) shape;
+            this.width = model.width;
+            this.height = model.height;
+        }
     }
 
+    private int width;
+    private int height;
     public T style;
     public ChartElementBase model;
     public ChartContext context;
@@ -16,8 +25,8 @@ public abstract class ChartElement<T> {
     public android.graphics.RectF labelBounds;
     public android.graphics.RectF axisBounds;
     public UnitConverter units;
-    public ChartStyle graphics() { return null; }
-    public ChartStyle getRenderContext() { return null; }
+    public ChartStyle graphics() { return style instanceof ChartStyle ? (ChartStyle) style : null; }
+    public ChartStyle getRenderContext() { return graphics(); }
     public T getStyle() { return style; }
     public void refresh() {}
     public void drawContent(android.graphics.Canvas canvas) {}
@@ -28,17 +37,17 @@ public abstract class ChartElement<T> {
     public void updateLayout() {}
     public void rejectChild(ChartElement<?> chartElement) {}
     public void reload() {}
-    public double getScaledWidth() { return 0; }
-    public double getScaledHeight() { return 0; }
-    public int width() { return 0; }
-    public int height() { return 0; }
+    public double getScaledWidth() { return width; }
+    public double getScaledHeight() { return height; }
+    public int width() { return width; }
+    public int height() { return height; }
     public void prepare() {}
     public void drawForeground(android.graphics.Canvas canvas) {}
     public void drawFrame(android.graphics.Canvas canvas) {}
-    public int getChartWidth() { return 0; }
-    public int getChartHeight() { return 0; }
-    public double baseWidth() { return 0; }
-    public double baseHeight() { return 0; }
+    public int getChartWidth() { return width; }
+    public int getChartHeight() { return height; }
+    public double baseWidth() { return width; }
+    public double baseHeight() { return height; }
     public ChartContainer getContainer() { return null; }
     public void applyTextStyle(AxisRef axisRef) {}
 }

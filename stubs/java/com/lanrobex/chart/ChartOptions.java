@@ -2,9 +2,12 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 public class ChartOptions {
+    // An axis range: its minimum and maximum.
     public static class Builder {
-        public double getMaximum() { return 0; }
-        public double getMinimum() { return 0; }
+        public double minimum;
+        public double maximum;
+        public double getMaximum() { return maximum; }
+        public double getMinimum() { return minimum; }
     }
     public enum ScaleDirection {
         MinMax, MaxMin;

@@ -1,7 +1,12 @@
 package com.lanrobex.chart;
 
+import java.util.HashMap;
+import java.util.Map;
+
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+// Default property entries by key, handed back as put.
 public class PropertyDefaults {
     public static PropertyDefaults instance = new PropertyDefaults();
-    public Object get(int value) { return null; }
+    public final Map<Integer, Object> entries = new HashMap<Integer, Object>();
+    public Object get(int value) { return entries.get(value); }
 }

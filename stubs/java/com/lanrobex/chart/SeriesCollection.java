@@ -1,14 +1,19 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
+// The series of a chart: their entries, names (the legend's entries), category labels and values
+// (one row per series).
 public class SeriesCollection {
     public java.util.List<SeriesItem> items;
-    public int size() { return 0; }
-    public String[] getNames() { return null; }
-    public int count() { return 0; }
-    public String[] getSeriesNames() { return null; }
-    public int getSeriesCount() { return 0; }
-    public double[][] getValues() { return null; }
-    public String[] getCategoryLabels() { return null; }
-    public String[] getCategoryNames() { return null; }
+    public String[] names;
+    public String[] categories;
+    public double[][] values;
+    public int size() { return values.length; }
+    public String[] getNames() { return names; }
+    public int count() { return values.length; }
+    public String[] getSeriesNames() { return names; }
+    public int getSeriesCount() { return values.length; }
+    public double[][] getValues() { return values; }
+    public String[] getCategoryLabels() { return categories; }
+    public String[] getCategoryNames() { return names; }
 }

@@ -14,8 +14,11 @@ public class StyleColor {
         return new StyleColor(type, color);
     }
 
-    // Resolving against a theme into a stroke is the engine's rendering.
+    // A stroke filled with this colour; painting it in the theme's colours is the engine's.
     public StrokeSpec resolve(Theme theme) {
-        return null;
+        StrokeSpec stroke = new StrokeSpec();
+        stroke.fill = new LineSpec();
+        stroke.fill.color = color;
+        return stroke;
     }
 }

@@ -9,6 +9,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import com.lanrobex.chart.ChartOptions.ScaleDirection;
+import com.lanrobex.chart.ChartOptions.TickPlacement;
+
 /**
  * Chart with category and value axes. It lays out title, legend and plot area, caches screen
  * coordinates per axis group, and draws grids, ticks, axis labels and series lines for the primary
@@ -60,7 +63,7 @@ public final class AxisChart extends LabelRenderer {
 		layoutBounds(); // 对填充区进行布局设置
 		
 		// 缓存绘图所需数据
-		AxisGroup axisGroup = (AxisGroup) this.element;
+		AxisChartElement axisGroup = (AxisChartElement) this.element;
 		// Each axis group gets its own cache. A group absent here keeps a null cache and is
 		// skipped by every draw call.
 		if (axisGroup.getPrimaryAxis() != null) {
@@ -84,7 +87,7 @@ public final class AxisChart extends LabelRenderer {
 	@Override
 	public final void drawContent(Canvas canvas) {
 		super.drawContent(canvas);
-		AxisGroup axisGroup = (AxisGroup) this.element;
+		AxisChartElement axisGroup = (AxisChartElement) this.element;
 
 		drawBackground(canvas);
 
@@ -147,7 +150,7 @@ public final class AxisChart extends LabelRenderer {
 		layoutBounds();
 		
 		// 缓存绘图所需数据
-		AxisGroup axisGroup = (AxisGroup) this.element;
+		AxisChartElement axisGroup = (AxisChartElement) this.element;
 		if (axisGroup.getPrimaryAxis() != null) {
 			computeSeriesPoints(axisGroup.getPrimaryAxis(), primaryCache);
 			computeBarPoints(axisGroup.getPrimaryAxis(), primaryCache);
@@ -172,12 +175,12 @@ public final class AxisChart extends LabelRenderer {
 		StyleRegistry.registry.get(3001);
 		StyleRegistry.registry.get(3002);
 		StyleRegistry.registry.get(3003);
-		CatAxis catAxis = (CatAxis) StyleRegistry.registry.get(3004);		
-		CatAxis numAxis = (CatAxis) StyleRegistry.registry.get(3005);		
+		AxisScale catAxis = (AxisScale) StyleRegistry.registry.get(3004);		
+		AxisScale numAxis = (AxisScale) StyleRegistry.registry.get(3005);		
 		AxisValue catAxisValue = (AxisValue) StyleRegistry.registry.get(3008);		
 		AxisValue numAxisValue = (AxisValue) StyleRegistry.registry.get(3009);	
 		
-		AxisGroup axisGroup = (AxisGroup) this.element;
+		AxisChartElement axisGroup = (AxisChartElement) this.element;
 		ChartGroup chartGroup = this.element.getGroup();
 		
 		// Without a legend group the plot starts after the widest value label and 6% of the height
@@ -190,7 +193,7 @@ public final class AxisChart extends LabelRenderer {
 			// Edge takes the stored fraction of the chart size as the absolute right edge, while
 			// Factor adds it to left. With a 400px chart, fraction 0.8 and left 50, Edge gives 320
 			// and Factor gives 370.
-			switch ((LayoutMode) catAxis.getAnchor()) {
+			switch ((AxisAnchor) catAxis.getAnchor()) {
 			case Edge:
 				right = (float) (catAxisValue.getValue() * (chartWidth));
 				break;
@@ -199,7 +202,7 @@ public final class AxisChart extends LabelRenderer {
 				break;			
 			}
 			float bottom = 0;
-			switch ((LayoutMode) numAxis.getAnchor()) {
+			switch ((AxisAnchor) numAxis.getAnchor()) {
 		    case Edge:
 		    	bottom = (float) (numAxisValue.getValue() * (chartHeight));
 			    break;
@@ -223,7 +226,7 @@ public final class AxisChart extends LabelRenderer {
 			// and labels 40px wide, left is 80 + 6 + 40 = 126.
 			left = labelBounds.right + chartWidth * 0.015f;
 			left = left + measureMaxLabelWidth(axisGroup.getPrimaryAxis());
-			switch ((LayoutMode) catAxis.getAnchor()) {
+			switch ((AxisAnchor) catAxis.getAnchor()) {
 			case Edge:
 				right = (float) (catAxisValue.getValue() * (chartWidth));
 				break;
@@ -233,7 +236,7 @@ public final class AxisChart extends LabelRenderer {
 			}
 			axisGroup.getPrimaryAxis();
 			top = getPlacementMap();
-			switch ((LayoutMode) numAxis.getAnchor()) {
+			switch ((AxisAnchor) numAxis.getAnchor()) {
 		    case Edge:
 		    	bottom = (float) (numAxisValue.getValue() * (chartHeight));
 			    break;
@@ -248,7 +251,7 @@ public final class AxisChart extends LabelRenderer {
 			right = labelBounds.left - chartWidth * 0.023f;
 			axisGroup.getPrimaryAxis();
 			top = getPlacementMap();
-			switch ((LayoutMode) numAxis.getAnchor()) {
+			switch ((AxisAnchor) numAxis.getAnchor()) {
 		    case Edge:
 		    	bottom = (float) (numAxisValue.getValue() * (chartHeight));
 			    break;
@@ -278,7 +281,7 @@ public final class AxisChart extends LabelRenderer {
 			left = measureMaxLabelWidth(axisGroup.getPrimaryAxis());
 			top = chartHeight * 0.05f;
 			float plotAreaHeight1 = getHeight() * 0.77f;
-			AxisRef catAxisRef = ((AxisGroup) this.element).findAxisTitle().styleRef;
+			AxisRef catAxisRef = ((AxisChartElement) this.element).findAxisTitle().styleRef;
 			float textHeight = 0;
 			if (catAxisRef !=null) {
 				applyTextStyle(catAxisRef);
@@ -401,7 +404,7 @@ public final class AxisChart extends LabelRenderer {
 	 * 15px padding. Float.MIN_VALUE is the smallest positive float, so an empty value list yields
 	 * about 15.
 	 */
-	private float measureMaxLabelWidth(AxisGroup axisGroup) {
+	private float measureMaxLabelWidth(AxisChartElement axisGroup) {
 		SeriesValues seriesValues = (SeriesValues) axisGroup
 				.findAxisItem().buildAxis(axisGroup.getSeries());		
 		AxisRef catAxisRef = axisGroup.findAxisItem().styleRef;
@@ -563,7 +566,7 @@ public final class AxisChart extends LabelRenderer {
 	 * @param canvas
 	 * @param cache
 	 */
-	private void drawXTicks(AxisGroup axisGroup, Canvas canvas, PlotCache cache) {
+	private void drawXTicks(AxisChartElement axisGroup, Canvas canvas, PlotCache cache) {
 		// Draws the value axis line with its major and minor ticks from the cached positions. The
 		// stroke comes from the axis line spec, then from the theme's line fill; with neither,
 		// nothing is drawn.
@@ -667,7 +670,7 @@ public final class AxisChart extends LabelRenderer {
 	 * @param canvas
 	 * @param cache
 	 */
-	private void drawYTicks(AxisGroup axisGroup, Canvas canvas, PlotCache cache) {
+	private void drawYTicks(AxisChartElement axisGroup, Canvas canvas, PlotCache cache) {
 		// Draws the category axis line with major ticks at category boundaries and minor ticks
 		// every half category. The stroke is resolved in the same order as in drawXTicks.
 		if (plotBounds == null || axisGroup.getBarItems().size() == 0)
@@ -755,7 +758,7 @@ public final class AxisChart extends LabelRenderer {
 	 * Major value grid lines run across the plot at each major position. The explicit stroke is
 	 * used only when majorValue is set; otherwise the theme effect fill is used.
 	 */
-	private void drawHorizontalGrid(AxisGroup axisGroup, Canvas canvas,
+	private void drawHorizontalGrid(AxisChartElement axisGroup, Canvas canvas,
 			PlotCache cache) {
 		if (plotBounds == null || !axisGroup.findAxisItem().hasMajorGrid())
 			return;
@@ -792,7 +795,7 @@ public final class AxisChart extends LabelRenderer {
 	/**
 	 * Minor value grid lines at the minor positions, falling back to the theme text fill.
 	 */
-	private void drawMinorGridLines(AxisGroup axisGroup, Canvas canvas,
+	private void drawMinorGridLines(AxisChartElement axisGroup, Canvas canvas,
 			PlotCache cache) {
 		if (plotBounds == null || !axisGroup.findAxisItem().hasMinorGrid())
 			return;
@@ -838,7 +841,7 @@ public final class AxisChart extends LabelRenderer {
 	 * Vertical major grid lines at every category boundary, including both plot edges when the bar
 	 * index is 1.
 	 */
-	private void drawColumnGrid(AxisGroup axisGroup, Canvas canvas,
+	private void drawColumnGrid(AxisChartElement axisGroup, Canvas canvas,
 			PlotCache cache) {
 		if (plotBounds == null || !axisGroup.findAxisTitle().hasMajorGrid())
 			return;
@@ -875,7 +878,7 @@ public final class AxisChart extends LabelRenderer {
 	/**
 	 * Vertical minor grid lines every half category.
 	 */
-	private void drawRowGrid(AxisGroup axisGroup, Canvas canvas, PlotCache cache) {
+	private void drawRowGrid(AxisChartElement axisGroup, Canvas canvas, PlotCache cache) {
 		if (plotBounds == null || !axisGroup.findAxisTitle().hasMinorGrid())
 			return;
 
@@ -911,7 +914,7 @@ public final class AxisChart extends LabelRenderer {
 	 * zero categories the paths are empty. The paint follows the same precedence as the legend, so
 	 * swatches match the lines.
 	 */
-	private void drawSeriesLines(AxisGroup axisGroup, Canvas canvas,
+	private void drawSeriesLines(AxisChartElement axisGroup, Canvas canvas,
 			PlotCache cache) {
 		if (plotBounds == null)
 			return;
@@ -976,7 +979,7 @@ public final class AxisChart extends LabelRenderer {
 	 * @param axisGroup
 	 * @param cache
 	 */
-	private void computeSeriesPoints(AxisGroup axisGroup, PlotCache cache) {
+	private void computeSeriesPoints(AxisChartElement axisGroup, PlotCache cache) {
 		// Fills the value axis mark positions and allocates the series point arrays;
 		// computeBarPoints must run afterwards.
 		if (plotBounds == null || axisGroup.getAxisItems().size() == 0)
@@ -1177,7 +1180,7 @@ public final class AxisChart extends LabelRenderer {
 	 * @param axisGroup
 	 * @param cache
 	 */
-	private void computeBarPoints(AxisGroup axisGroup, PlotCache cache) {
+	private void computeBarPoints(AxisChartElement axisGroup, PlotCache cache) {
 		// Fills the category axis positions, where that axis crosses the value axis, and the
 		// screen coordinates of every series point, using the arrays from computeSeriesPoints.
 		if (plotBounds == null || axisGroup.getBarItems().size() == 0)
@@ -1381,7 +1384,7 @@ public final class AxisChart extends LabelRenderer {
 
 	}
 	
-	private void drawValueLabels(AxisGroup axisGroup, Canvas canvas, PlotCache cache) {
+	private void drawValueLabels(AxisChartElement axisGroup, Canvas canvas, PlotCache cache) {
 		if (plotBounds == null ||  axisGroup.findAxisItem() == null)
 			return;
 		
@@ -1422,7 +1425,7 @@ public final class AxisChart extends LabelRenderer {
 		}
 	}
 
-	private void drawCategoryLabels(AxisGroup axisGroup, Canvas canvas, PlotCache cache) {
+	private void drawCategoryLabels(AxisChartElement axisGroup, Canvas canvas, PlotCache cache) {
 		if (plotBounds == null ||  axisGroup.findAxisTitle() == null)
 			return;
 		
