@@ -77,7 +77,7 @@ public class EditCommandsTest {
         doc.transaction.drawingParts.put(1, part);
         DocNode table = new DocNode();
         table.index = 7;
-                table.floating = table.resizable = true;
+        table.floating = table.resizable = true;
 
         // The commands the engine fills from a log: their fields are set as it would.
         FindCommand find = new FindCommand();
