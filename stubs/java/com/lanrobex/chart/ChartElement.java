@@ -2,7 +2,7 @@ package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 // A chart element drawn with a style; the chart context is known as context and as part. It keeps
-// the chart model it is given (a ChartElementBase) and the model's size in pixels; when its style
+// the chart model it is given (a ChartElementBase), whose size in pixels is its own; when its style
 // is a ChartStyle, graphics() and getRenderContext() hand back that same style.
 public abstract class ChartElement<T> {
     public ChartElement(ChartContext context, SlideElement shape, T style, ChartCallbacks callbacks) {
@@ -11,13 +11,9 @@ public abstract class ChartElement<T> {
         this.style = style;
         if (shape instanceof ChartElementBase) {
             this.model = (ChartElementBase) shape;
-            this.width = model.width;
-            this.height = model.height;
         }
     }
 
-    private int width;
-    private int height;
     public T style;
     public ChartElementBase model;
     public ChartContext context;
@@ -37,17 +33,17 @@ public abstract class ChartElement<T> {
     public void updateLayout() {}
     public void rejectChild(ChartElement<?> chartElement) {}
     public void reload() {}
-    public double getScaledWidth() { return width; }
-    public double getScaledHeight() { return height; }
-    public int width() { return width; }
-    public int height() { return height; }
+    public double getScaledWidth() { return width(); }
+    public double getScaledHeight() { return height(); }
+    public int width() { return model == null ? 0 : model.width; }
+    public int height() { return model == null ? 0 : model.height; }
     public void prepare() {}
     public void drawForeground(android.graphics.Canvas canvas) {}
     public void drawFrame(android.graphics.Canvas canvas) {}
-    public int getChartWidth() { return width; }
-    public int getChartHeight() { return height; }
-    public double baseWidth() { return width; }
-    public double baseHeight() { return height; }
+    public int getChartWidth() { return width(); }
+    public int getChartHeight() { return height(); }
+    public double baseWidth() { return width(); }
+    public double baseHeight() { return height(); }
     public ChartContainer getContainer() { return null; }
     public void applyTextStyle(AxisRef axisRef) {}
 }

@@ -936,15 +936,16 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
             // "D" passes A and C and goes in before "#", giving [A, C, D, #]. An empty list is
             // handled by the length == 0 branch below.
             List<String> letterOrder = Arrays.asList(indexLetters);
+            int letterIndex = letterOrder.indexOf(bean.letter);
             for (int i = 0; i < length; i++) {
-                if (letterOrder.indexOf(bean.letter) > letterOrder.indexOf(contactLetterBeans.get(i).groupId)) {
+                if (letterIndex > letterOrder.indexOf(contactLetterBeans.get(i).groupId)) {
                     if (i == length - 1) { // 如果是最后一个元素，则直接插入到后面
                         contactLetterBeans.add(letterGroup);
                         break;
                     }
                     continue;
                 }
-                if (letterOrder.indexOf(bean.letter) < letterOrder.indexOf(contactLetterBeans.get(i).groupId)) {
+                if (letterIndex < letterOrder.indexOf(contactLetterBeans.get(i).groupId)) {
                     contactLetterBeans.add(i, letterGroup);
                     break;
                 }
@@ -952,9 +953,8 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
             if (length == 0) {
                 contactLetterBeans.add(letterGroup);
             }
-
+            initAlphaIndexer();
         }
-        initAlphaIndexer();
     }
 
     // 字母对应的分组位置, after a letter group came or went
