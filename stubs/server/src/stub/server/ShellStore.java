@@ -58,4 +58,11 @@ public class ShellStore {
             return "";
         }
     }
+
+    /** the push token held for the user, "" if none */
+    static String tokenOf(String userId) {
+        synchronized (Store.class) {
+            return tokens.getOrDefault(userId, "");
+        }
+    }
 }

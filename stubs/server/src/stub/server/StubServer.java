@@ -60,6 +60,8 @@ public class StubServer {
         });
         server.createContext("/stub/outbox", ex -> send(ex, 200, "text/plain;charset=UTF-8",
                 ShellStore.lastSentTo(ex.getRequestURI().getQuery().substring("to=".length()))));
+        server.createContext("/stub/token", ex -> send(ex, 200, "text/plain;charset=UTF-8",
+                ShellStore.tokenOf(ex.getRequestURI().getQuery().substring("user=".length()))));
         server.setExecutor(Executors.newCachedThreadPool());
         Store.reset();
         server.start();

@@ -141,6 +141,7 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.username_et)).setText(account);
         ((EditText) login.findViewById(R.id.textpassword_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
         return launch(nextStarted(login));
     }
 

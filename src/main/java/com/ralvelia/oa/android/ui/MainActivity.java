@@ -94,6 +94,10 @@ public class MainActivity extends BaseActivity {
 		pictures.addAction("com.ralvelia.oa.update_userhead");
 		registerReceiver(pictureReceiver, pictures);
 		registerReceiver(newCountReceiver, new IntentFilter("com.ralvelia.oa.new.count"));
+		// a push token that came before the login: 推送token储存到服务器
+		if (SessionManager.getInstance().getXgToken() != null) {
+			UserManagePresenter.updateAndroidUserInfo(null, SessionManager.getInstance().getXgToken());
+		}
 		if (!tabs.isEmpty()) {
 			selectTab(0);
 		}

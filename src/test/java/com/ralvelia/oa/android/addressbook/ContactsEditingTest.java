@@ -130,15 +130,19 @@ public class ContactsEditingTest extends AddressBookTestSupport {
         assertEquals("13900000003", phone.getText().toString());
         assertEquals("分组：同行", text(e, R.id.contacts_edit_group_tv));
         phone.setText("13911112222");
+        ((EditText) e.findViewById(R.id.contacts_edit_name_et)).setText("王静");
         chooseGroup(e, "客户");
         e.findViewById(R.id.header_right_btn).performClick();
         waitFor(e::isFinishing);
 
         ListView info = (ListView) d.findViewById(R.id.contacts_detail_lv);
         assertEquals("13911112222", text(info.getAdapter().getView(0, null, info), R.id.contacts_info_item_value));
+        // the renamed contact leaves C, which goes, and joins W; the letter bar follows
+        assertEquals("[D:鼎盛投资有限公司, L:李娜, W:王建国,王静, #:8号茶馆]", groups(a));
+        assertEquals(3, MyContactsTest.jumpToLetter(a, 26));
         showGroups(a);
-        assertEquals("[客户:鼎盛投资有限公司,王建国,陈静, 同行:, 未分组:李娜,8号茶馆]", groups(a));
-        assertEquals("[客户:陈静,鼎盛投资有限公司,王建国, 同行:, 未分组:李娜,8号茶馆]", serverGroups(a));
+        assertEquals("[客户:鼎盛投资有限公司,王建国,王静, 同行:, 未分组:李娜,8号茶馆]", groups(a));
+        assertEquals("[客户:鼎盛投资有限公司,王建国,王静, 同行:, 未分组:李娜,8号茶馆]", serverGroups(a));
     }
 
     @Test

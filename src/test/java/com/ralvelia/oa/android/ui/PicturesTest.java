@@ -26,11 +26,13 @@ import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundSelectSystemActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** S7: the main screen's background and the user's head, cropped, sent to the server and shown. */
+/** S7: the main screen's background and the user's head, cropped, sent to the server and shown (in native graphics, as a screen capture runs). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest extends AppTestSupport {
 
     @Test

@@ -87,6 +87,29 @@ public class PushTest extends AppTestSupport {
         assertTrue(agenda.getBooleanExtra("com.ralvelia.oa.android.ui.agenda.AgendaManageActivity.push", false));
     }
 
+    /** the push token the server holds for the user */
+    private static String serverToken(String user) throws Exception {
+        return get("https://oa-server.example/stub/token?user=" + user);
+    }
+
+    private static void pushToken(String token) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.TOKEN).putExtra("token", token));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTokenReachesTheServerForTheUserAndLogOutDropsIt() throws Exception {
+        LoginActivity login = openLogin();
+        pushToken("token-before-login");
+        MainActivity main = logIn(login, "zhang", "123456");
+        String zhang = SessionManager.getInstance().loadUserUUID();
+        waitFor(() -> "token-before-login".equals(serverToken(zhang)));
+        pushToken("token-2");
+        waitFor(() -> "token-2".equals(serverToken(zhang)));
+        chooseMore(main, "退出登录");
+        waitFor(() -> "".equals(serverToken(zhang)));
+    }
+
     @Test
     public void loggedInElsewhereLeadsBackToTheLoginWithoutTheSavedPassword() throws Exception {
         MainActivity main = startProgram("zhang", "123456");

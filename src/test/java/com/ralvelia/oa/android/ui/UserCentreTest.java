@@ -60,7 +60,6 @@ public class UserCentreTest extends AppTestSupport {
         SessionManager.getInstance().savePassWord("abc123");
         assertTrue(((BooleanRes) call(ui -> UserManagePresenter.updateHead(ui, picture))).res);
         assertNotNull(call(ui -> UserManagePresenter.updateDefinedImage(ui, picture.getPath(), "")));
-        assertTrue(((BooleanRes) call(ui -> UserManagePresenter.updateAndroidUserInfo(ui, "token-1"))).res);
         assertEquals(true, call(ui -> UserManagePresenter.submitOption(ui, "希望增加日程导出", "zhang@mingli.example", "13800000001")));
         assertFalse("null".equals(call(ui -> UserManagePresenter.getTopInfo(ui))));
 

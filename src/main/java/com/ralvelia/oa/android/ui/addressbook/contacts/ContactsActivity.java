@@ -840,6 +840,7 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
         // 按照名称首字母
         needFind = false;
         needAdd = false;
+        GroupContactsBean emptied = null;
         for (GroupContactsBean multi : contactLetterBeans) {
             beans = multi.members;
             if (beans == null) {
@@ -854,6 +855,9 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
                     if (!multi.groupId.equals(Hanzi2Pinyin.getCharacterPinYin(bean.getName()))) {
                         beans.remove(findCount);
                         needAdd = true;
+                        if (beans.isEmpty()) {
+                            emptied = multi;
+                        }
                     } else {
                         beans.set(findCount, bean);
                         needFind = true;
@@ -867,6 +871,11 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
             }
         }
 
+        // a letter group that the contact was the last of goes, as in delete(), once the loop is done
+        if (emptied != null) {
+            contactLetterBeans.remove(emptied);
+            initAlphaIndexer();
+        }
         if (needAdd) {//添加
             addContactsLetterGroup(bean);
         }
