@@ -3,7 +3,8 @@ package com.lanrobex.chart;
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 // A chart element drawn with a style; the chart context is known as context and as part. It keeps
 // the chart model it is given (a ChartElementBase), whose size in pixels is its own; when its style
-// is a ChartStyle, graphics() and getRenderContext() hand back that same style.
+// is a ChartStyle, graphics() and getRenderContext() hand back that same style. Its base scale
+// (baseWidth/baseHeight) is 1: nothing here zooms an element.
 public abstract class ChartElement<T> {
     public ChartElement(ChartContext context, SlideElement shape, T style, ChartCallbacks callbacks) {
         this.context = context;
@@ -42,8 +43,8 @@ public abstract class ChartElement<T> {
     public void drawFrame(android.graphics.Canvas canvas) {}
     public int getChartWidth() { return width(); }
     public int getChartHeight() { return height(); }
-    public double baseWidth() { return width(); }
-    public double baseHeight() { return height(); }
+    public double baseWidth() { return 1; }
+    public double baseHeight() { return 1; }
     public ChartContainer getContainer() { return null; }
     public void applyTextStyle(AxisRef axisRef) {}
 }
