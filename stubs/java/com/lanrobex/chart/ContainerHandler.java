@@ -5,8 +5,9 @@ import org.xml.sax.SAXException;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 // Its own element's start and end come to onStart and onEnd, the starts and ends inside it to
-// handleStart and handleEnd. A start its children match opens that child (onStart), which then
-// gets everything inside it until the child's own end (onEnd).
+// handleStart and handleEnd. A start its children match at its own level opens that child
+// (onStart), which then gets everything inside it until the child's own end (onEnd). Its own start
+// begins its children afresh.
 public class ContainerHandler extends ElementHandlerBase {
     public ChildMatcher[] children = {};
     private ContainerHandler openChild;
@@ -25,7 +26,12 @@ public class ContainerHandler extends ElementHandlerBase {
         return true;
     }
 
-    public void onStart(String qName, Attributes attributes, ParseContext context) throws ParseException {}
+    public void onStart(String qName, Attributes attributes, ParseContext context) throws ParseException {
+        for (ChildMatcher child : children)
+            ((ContainerHandler) child.handler).begin();
+    }
+
+    protected void begin() {}
 
     protected void onEnd(ParseContext context) throws ParseException {}
 
@@ -41,7 +47,7 @@ public class ContainerHandler extends ElementHandlerBase {
         }
         ElementHandler[] found = new ElementHandler[1];
         for (ChildMatcher child : children) {
-            if (child.matchHandler(qName, context, found) && found[0] != null) {
+            if (openOthers == 0 && child.matchHandler(qName, context, found) && found[0] != null) {
                 openChild = (ContainerHandler) found[0];
                 openChild.onStart(qName, attributes, context);
                 return;

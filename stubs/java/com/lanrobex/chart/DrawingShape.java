@@ -1,9 +1,10 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-// A drawing shape: its kind, fill, line, effect, transform and geometry.
+// A drawing shape: its kind, id, title, fill, line, effect, transform and geometry.
 public class DrawingShape {
     public PropertyValue type, diagramType;
+    public String id, title;
     public Fill fill;
     public LineStyle line;
     public EffectStyle effect;
@@ -18,6 +19,7 @@ public class DrawingShape {
         public ShapeTransform transform;
         public ShapeGeometry geometry;
         public PropertyValue diagramType;
+        public String id, title;
 
         public DrawingShape build() {
             DrawingShape shape = new DrawingShape();
@@ -28,6 +30,8 @@ public class DrawingShape {
             shape.transform = transform;
             shape.geometry = geometry;
             shape.diagramType = diagramType;
+            shape.id = id;
+            shape.title = title;
             return shape;
         }
     }

@@ -4,8 +4,7 @@ import org.xml.sax.Attributes;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
 // Reports a font element's typeface: a sym element's as the symbol face, any other's (latin,
-// buFont) as the latin face. A latin element starts a run's faces afresh, as sym follows latin
-// in a run's properties.
+// buFont) as the latin face. Each run (its host's element) starts with no faces.
 public class LatinFontHandler extends ContainerHandler {
     private final LatinFontHost host;
     private String latin;
@@ -35,5 +34,11 @@ public class LatinFontHandler extends ContainerHandler {
             sym = null;
         }
         host.setTypefaceNames(latin, sym);
+    }
+
+    @Override
+    protected void begin() {
+        latin = null;
+        sym = null;
     }
 }

@@ -1,8 +1,8 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-// The fill, line, effect and transform hold the VML values given; angles, paths and embedded
-// diagrams are the engine's.
+// The id, title, fill, line, effect and transform hold the VML values given; angles, paths and
+// embedded diagrams are the engine's.
 public class VmlShapeUtils {
     public static double parseAngle(String text) { return 0; }
     public static String buildPath(VmlShape vmlShape, ShapeTransform shapeTransform) { return null; }
@@ -30,7 +30,10 @@ public class VmlShapeUtils {
         return fill;
     }
 
-    public static void applyCommonProperties(DrawingShape.Builder builder, DrawingContext drawingContext, String text1, String text2, String text3, short value) {}
+    public static void applyCommonProperties(DrawingShape.Builder builder, DrawingContext drawingContext, String id, String title, String text3, short value) {
+        builder.id = id;
+        builder.title = title;
+    }
 
     public static LineStyle createLineStyle(DrawingContext drawingContext, short shapeType, Object source, String color, String stroked, String weight, Boolean closed) {
         LineStyle line = new LineStyle();

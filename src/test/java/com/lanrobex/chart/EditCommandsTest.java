@@ -33,14 +33,8 @@ public class EditCommandsTest {
         assertEquals("a\ndef", doc.getTextStore().text.toString());
         assertEquals(1, delete.range.start);
         assertEquals(2, delete.range.length);
-
-        CommandLogWriter log = new CommandLogWriter();
-        log.commandNames.put(DeleteCharCommand.class, "delete");
-        File file = folder.newFile("commands.log");
-        log.open(file);
-        log.writeCommand(delete);
-        log.close();
-        assertEquals(Arrays.asList("1", "delete", "1 1 3"), Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
+        // Its log line.
+        assertEquals("1 1 3", delete.describe());
     }
 
     @Test

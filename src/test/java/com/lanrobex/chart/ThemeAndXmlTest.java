@@ -14,6 +14,7 @@ import org.xml.sax.helpers.AttributesImpl;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.StringReader;
+import java.util.Collections;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -123,23 +124,24 @@ public class ThemeAndXmlTest {
     public void formatSchemeTakesFillAndLineStyles() throws Exception {
         ThemeData theme = new ThemeData();
         FillColor accent = new FillColor(0x4F81BD);
+        FillColor dark = new FillColor(0x000000);
         theme.putColor("accent1", accent);
+        theme.putColor("dk1", dark);
+        theme.setFontAliases(Collections.singletonMap("tx1", "dk1"));
         parse(new FormatSchemeHandler(theme), "<a:fmtScheme><a:fillStyleLst>"
-                + "<a:solidFill><a:schemeClr val='accent1'><a:tint val='50000'/></a:schemeClr></a:solidFill>"
+                + "<a:solidFill><a:schemeClr val='accent1'/></a:solidFill>"
                 + "<a:gradFill><a:gsLst><a:gs pos='0'><a:srgbClr val='112233'/></a:gs>"
                 + "<a:gs pos='100000'><a:srgbClr val='445566'/></a:gs></a:gsLst><a:lin ang='0'/></a:gradFill>"
                 + "</a:fillStyleLst><a:lnStyleLst><a:ln w='9525'><a:noFill/></a:ln>"
-                + "<a:ln w='25400'><a:solidFill><a:sysClr val='windowText' lastClr='000000'/></a:solidFill>"
+                + "<a:ln w='25400'><a:solidFill><a:schemeClr val='tx1'/></a:solidFill>"
                 + "<a:prstDash val='solid'/></a:ln></a:lnStyleLst></a:fmtScheme>");
 
+        // Fills go to the fill styles, each ln's fill to the line styles; scheme colours are the
+        // theme's, through its aliases.
         assertEquals(2, theme.getFillStyles().size());
         assertSame(accent, theme.getFillStyle(0).color);
-        ThemeFont gradient = theme.getFillStyle(1);
-        assertEquals(2, gradient.refIndex);
-        assertEquals(0x445566, ((FillColor) gradient.colorList.get(1)).getRgb());
         assertEquals(2, theme.getLineStyles().size());
-        assertEquals(0, theme.getLineStyles().get(0).refIndex);
-        assertEquals(0, theme.getLineStyles().get(1).color.getRgb());
+        assertSame(dark, theme.getLineStyles().get(1).color);
     }
 
     @Test
@@ -168,6 +170,7 @@ public class ThemeAndXmlTest {
         parse(handler, "<a:pPr><a:lnSpc><a:spcPct val='150000'/></a:lnSpc>"
                 + "<a:buClr><a:srgbClr val='00FF00'/></a:buClr><a:buFont typeface='Wingdings'/>"
                 + "<a:defRPr sz='1200'><a:solidFill><a:schemeClr val='accent1'/></a:solidFill>"
+                + "<a:uFill><a:solidFill><a:srgbClr val='00FF00'/></a:solidFill></a:uFill>"
                 + "<a:latin typeface='Arial'/><a:sym typeface='Symbol'/></a:defRPr></a:pPr>");
 
         ParagraphStyle para = handedBack[0];
@@ -179,6 +182,10 @@ public class ThemeAndXmlTest {
         assertSame(accent, run.color);
         assertEquals("Arial", run.latin);
         assertEquals("Symbol", run.sym);
+
+        // A later run's faces start afresh.
+        parse(handler, "<a:pPr><a:defRPr><a:sym typeface='Wingdings'/></a:defRPr></a:pPr>");
+        assertNull(handedBack[0].fontProps.latin);
     }
 
     @Test

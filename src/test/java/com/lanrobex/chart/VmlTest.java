@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 
 /** D11 VML attribute values and D12 VML elements into drawing parts. */
 public class VmlTest {
@@ -51,6 +53,8 @@ public class VmlTest {
         VmlGroup group = new VmlGroup();
         group.diagramLayout = "Venn";
         VmlRect rect = new VmlRect();
+        rect.id = "_x0000_s1025";
+        rect.title = "Box";
         rect.fillColor = "red";
         rect.strokeColor = "blue";
         rect.style = new VmlStyle();
@@ -61,6 +65,13 @@ public class VmlTest {
         preset.typeRef = "#_x0000_t5";
         preset.adjustments = "5400";
         group.elements.add(preset);
+        VmlLine line = new VmlLine();
+        line.from = "0,0";
+        line.to = "20pt,10pt";
+        group.elements.add(line);
+        VmlRoundRect round = new VmlRoundRect();
+        round.arcSize = "10923f";
+        group.elements.add(round);
         HashMap<String, Short> typeCodes = new HashMap<String, Short>();
         typeCodes.put("_x0000_t5", (short) 5);
 
@@ -68,14 +79,24 @@ public class VmlTest {
         assertSame(DiagramType.Venn, ((ObjectValue) part.shape.diagramType).value);
         assertTrue(part.shape.geometry instanceof PresetGeometry);
         // The plain element has no kind of its own and is dropped.
-        assertEquals(2, part.parts.size());
+        assertEquals(4, part.parts.size());
         DrawingShape shape = part.parts.get(0).shape;
-        assertEquals("_x0000_t1", ((PresetGeometry) shape.geometry).name);
+        assertEquals(Arrays.asList("_x0000_s1025", "Box"), Arrays.asList(shape.id, shape.title));
+        assertEquals(ShapeTypes.presetNameOf(ShapeTypes.nameOf((short) 1)), ((PresetGeometry) shape.geometry).name);
         assertEquals("red", shape.fill.color);
         assertEquals("blue", shape.line.color);
         assertSame(rect.style, shape.transform.style);
         assertTrue(shape.transform.inGroup);
         assertSame(ShapeKind.DocxShape, ((ObjectValue) part.parts.get(1).shape.type).value);
         assertEquals(5, part.parts.get(1).shape.fill.shapeType);
+        // The preset's name (of the referenced type) and adjustments, the line's ends and the round
+        // rectangle's arc size reach their geometry.
+        ShapeGeometry geometry = part.parts.get(1).shape.geometry;
+        assertSame(GeometryDefinition.Kind.CT_Shape_Preset, geometry.kind);
+        assertEquals(ShapeTypes.presetNameOf(ShapeTypes.nameOf((short) 5)), geometry.params.get("name"));
+        assertEquals("5400", geometry.params.get("adj"));
+        Map<String, Object> ends = part.parts.get(2).shape.geometry.params;
+        assertEquals(Arrays.asList("0,0", "20pt,10pt"), Arrays.asList(ends.get("from"), ends.get("to")));
+        assertEquals("10923f", part.parts.get(3).shape.geometry.params.get("arcsize"));
     }
 }
