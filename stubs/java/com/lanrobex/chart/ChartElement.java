@@ -4,7 +4,8 @@ package com.lanrobex.chart;
 // A chart element drawn with a style; the chart context is known as context and as part. It keeps
 // the chart model it is given (a ChartElementBase), whose size in pixels is its own; when its style
 // is a ChartStyle, graphics() and getRenderContext() hand back that same style. Its base scale
-// (baseWidth/baseHeight) is 1: nothing here zooms an element.
+// (baseWidth/baseHeight) is 1: nothing here zooms an element. applyTextStyle sets a text style on
+// graphics()'s text metrics as ChartComponent does.
 public abstract class ChartElement<T> {
     public ChartElement(ChartContext context, SlideElement shape, T style, ChartCallbacks callbacks) {
         this.context = context;
@@ -46,5 +47,18 @@ public abstract class ChartElement<T> {
     public double baseWidth() { return 1; }
     public double baseHeight() { return 1; }
     public ChartContainer getContainer() { return null; }
-    public void applyTextStyle(AxisRef axisRef) {}
+    // The given text style, or the default one, set on graphics()'s text metrics.
+    public void applyTextStyle(AxisRef axisRef) {
+        AxisRefView view = new AxisRefAdapter(axisRef == null ? AxisRef.DEFAULT : axisRef);
+        TextMetrics m = graphics().textMetrics();
+        m.setSize((double) (view.getSize() / 1000.f / 100.f));
+        m.setBold(view.getBold());
+        m.setItalic(view.getItalic());
+        m.setUnderline(view.getUnderline());
+        m.setStrike(view.getStrike());
+        m.setColor(view.resolveColor(null));
+        m.setFont(graphics().resolveFont(view.getFontRef()));
+        m.setAlignment(view.getAlignment());
+        m.setFace(view.resolveFace(null));
+    }
 }

@@ -1,10 +1,10 @@
 package com.lanrobex.chart;
 
 // Stand-in for the viewer engine (not rebuilt): only what com.lanrobex.chart uses.
-// The id, title, fill, line, effect and transform hold the VML values given; angles, paths and
-// embedded diagrams are the engine's.
+// The id, title, fill, line, effect and transform hold the VML values given, an angle is read in
+// degrees ("fd" in 1/65536 of a degree); paths and embedded diagrams are the engine's.
 public class VmlShapeUtils {
-    public static double parseAngle(String text) { return 0; }
+    public static double parseAngle(String text) { return ShapeValueParser.parseFixedDouble(text); }
     public static String buildPath(VmlShape vmlShape, ShapeTransform shapeTransform) { return null; }
     public static EmbeddedDiagramLoader createDiagramLoader(DrawingContext drawingContext, VmlImageData vmlImageData, String text) { return null; }
 

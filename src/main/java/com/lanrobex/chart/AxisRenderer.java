@@ -1741,10 +1741,16 @@ public final class AxisRenderer extends ChartComponent {
 					if (k >= layout.barStartX[i].length) {
 						break;
 					}
-					// Columns are clipped to the plot. This writes into the layout, so the clipped
-					// values persist until the next layout pass. Horizontal bars are not clipped.
+					// Both ends of a column are clipped to the plot. This writes into the layout, so the
+					// clipped values persist until the next layout pass. Horizontal bars are not clipped.
 					if (layout.barMinY[i][k] < plotBounds.top) {
 						layout.barMinY[i][k] = plotBounds.top;
+					}
+					if (layout.barMinY[i][k] > plotBounds.bottom) {
+						layout.barMinY[i][k] = plotBounds.bottom;
+					}
+					if (layout.barMaxY[i][k] < plotBounds.top) {
+						layout.barMaxY[i][k] = plotBounds.top;
 					}
 					if (layout.barMaxY[i][k] > plotBounds.bottom) {
 						layout.barMaxY[i][k] = plotBounds.bottom;

@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import java.util.List;
  * (GroupRenderer) of such charts. Series lines are 2 px wide, the value grid 3 px.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartDrawingTest {
     private static final int W = 400, H = 300, EMU_PER_PX = 9525;
     private static final AxisSide[] SIDES = {AxisSide.Bottom, AxisSide.Left, AxisSide.Right, null};
@@ -38,6 +40,7 @@ public class ChartDrawingTest {
     private static final class RecordingCanvas extends Canvas {
         final List<float[]> moves = new ArrayList<float[]>();
         final List<Float> widths = new ArrayList<Float>();
+        final List<RectF> bounds = new ArrayList<RectF>();
 
         RecordingCanvas() {
             super(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888));
@@ -54,6 +57,9 @@ public class ChartDrawingTest {
         @Override
         public void drawPath(Path path, Paint paint) {
             widths.add(paint.getStrokeWidth());
+            RectF drawn = new RectF();
+            path.computeBounds(drawn, true);
+            bounds.add(drawn);
             super.drawPath(path, paint);
         }
     }
@@ -143,6 +149,15 @@ public class ChartDrawingTest {
         for (AxisSide side : SIDES) {
             assertLaidOutAndDrawn(new AxisRenderer(new ChartContext(), columnChart(side), new ChartStyle(), null), side);
         }
+        // Below a fixed maximum of 30, the 40 and 42.5 columns end at the plot's top.
+        ChartDataModel capped = columnChart(AxisSide.Bottom);
+        values.maximum = new AxisValue(30);
+        AxisRenderer renderer = new AxisRenderer(new ChartContext(), capped, new ChartStyle(), null);
+        RecordingCanvas canvas = new RecordingCanvas();
+        renderer.drawContent(canvas);
+        for (RectF drawn : canvas.bounds) {
+            assertTrue(drawn + " " + renderer.plotBounds, drawn.top >= renderer.plotBounds.top);
+        }
     }
 
     @Test
@@ -152,16 +167,28 @@ public class ChartDrawingTest {
         }
     }
 
+    private AxisLabelLayer axisLayer(AxisSide side) {
+        AxisChartModel chart = new AxisChartModel(null, null, "barChart");
+        fill(chart, side);
+        chart.valueAxis = categories;
+        chart.data = series;
+        return new AxisLabelLayer(new ChartContext(), chart, new ChartStyle(), null);
+    }
+
     @Test
     public void axisLayerLaysOutFromItsSeries() {
         for (AxisSide side : SIDES) {
-            AxisChartModel chart = new AxisChartModel(null, null, "barChart");
-            fill(chart, side);
-            chart.valueAxis = categories;
-            chart.data = series;
-            AxisLabelLayer layer = new AxisLabelLayer(new ChartContext(), chart, new ChartStyle(), null);
+            AxisLabelLayer layer = axisLayer(side);
             assertLaidOut(layer.axisBounds, layer.labelBounds, side);
         }
+        // The legend's names are measured in their own text size: at 30 pt it is wider than at 8 pt.
+        float[] widths = new float[2];
+        for (int i = 0; i < 2; i++) {
+            legend.entryStyles.clear();
+            legend.entryStyles.addAll(Collections.nCopies(3, new AxisRef(i == 0 ? 800000f : 3000000f)));
+            widths[i] = axisLayer(AxisSide.Bottom).labelBounds.width();
+        }
+        assertTrue(Arrays.toString(widths), widths[1] > widths[0]);
     }
 
     @Test

@@ -72,6 +72,10 @@ public class VmlTest {
         VmlRoundRect round = new VmlRoundRect();
         round.arcSize = "10923f";
         group.elements.add(round);
+        VmlArc arc = new VmlArc();
+        arc.startAngle = "-5898240fd";
+        arc.endAngle = "45";
+        group.elements.add(arc);
         HashMap<String, Short> typeCodes = new HashMap<String, Short>();
         typeCodes.put("_x0000_t5", (short) 5);
 
@@ -79,7 +83,7 @@ public class VmlTest {
         assertSame(DiagramType.Venn, ((ObjectValue) part.shape.diagramType).value);
         assertTrue(part.shape.geometry instanceof PresetGeometry);
         // The plain element has no kind of its own and is dropped.
-        assertEquals(4, part.parts.size());
+        assertEquals(5, part.parts.size());
         DrawingShape shape = part.parts.get(0).shape;
         assertEquals(Arrays.asList("_x0000_s1025", "Box"), Arrays.asList(shape.id, shape.title));
         assertEquals(ShapeTypes.presetNameOf(ShapeTypes.nameOf((short) 1)), ((PresetGeometry) shape.geometry).name);
@@ -98,5 +102,8 @@ public class VmlTest {
         Map<String, Object> ends = part.parts.get(2).shape.geometry.params;
         assertEquals(Arrays.asList("0,0", "20pt,10pt"), Arrays.asList(ends.get("from"), ends.get("to")));
         assertEquals("10923f", part.parts.get(3).shape.geometry.params.get("arcsize"));
+        // The arc's angles in degrees, "fd" in 1/65536 of a degree.
+        Map<String, Object> angles = part.parts.get(4).shape.geometry.params;
+        assertEquals(Arrays.asList(-90.0, 45.0), Arrays.asList(angles.get("startAngle"), angles.get("endAngle")));
     }
 }

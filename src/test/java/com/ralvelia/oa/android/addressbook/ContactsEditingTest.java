@@ -177,9 +177,10 @@ public class ContactsEditingTest extends AddressBookTestSupport {
                 shadowOf(m).getResultIntent());
         assertEquals(R.id.expandableListView, MyContactsTest.shown(a).getId());
         assertEquals("[重要客户:鼎盛投资有限公司,王建国, 未分组:李娜,8号茶馆]", serverGroups(a));
-        // the deleted group's members are gone from the letters too (an emptied letter stays)
+        // the deleted group's members are gone from the letters too, with the letter they emptied
         a.findViewById(R.id.header_center_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.letter_tv).performClick();
-        assertEquals("[C:, D:鼎盛投资有限公司, L:李娜, W:王建国, #:8号茶馆]", groups(a));
+        assertEquals("[D:鼎盛投资有限公司, L:李娜, W:王建国, #:8号茶馆]", groups(a));
+        assertEquals(3, MyContactsTest.jumpToLetter(a, 26));
     }
 }

@@ -404,11 +404,10 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This checks the result code, not the request code, and reloads using the date set in
-		// initDatas.
+		// This checks the result code, not the request code, and reloads the shown month's date.
 		if(resultCode==10086){
 			currentCalendarLayout.init();
-			getDatas(time);
+			getDatas(currentCalendarLayout.getYear()+"-"+(currentCalendarLayout.getMonth()+1)+"-"+currentCalendarLayout.getDay());
 		}
 	}
 

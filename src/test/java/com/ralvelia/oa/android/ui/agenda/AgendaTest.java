@@ -236,6 +236,23 @@ public class AgendaTest extends AppTestSupport {
         assertEquals(1, a.remindList.size());
         assertEquals("推送提醒", a.remindList.get(0).remindtypename);
         waitFor(() -> dotted(month(manage, day), day));
+
+        // one added while the next month is shown: that month reloads, with its dot
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        swipeLeft(manage.findViewById(R.id.pager_grid_time));
+        waitFor(() -> listed(manage).isEmpty());
+        manage.findViewById(R.id.iv_agenda_add).performClick();
+        Intent nextIntent = nextStarted(manage);
+        AgendaAddActivity inNext = launch(nextIntent);
+        inNext.findViewById(R.id.ll_agenda_time).performClick();
+        pickTime(next, 11, 0);
+        ((EditText) inNext.findViewById(R.id.et_agenda_content)).setText("下月的会");
+        inNext.findViewById(R.id.header_right_btn).performClick();
+        waitFor(inNext::isFinishing);
+        shadowOf(manage).receiveResult(nextIntent, shadowOf(inNext).getResultCode(), null);
+        waitFor(() -> listed(manage).equals(Arrays.asList("下月的会")));
+        waitFor(() -> dotted(month(manage, next), next));
     }
 
     @Test

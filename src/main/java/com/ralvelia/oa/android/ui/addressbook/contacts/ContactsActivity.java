@@ -638,8 +638,9 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
         if (!isShowLetter) {
             contactsGroupAdapter.notifyDataSetChanged();
         }
-        // Strips the deleted group's members out of the letter groups. Letter groups left empty
-        // stay in the list, and alphaIndexer is not rebuilt.
+        // Strips the deleted group's members out of the letter groups; letter groups left empty
+        // go once the loop is done, and the letter index is rebuilt.
+        List<GroupContactsBean> emptied = new ArrayList<>();
         for (GroupContactsBean fatherBean : contactLetterBeans) {
             List<ContactsBean> delBean = null;
             if (fatherBean.members == null) {
@@ -656,7 +657,15 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
             }
             if (delBean != null) {
                 fatherBean.members.removeAll(delBean);
+                if (fatherBean.members.isEmpty()) {
+                    emptied.add(fatherBean);
+                }
             }
+        }
+        contactLetterBeans.removeAll(emptied);
+        initAlphaIndexer();
+        if (contactsAdapterLetterSort != null) {
+            contactsAdapterLetterSort.notifyDataSetChanged();
         }
     }
 
