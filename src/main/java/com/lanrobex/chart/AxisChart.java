@@ -341,7 +341,7 @@ public final class AxisChart extends LabelRenderer {
 			if (stroke == null && cs != null) {
 				cs.getTextColor(countColorsSeries, totalSeries).resolve(context.getColorResolver());
 			    legendWidth = getStyle().getDimension(28448);
-			} else {
+			} else if (stroke != null) {
 				legendWidth = getStyle().getDimension(stroke.getWidthKey());
 			} 
 		}
@@ -500,7 +500,7 @@ public final class AxisChart extends LabelRenderer {
 			if (stroke == null && cs != null) {
 				cs.getTextColor(countColorsSeries, totalSeries).resolve(context.getColorResolver());
 				seriesPaint[i].setStrokeWidth(getStyle().getDimension(28448));
-			} else {
+			} else if (stroke != null) {
 				seriesPaint[i].setStrokeWidth(getStyle().getDimension(
 						stroke.getWidthKey()));
 			} 
@@ -954,7 +954,7 @@ public final class AxisChart extends LabelRenderer {
 			if (stroke == null && cs != null) {
 				cs.getTextColor(countColorsSeries, totalSeries).resolve(context.getColorResolver());
 				seriesPaint[i].setStrokeWidth(getStyle().getDimension(28448));
-			} else {
+			} else if (stroke != null) {
 				seriesPaint[i].setStrokeWidth(getStyle().getDimension(
 						stroke.getWidthKey()));
 			}
@@ -963,7 +963,7 @@ public final class AxisChart extends LabelRenderer {
 		Path[] xy = new Path[cache.seriesCount];
 		for (int i = 0; i < cache.seriesCount; i++) {
 			xy[i] = new Path();
-			for (int j = 0; j < cache.categoryCount; j++) {
+			for (int j = 0; j < Math.min(cache.categoryCount, cache.seriesX[i].length); j++) {
 				if (j == 0) {
 					xy[i].moveTo((float) cache.seriesX[i][j], (float) cache.seriesY[i][j]); // 移动到第一个点
 				} else {
@@ -1003,10 +1003,8 @@ public final class AxisChart extends LabelRenderer {
 		cache.seriesX = new double[cache.seriesCount][];
 		cache.seriesY = new double[cache.seriesCount][];
 		for (int i = 0; i < values.length; i++) {
-			for (int j = 0; j < values[i].length; j++) {
-				cache.seriesX[i] = new double[values[i].length];
-				cache.seriesY[i] = new double[values[i].length];
-			}
+			cache.seriesX[i] = new double[values[i].length];
+			cache.seriesY[i] = new double[values[i].length];
 		}
 
 		// 主坐标轴上的显示数值
@@ -1460,6 +1458,8 @@ public final class AxisChart extends LabelRenderer {
 			break;
 		case MaxMin:
 			for (int i = 0; i < Label.length; i++) {			
+				if (Label[i] == null)
+					continue;
 				float labelWidth = getStyle().getFontMetrics().measureText(Label[i]);
 				float labelHeight = getStyle().getFontMetrics().getLineHeight();
 				// With the category axis reversed, label i goes into slot length - 1 - i, so the
