@@ -217,11 +217,11 @@ public class AxisChartElement extends ChartElementBase
 			result.visible = visible;
 			result.axisId = axisId;
 
-			result.labelStyle = titleStyle;
-			result.labelFormat = titleFormat;
+			result.labelStyle = labelStyle;
+			result.labelFormat = labelFormat;
 
-			result.titleStyle = labelStyle;
-			result.titleFormat = labelFormat;
+			result.titleStyle = titleStyle;
+			result.titleFormat = titleFormat;
 
 			result.majorTick = majorTick;
 			result.minorTick = minorTick;
