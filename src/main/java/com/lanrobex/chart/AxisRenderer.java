@@ -371,6 +371,10 @@ public final class AxisRenderer extends ChartComponent {
 
 		if (seriesValues != null) {
 			for (int i = 0; i < seriesValues.length; i++) {
+				layout.barStartX[i] = new double[0];
+				layout.barMinY[i] = new double[0];
+				layout.barEndX[i] = new double[0];
+				layout.barMaxY[i] = new double[0];
 				if (seriesValues[i] == null) continue;
 				for (int k = 0; k < seriesValues[i].length; k++) {
 					layout.barStartX[i] = new double[seriesValues[i].length];
@@ -1931,7 +1935,7 @@ public final class AxisRenderer extends ChartComponent {
 		p.lineTo((float) maxrightX, (float) maxrightY);
 
 		p.lineTo((float) minleftX, (float) maxrightY);
-		p.lineTo((float) minleftX, (float) maxrightY);
+		p.close();
 		return p;
 	}
 
@@ -1954,7 +1958,7 @@ public final class AxisRenderer extends ChartComponent {
 		double[] gridY;
 
 		/**
-		 * Bar arrays are indexed [series][category]; rows for series without values stay null.
+		 * Bar arrays are indexed [series][category]; rows for series without values are empty.
 		 */
 		double[][] barStartX;
 		double[][] barMinY;
