@@ -34,7 +34,7 @@ public class BarsGridGeometry extends PresetGeometry {
         path1.addCommand(new ClosePath());
         list.add(path1);
         PathData path2 = new PathData();
-        path2.stroke = false;
+        path2.stroke = true;
         path2.fill = PathData.FillMode.None;
         // Coordinates 1 and 7 in this box always land at one eighth and seven eighths of the
         // width.
