@@ -359,7 +359,8 @@ public class ChartComponent extends ChartElement<ChartStyle> {
 			this.applyTextStyle(title.titleLayout);
 
 			canvas.drawText(title.getTitle(), (float) titleBounds.left + width() * 0.006f,
-					(float) titleBounds.top + (float) height() * 0.02f, graphics().textMetrics().getPaint());
+					(float) titleBounds.top + (float) height() * 0.02f - graphics().textMetrics().getPaint().ascent(),
+					graphics().textMetrics().getPaint());
 		}
 	}
 
