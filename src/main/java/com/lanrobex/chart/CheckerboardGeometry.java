@@ -31,7 +31,7 @@ public class CheckerboardGeometry extends PresetGeometry {
         path1.addCommand(new ClosePath());
         list.add(path1);
         PathData path2 = new PathData();
-        path2.stroke = false;
+        path2.stroke = true;
         path2.fill = PathData.FillMode.None;
         // This box scales on its own, so coordinate 1 always lands at one eighth of the shape.
         path2.height = path2.width = 8.0D;
