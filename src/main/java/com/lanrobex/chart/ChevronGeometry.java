@@ -33,7 +33,7 @@ public class ChevronGeometry extends PresetGeometry {
         path1.addCommand(new ClosePath());
         list.add(path1);
         PathData path2 = new PathData();
-        path2.stroke = false;
+        path2.stroke = true;
         path2.fill = PathData.FillMode.None;
         // This 5-unit box scales separately from the 2-unit triangle. Here (2,4) to (3,4) runs
         // from 40% to 60% of the width, at 80% of the height.
