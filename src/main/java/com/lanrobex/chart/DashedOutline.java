@@ -105,11 +105,13 @@ public final class DashedOutline extends OutlineBase {
 
       switch (flip.flipType) {
       case VERTICAL_FLIP:
-        transform.postScale(1.0f, ys, flipWidth / 2.0f, flipHeight / 2.0f);
+        if (flipHeight > 0.0f)
+          transform.postScale(1.0f, ys, flipWidth / 2.0f, flipHeight / 2.0f);
         break;
 
       case HORIZONTAL_FLIP:
-        transform.postScale(xs, 1.0f, flipWidth / 2.0f, flipHeight / 2.0f);
+        if (flipWidth > 0.0f)
+          transform.postScale(xs, 1.0f, flipWidth / 2.0f, flipHeight / 2.0f);
         break;
       }
     }
