@@ -58,10 +58,10 @@ public class DocumentGeometry extends PresetGeometry {
         path1.addCommand(new LineTo(20000.0D, 1815.0D));
         path1.addCommand(new ClosePath());
         list.add(path1);
-        // Repeats the sheet edges without fill or stroke. This last cubic runs in reverse
+        // Strokes the sheet edges without fill. This last cubic runs in reverse
         // direction to path1's.
         PathData path2 = new PathData();
-        path2.stroke = false;
+        path2.stroke = true;
         path2.fill = PathData.FillMode.None;
         path2.width = size;
         path2.height = size;
@@ -86,7 +86,7 @@ public class DocumentGeometry extends PresetGeometry {
         path3.width = size;
         path3.height = size;
         path3.extrusionOk = false;
-        // Traces the outer silhouette once, so the overlapping sheet edges are not all drawn.
+        // Traces the outer silhouette; path2 draws the sheet edges inside it.
         path3.addCommand(new MoveTo(0.0D, 20782.0D));
         path3.addCommand(new CubicTo(9298.0D, 23542.0D, 9298.0D, 18022.0D, 18595.0D, 18022.0D));
         path3.addCommand(new LineTo(18595.0D, 16352.0D));
