@@ -74,6 +74,8 @@ public final class EmbeddedDiagramLoader {
 				}
 			}
 		} catch (Exception localException) {
+			localException.printStackTrace();
+			this.shapeProperties.setFill(null);
 		}
 	}
 
@@ -143,6 +145,8 @@ public final class EmbeddedDiagramLoader {
 
 				event = parser.next();
 			} catch (Exception localException) {
+				localException.printStackTrace();
+				this.shapeProperties.setFill(null);
 				return false;
 			}
 		}
