@@ -30,7 +30,7 @@ final class GestureController implements GestureDetector.OnDoubleTapListener, Ge
 
 	protected ShapeHandle hitHandle = ShapeHandle.None;
 	/**
-	 * While true, onDown never hit-tests the active shape's handles.
+	 * While false, onDown never hit-tests the active shape's handles.
 	 */
 	protected boolean allowHitShape = true;
 	/**
@@ -93,7 +93,7 @@ final class GestureController implements GestureDetector.OnDoubleTapListener, Ge
 				view.activeHandle = view.draggedDrawable = view.endHandle;
 			}
 		}
-		else if (!allowHitShape && emptyShape != activeShape && !activeShape.getBounds().isEmpty()) {
+		else if (allowHitShape && emptyShape != activeShape && !activeShape.getBounds().isEmpty()) {
 			Rect hitBound = activeShape.getBounds();
 			Point[] points = activeShape.getHandlePoints();
 			// Hit tolerance is a sixth of the shape's width, for example 24 for a shape 144 wide.
