@@ -80,6 +80,8 @@ public final class OutlineStyle extends StyleBase {
                 styleName = "CenterBody";
                 break;
             case 6:
+                styleName = "CenterTitle";
+                break;
             default:
                 styleName = null;
                 break;
