@@ -443,9 +443,9 @@ public final class ParagraphProperties {
     }
 
     public final void setAlignment(short value) {
-        this.alignment = 0;
+        this.alignment = value;
         this.setLowFlag(2, true);
-        this.setFlag(2, true);
+        this.setFlag(2 | 16, true);
     }
 
     public final short getWidthPercent() {
@@ -453,9 +453,9 @@ public final class ParagraphProperties {
     }
 
     public final void setWidthPercent(short value) {
-        this.widthPercent = 100;
+        this.widthPercent = value;
         this.setLowFlag(8, true);
-        this.setFlag(8, true);
+        this.setFlag(8 | 64, true);
     }
 
     public final Color2 getBorderColor() {
@@ -465,7 +465,7 @@ public final class ParagraphProperties {
     public final void setBorderColor(Color2 value) {
         this.borderColor = value;
         this.setLowFlag(4, true);
-        this.setFlag(4, true);
+        this.setFlag(4 | 32, true);
     }
 
     public final short getLeftIndent() {
@@ -482,7 +482,7 @@ public final class ParagraphProperties {
     }
 
     public final void setRightIndent(short value) {
-        this.rightIndent = 100;
+        this.rightIndent = value;
         this.setFlag(4096, true);
     }
 
@@ -500,7 +500,7 @@ public final class ParagraphProperties {
     }
 
     public final void setSpaceBefore(short value) {
-        this.spaceBefore = 0;
+        this.spaceBefore = value;
         this.setFlag(16384, true);
     }
 
@@ -527,7 +527,7 @@ public final class ParagraphProperties {
     }
 
     public final void setDefaultTab(short value) {
-        this.defaultTab = 576;
+        this.defaultTab = value;
         this.setFlag(32768, true);
     }
 
@@ -545,7 +545,7 @@ public final class ParagraphProperties {
     }
 
     public final void setKeepLines(short value) {
-        this.keepLines = 0;
+        this.keepLines = value;
         this.setFlag(65536, true);
     }
 
@@ -589,7 +589,7 @@ public final class ParagraphProperties {
     }
 
     public final void setOutlineLevel(short value) {
-        this.outlineLevel = 0;
+        this.outlineLevel = value;
         this.setFlag(2097152, true);
     }
 
