@@ -28,7 +28,7 @@ public abstract class PlexList<T> extends Plex {
     }
 
     public final T findByKey(int key) {
-        int len = positions.size();
+        int len = items.size();
         for (int i = 0; i < len; i++) {
             if (positions.get(i) == key) {
                 return items.get(i);
