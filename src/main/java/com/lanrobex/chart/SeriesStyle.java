@@ -26,11 +26,11 @@ public final class SeriesStyle
 	}
 
 	/**
-	 * Returns the value of {@link #valueFormat}, or 0 when it is not set.
+	 * Returns the series index.
 	 */
 	public final int getIndex()
 	{
-		return valueFormat != null ? valueFormat.getValue() : 0;
+		return index;
 	}
 
 	/**
