@@ -566,8 +566,9 @@ public final class ShapeConverter implements ShapeSource {
 						// coordsize is read as "width,height", and an empty component counts as 0.
 						// For example, "21600,21600" gives 21600 by 21600, and ",500" gives 0 by
 						// 500.
-						width = cgeo.coordSize.split(",")[0].equals("") ? 0 : Double.parseDouble(cgeo.coordSize.split(",")[0]);
-						height = cgeo.coordSize.split(",")[1].equals("") ? 0 : Double.parseDouble(cgeo.coordSize.split(",")[1]);
+						final String[] size = cgeo.coordSize.split(",");
+						width = size[0].equals("") ? 0 : Double.parseDouble(size[0]);
+						height = size.length < 2 || size[1].equals("") ? 0 : Double.parseDouble(size[1]);
 					}
 					params.put("width", width);
 					params.put("height", height);
@@ -633,10 +634,10 @@ public final class ShapeConverter implements ShapeSource {
 				ShapeGeometry geometryG = null;
 				
 				Map<String, Object> params = new HashMap<String, Object>();
-				// The preset name is always passed. Only when adjustments are present are the
-				// transform's width and height added, so that path needs the transform built
-				// above.
-				if(geometryAdj == null){
+				// The preset name is always passed. Adjustments and the transform's width and
+				// height are added only when adjustments are present and the transform above was
+				// built.
+				if(geometryAdj == null || transform == null){
 					params.put("name", shapeDef);
 				}else{
 				params.put("name", shapeDef);
@@ -664,9 +665,9 @@ public final class ShapeConverter implements ShapeSource {
 		if (shapeName.startsWith("#")) {
 			shapeName = shapeName.trim().substring(1);
 		}
-		// A null or empty table yields code 0 for every reference, the same code the curve,
+		// A null table, or a reference not in it, yields code 0, the same code the curve,
 		// polyline and free-form branches use.
-		return typeCodes == null || typeCodes.isEmpty() ? 0 : typeCodes.get(
-				shapeName).shortValue();
+		final Short code = typeCodes == null ? null : typeCodes.get(shapeName);
+		return code == null ? 0 : code.shortValue();
 	}
 }
