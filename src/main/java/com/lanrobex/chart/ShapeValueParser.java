@@ -115,33 +115,31 @@ public final class ShapeValueParser extends StreamUtils {
 			double drawingObj_xFrom_emu = 0.0D;
 			double drawingObj_yFrom_emu = 0.0D;
 			// coordSize fills the From variables and coordOrigin the Size ones, which reach
-			// setCoordSize and setCoordOrigin respectively. An empty part, as in ",500", reads as
-			// 0.
+			// setCoordSize and setCoordOrigin respectively. An empty or missing part, as in ",500"
+			// or "500", reads as 0.
 			if (shapeProperties.coordSize != null) {
-				if (shapeProperties.coordSize.split(",")[0].equals(""))
+				String[] size = shapeProperties.coordSize.split(",");
+				if (size[0].equals(""))
 					drawingObj_xFrom_emu = 0.0D;
 				else
-					drawingObj_xFrom_emu = Double
-							.parseDouble(shapeProperties.coordSize.split(",")[0]);
-				if (shapeProperties.coordSize.split(",")[1].equals(""))
+					drawingObj_xFrom_emu = Double.parseDouble(size[0]);
+				if (size.length < 2 || size[1].equals(""))
 					drawingObj_yFrom_emu = 0.0D;
 				else
-					drawingObj_yFrom_emu = Double
-							.parseDouble(shapeProperties.coordSize.split(",")[1]);
+					drawingObj_yFrom_emu = Double.parseDouble(size[1]);
 			}
 			double drawingObj_xSize_emu = 0.0D;
 			double drawingObj_ySize_emu = 0.0D;
 			if (shapeProperties.coordOrigin != null) {
-				if (shapeProperties.coordOrigin.split(",")[0].equals(""))
+				String[] origin = shapeProperties.coordOrigin.split(",");
+				if (origin[0].equals(""))
 					drawingObj_xSize_emu = 0.0D;
 				else
-					drawingObj_xSize_emu = Double
-							.parseDouble(shapeProperties.coordOrigin.split(",")[0]);
-				if (shapeProperties.coordOrigin.split(",")[1].equals(""))
+					drawingObj_xSize_emu = Double.parseDouble(origin[0]);
+				if (origin.length < 2 || origin[1].equals(""))
 					drawingObj_ySize_emu = 0.0D;
 				else
-					drawingObj_ySize_emu = Double
-							.parseDouble(shapeProperties.coordOrigin.split(",")[1]);
+					drawingObj_ySize_emu = Double.parseDouble(origin[1]);
 			}
 			// an unset coordinate size falls back to 21600 x 21600
 			if ((drawingObj_xFrom_emu == 0.0D)
@@ -222,11 +220,14 @@ public final class ShapeValueParser extends StreamUtils {
 	public static int parseColor(String paramString) {
 		int i;
 		if ((paramString.contains("[")) && (paramString.contains("]"))) {
-			if (paramString.contains("#"))
-				i = Integer
-						.parseInt(paramString.split(" ")[0].replace("#", ""),
-								16);
-			else
+			if (paramString.contains("#")) {
+				String hex = paramString.split(" ")[0].replace("#", "");
+				if (hex.length() == 3)
+					hex = new StringBuilder().append(hex.charAt(0)).append(hex.charAt(0))
+							.append(hex.charAt(1)).append(hex.charAt(1))
+							.append(hex.charAt(2)).append(hex.charAt(2)).toString();
+				i = Integer.parseInt(hex, 16);
+			} else
 				i = NamedColors.getColor(paramString.split(" ")[0]);
 		} else {
 			if (paramString.equals("none"))
