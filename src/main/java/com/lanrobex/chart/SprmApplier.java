@@ -83,11 +83,11 @@ public final class SprmApplier extends SprmDecoder {
 
 		for (int i = 0; i < cBrcs; ++i) {
 			PropertyGroup props = range.getGroup(i);
+			ByteArrayValue absRgb = toColor(reader.readInt());
 			BorderValue border = (BorderValue) props.getProp(propId);
 			if (border == null) {
 				continue;
 			}
-			ByteArrayValue absRgb = toColor(reader.readInt());
 			props.setProp(propId, BorderValue.of(border.getType(), border.getColor(), absRgb));
 		}
 	}
@@ -394,6 +394,9 @@ public final class SprmApplier extends SprmDecoder {
 	}
 
 	private static PropertyGroup getPictureProps(StyleState styleState) {
+		if (styleState == null) {
+			return new PropertyGroup();
+		}
 		PropertyGroup group = (PropertyGroup) styleState.getStyle().getGroup();
 		if (group == null) {
 			group = new PropertyGroup();
@@ -731,12 +734,16 @@ public final class SprmApplier extends SprmDecoder {
 			break;
 		case 0x88: {
 			byte outlineLevel = reader.readByte();
-			styleState.level.setOutlineLevel(outlineLevel);
+			if (styleState != null) {
+				styleState.level.setOutlineLevel(outlineLevel);
+			}
 			break;
 		}
 		case 0x89: {
 			byte listLevel = reader.readByte();
-			styleState.level.setListLevel(listLevel);
+			if (styleState != null) {
+				styleState.level.setListLevel(listLevel);
+			}
 			break;
 		}
 		case 0x8A: {
