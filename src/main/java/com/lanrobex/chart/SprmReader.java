@@ -275,7 +275,7 @@ public final class SprmReader extends SprmDecoder {
 				case 59:
 					putToggleProperty(stream, 128, visitor.properties);
 					break;
-				case -125: {
+				case 0x83: {
 					final ListValue v = new ListValue();
 					v.put(1805, new ObjectValue(visitor.properties.copy()));
 					visitor.properties.put(138, new ObjectValue(v));
@@ -285,7 +285,7 @@ public final class SprmReader extends SprmDecoder {
 				case 60:
 					putToggleProperty(stream, 116, visitor.properties);
 					break;
-				case -119: {
+				case 0x89: {
 					final String styleId = "unknow";
 					visitor.properties.put(198, new StringValue(styleId));
 					stream.readByte();
