@@ -305,7 +305,7 @@ public final class StyleLevel {
                         this.levelIndex = 1;
                         paragraphProperties = this.paragraphProps;
                         paragraphProperties.setLowFlags((short) 0);
-                        paragraphProperties.setLineSpacing((short) 288);
+                        paragraphProperties.setSpaceAfter((short) 288);
                         paragraphProperties.setLeftIndent((short) 1);
                         paragraphProperties.presentFlags = 2305;
 
@@ -315,7 +315,7 @@ public final class StyleLevel {
                         this.levelIndex = 2;
                         paragraphProperties = this.paragraphProps;
                         paragraphProperties.setLowFlags((short) 0);
-                        paragraphProperties.setLineSpacing((short) 576);
+                        paragraphProperties.setSpaceAfter((short) 576);
                         paragraphProperties.setLeftIndent((short) 1);
                         paragraphProperties.presentFlags = 2305;
 
@@ -325,7 +325,7 @@ public final class StyleLevel {
                         this.levelIndex = 3;
                         paragraphProperties = this.paragraphProps;
                         paragraphProperties.setLowFlags((short) 0);
-                        paragraphProperties.setLineSpacing((short) 864);
+                        paragraphProperties.setSpaceAfter((short) 864);
                         paragraphProperties.setLeftIndent((short) 1);
                         paragraphProperties.presentFlags = 2305;
 
@@ -335,7 +335,7 @@ public final class StyleLevel {
                         this.levelIndex = 4;
                         paragraphProperties = this.paragraphProps;
                         paragraphProperties.setLowFlags((short) 0);
-                        paragraphProperties.setLineSpacing((short) 1152);
+                        paragraphProperties.setSpaceAfter((short) 1152);
                         paragraphProperties.setLeftIndent((short) 1);
                         paragraphProperties.presentFlags = 2305;
 
