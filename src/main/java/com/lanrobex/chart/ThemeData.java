@@ -64,7 +64,7 @@ public final class ThemeData {
 				fillcolor = ColorUtil.fromComponents(ai);
 			}
 			if (j > 0) {
-				ai = ColorUtil.toComponents(fillcolor1);
+				ai = ColorUtil.toComponents(fillcolor);
 				// Example: component 100, j 55 gives 100 + 155*155/255 = 194. When j is 255 the
 				// component is unchanged.
 				ai[2] += ((255 - ai[2]) * (255 - j)) / 255;
