@@ -999,8 +999,9 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
 
         String text;
 
+        final ClipboardSession clip = new ClipboardSession(getContext());
+
         try {
-            final ClipboardSession clip = new ClipboardSession(getContext());
             clip.open();
             clip.clear();
             final Transaction txn = clip.getTransaction();
@@ -1013,9 +1014,10 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
             text = TextExporter.export(wordDoc.getBody(), begin, end).toString();
 
             txn.finish(1);
-            clip.close();
         } catch (Exception ex) {
             text = getTextRange(begin, end);
+        } finally {
+            clip.close();
         }
 
         if (copyListener != null) {
@@ -1137,7 +1139,7 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
 
     public void scrollToPosition(final int begin, final int end,
             final boolean smooth) {
-        scrollToAnimated(begin, end, smooth);
+        scrollToAnimated(begin, end, !smooth);
     }
 
     public void fling(final int x, final int y, final int vx, final int vy, final int minX,
@@ -1935,9 +1937,7 @@ public final class WordEditorView extends BaseEditorView implements ImageLoader.
     public void copySelection() {
         if(!selection.isEmpty()){
             copyRange(selection.getStart(), selection.getEnd());
-            // After copying, commitSelection deletes the selected range whenever editing is
-            // allowed.
-            commitSelection();
+            // After copying, the selected range is left in place.
         }
     }
 
