@@ -184,11 +184,14 @@ public abstract class AbstractDocumentViewController implements PagePainter,
 							+ fileFormat);
 					FileOutputStream fos = new FileOutputStream(outputFile);
 					boolean ret;
-					ret = sheetBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					ret = sheetBitmap.compress(fileFormat.equals("png")
+							? Bitmap.CompressFormat.PNG
+							: Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.close();
 					if (!ret)
 						throw new IOException("failed to compress image");
 				} catch (Throwable e) {
+					sheetBitmap.recycle();
 					// An IOException carried as the cause is rethrown as is. Anything else becomes
 					// a new IOException carrying its text.
 					if (e.getCause() instanceof IOException) {
