@@ -180,6 +180,11 @@ public abstract class BaseDocumentActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						finish();
+					}
 				}).show();
 	}
 
