@@ -35,8 +35,8 @@ public class ContactsChooseGroupAdapter extends BaseAdapter implements
 	private LayoutInflater inflater = null;
 	private ViewHolder holder = null, currHolder = null;
 	/**
-	 * Group of the last edit or delete tap. Success broadcasts read it when the reply arrives, not
-	 * when the request was sent.
+	 * Group of the last edit or delete tap. Requests read it when they are sent, not when the reply
+	 * arrives.
 	 */
 	private String currId;// 选中的分组
 	private View currView;// 选中的分组的View
@@ -167,9 +167,9 @@ public class ContactsChooseGroupAdapter extends BaseAdapter implements
 	 */
 	private void groupEdit(final String id,
 			final String groupName, final int position) {
-		// Only a non-null true first result counts as success. It updates the row's name,
-		// refreshes, and broadcasts CONTACTS_GROUP_EDIT with groupid and name. Anything else shows
-		// the failure toast; onFailUI shows nothing.
+		// Only a non-null true first result counts as success. It renames the row with that group
+		// id, refreshes, and broadcasts CONTACTS_GROUP_EDIT with groupid and name. Anything else
+		// shows the failure toast; onFailUI shows nothing.
 		ILoadDataUIRunnadle postRunable = new ILoadDataUIRunnadle() {
 
 			@Override
@@ -184,13 +184,18 @@ public class ContactsChooseGroupAdapter extends BaseAdapter implements
 					if (postRunable[0] != null) {
 						boolean result = (Boolean) postRunable[0];
 						if (result) {
-							list.get(position).put("name", groupName);
+							for (int i = 0; i < list.size(); i++) {
+								if (id != null && id.equals(list.get(i).get("user_contacts_group_id"))) {
+									list.get(i).put("name", groupName);
+									break;
+								}
+							}
 							ContactsChooseGroupAdapter.this
 									.notifyDataSetChanged();
 
 							Intent intent = new Intent();
 							intent.setAction("CONTACTS_GROUP_EDIT");
-							intent.putExtra("groupid", currId);
+							intent.putExtra("groupid", id);
 							intent.putExtra("name", groupName);
 							mcontext.sendBroadcast(intent);
 							Toast.makeText(mcontext, "修改成功",
@@ -241,9 +246,10 @@ public class ContactsChooseGroupAdapter extends BaseAdapter implements
 	// 删除
 	private void groupDel(final int position) {
 		// Deletes the group named by currId, sending the stored account, password and UUID. The
-		// row at position is removed only after a true result, then CONTACTS_GROUP_DEL is
+		// row with that group id is removed only after a true result, then CONTACTS_GROUP_DEL is
 		// broadcast with groupid.
 		SessionManager mSessionManager = SessionManager.getInstance();
+		final String id = currId;
 
 		ILoadDataUIRunnadle postRunable = new ILoadDataUIRunnadle() {
 			@Override
@@ -257,13 +263,18 @@ public class ContactsChooseGroupAdapter extends BaseAdapter implements
 					if (postRunable[0] != null) {
 						boolean result = (Boolean) postRunable[0];
 						if (result) {
-							list.remove(position);
+							for (int i = 0; i < list.size(); i++) {
+								if (id != null && id.equals(list.get(i).get("user_contacts_group_id"))) {
+									list.remove(i);
+									break;
+								}
+							}
 							ContactsChooseGroupAdapter.this
 									.notifyDataSetChanged();
 
 							Intent intent = new Intent();
 							intent.setAction("CONTACTS_GROUP_DEL");
-							intent.putExtra("groupid", currId);
+							intent.putExtra("groupid", id);
 							mcontext.sendBroadcast(intent);
 							return;
 						}
@@ -277,7 +288,7 @@ public class ContactsChooseGroupAdapter extends BaseAdapter implements
 			}
 
 		};
-		ContactsPresenter.deleteGroupAndContacts(postRunable, currId,
+		ContactsPresenter.deleteGroupAndContacts(postRunable, id,
 				mSessionManager.loadUser_Account(),
 				mSessionManager.loadPassWord(), mSessionManager.loadUserUUID());
 	}
