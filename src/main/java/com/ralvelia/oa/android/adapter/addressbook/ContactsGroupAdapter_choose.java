@@ -116,6 +116,8 @@ public class ContactsGroupAdapter_choose extends BaseExpandableListAdapter {
 			childHolder = (ChildViewHolder) convertView.getTag();
 		}
 		childHolder.desTV.setText(mainList.get(groupPosition).members.get(childPosition).name);
+		Boolean checked = mainList.get(groupPosition).getIsSeclected().get(childPosition);
+		childHolder.cb.setChecked(checked != null && checked);
 		return convertView;
 	}
 
