@@ -68,6 +68,8 @@ public class ChapterSealApater extends BaseAdapter {
         holder.timeTv.setText(bean.applytime);
         if(bean.status==3){
             holder.image.setBackgroundResource(R.drawable.seal);
+        }else{
+            holder.image.setBackgroundResource(0);
         }
         return convertView;
     }
