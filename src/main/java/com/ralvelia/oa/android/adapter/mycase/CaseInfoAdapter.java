@@ -66,11 +66,14 @@ public class CaseInfoAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A position already built returns the cached view, so later changes to beans are not
 		// shown for that row.
-		if (itemViews.size() - 1 >= position) {
+		if (itemViews.size() - 1 >= position && itemViews.get(position) != null) {
 			return itemViews.get(position);
 		}
 		View itemView = getModuleItemView(beans.get(position), position);
-		itemViews.add(position, itemView);
+		while (itemViews.size() <= position) {
+			itemViews.add(null);
+		}
+		itemViews.set(position, itemView);
 		return itemView;
 	}
 
