@@ -102,9 +102,10 @@ public class AnimationController {
                 : AnimationUtils.loadAnimation(context, R.anim.slide_left_show);
 
         // setAnimation only schedules the animation for the next draw, and postInvalidate below
-        // requests that draw for nextView.
+        // requests that draw for both views.
         currentView.setAnimation(outAnim);
         nextView.setAnimation(inAnim);
+        currentView.postInvalidate();
         nextView.postInvalidate();
     }
 
@@ -121,6 +122,8 @@ public class AnimationController {
 
         currentView.setAnimation(outAnim);
         nextView.setAnimation(inAnim);
+        currentView.postInvalidate();
+        nextView.postInvalidate();
     }
 
     /**
