@@ -19,14 +19,16 @@ public class ImageCache {
 	public static Bitmap getUserRoundHeadBitmap(String headUrl){
 		String headName =  "";
 		if(!StringUtil.isNullString(headUrl)){
-			headName = headUrl.substring(headUrl.lastIndexOf("/") + 1, headUrl.lastIndexOf("."));
+			int start = headUrl.lastIndexOf("/") + 1;
+			int end = headUrl.lastIndexOf(".");
+			headName = headUrl.substring(start, end < start ? headUrl.length() : end);
 		}
 		
-		SoftReference<Bitmap> userHeadRround = userHeadCach.get(headName);
-		if(userHeadRround != null && userHeadRround.get() != null){
-			return userHeadRround.get();
-		}
 		synchronized(userHeadCach){
+			SoftReference<Bitmap> userHeadRround = userHeadCach.get(headName);
+			if(userHeadRround != null && userHeadRround.get() != null){
+				return userHeadRround.get();
+			}
 			Bitmap bitmap = getUserRoundBitmap(headName);
 			if(bitmap == null)
 				return null;
@@ -47,7 +49,9 @@ public class ImageCache {
 		if(bitmap == null)
 			return false;
 		
-		userHeadCach.put(headName, new SoftReference<Bitmap>(bitmap));
+		synchronized(userHeadCach){
+			userHeadCach.put(headName, new SoftReference<Bitmap>(bitmap));
+		}
 		//更新用户头像文件
 		String imgPath = DownFileUtil.accessoryFile + headName + USER_HEAD_ICON_ROUND_SUFFIX + ".png";
 		new DownFileUtil().saveFile(bitmap, new File(imgPath));
@@ -55,7 +59,9 @@ public class ImageCache {
 	}
 
 	public static void clearUserHeadCache(){
-		userHeadCach.clear();
+		synchronized(userHeadCach){
+			userHeadCach.clear();
+		}
 	}	
 	
 	private static Bitmap getBitmap(String pathName){
