@@ -226,6 +226,11 @@ public class ContactsBean implements Serializable, Comparable<ContactsBean> {
         return id.equals(target.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public List<InfoItem> getLinknames() {
         if (linknames == null)
             linknames = new ArrayList<>();
