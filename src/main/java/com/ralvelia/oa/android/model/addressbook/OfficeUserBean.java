@@ -21,13 +21,13 @@ public class OfficeUserBean implements Comparable<OfficeUserBean>, Serializable{
     public String email;
 
     /**
-     * Plain string order on headChar, but the sign flips when the other headChar is "#". "A"
-     * against "#" gives 30, negated to -30, so "A" sorts first. headChar must be non-null.
+     * Plain string order on headChar, except that "#" sorts after every other headChar, so "A"
+     * sorts before "#". headChar must be non-null.
      */
     @Override
     public int compareTo(OfficeUserBean another) {
-        if (another.headChar.equals("#"))
-            return  -this.headChar.compareTo(another.headChar);
+        if (another.headChar.equals("#") != this.headChar.equals("#"))
+            return  this.headChar.equals("#") ? 1 : -1;
         else
             return  this.headChar.compareTo(another.headChar);
     }
