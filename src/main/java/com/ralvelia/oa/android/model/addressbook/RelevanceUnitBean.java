@@ -22,13 +22,15 @@ public class RelevanceUnitBean implements Comparable<RelevanceUnitBean>, Seriali
     @SerializedName("address")
     public String address;
     /**
-     * Plain string order on headChar, but the sign flips when the other headChar is "#". "B"
-     * against "#" gives 31, negated to -31, so "B" sorts first. headChar must be non-null.
+     * Plain string order on headChar, except that "#" sorts after every other headChar, so
+     * "B" sorts before "#". headChar must be non-null.
      */
     @Override
     public int compareTo(RelevanceUnitBean another) {
         if (another.headChar.equals("#"))
-            return  -this.headChar.compareTo(another.headChar);
+            return  this.headChar.equals("#") ? 0 : -1;
+        else if (this.headChar.equals("#"))
+            return  1;
         else
             return  this.headChar.compareTo(another.headChar);
     }
