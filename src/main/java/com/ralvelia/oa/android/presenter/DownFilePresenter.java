@@ -122,8 +122,14 @@ public class DownFilePresenter extends BasePresenter {
         // On a local hit the image is shown directly, and loadRunnadle gets neither onPreRun nor
         // onPostRun.
         if (file.exists()) {
-            Bitmap mBitmap = ImageUtil.getImageThumbnail(file.getAbsolutePath(), width, height);
-            imageview.setImageBitmap(mBitmap);
+            if (isShow) {
+                Bitmap roundHead = ImageUtil.getImageThumbnail(file.getAbsolutePath(), width, height);
+                if (roundHead != null)
+                    imageview.setImageBitmap(ImageUtil.toRoundBitmap(roundHead));
+            } else {
+                Bitmap mBitmap = ImageUtil.getImageThumbnail(file.getAbsolutePath(), width, height);
+                imageview.setImageBitmap(mBitmap);
+            }
         } else {
             // Wraps loadRunnadle so the image is set first. The original os array is then
             // forwarded unchanged.
@@ -252,9 +258,9 @@ public class DownFilePresenter extends BasePresenter {
                     return;
                 }
                 String url = userHeadBean.url;
-                // Without a url containing a dot, the file is saved under userId.
+                // Without a dot in the url's last path segment, the file is saved under userId.
                 String fileName = userId;
-                if (!StringUtil.isNullString(url) && url.contains(".")) {
+                if (!StringUtil.isNullString(url) && url.contains(".") && url.lastIndexOf(".") > url.lastIndexOf("/")) {
                     // Keeps the text between the last slash and the last dot. Example:
                     // ".../u1/head.jpg" gives "head_round.png".
                     fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + "_round.png";
