@@ -38,9 +38,9 @@ public class AddressBookService extends BaseService {
 		} catch (Exception e) {
 			result = null;
 		}
-		// errorRes is cleared whenever any non-empty response arrived, including one that failed
-		// to parse.
-		if (soapResult.equals("")) {
+		// errorRes is parsed from a non-empty response that failed to parse as the list, and
+		// cleared otherwise.
+		if (result == null && !soapResult.equals("")) {
 			errorRes = JsonUtil.fromJson(soapResult, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -68,7 +68,7 @@ public class AddressBookService extends BaseService {
 		} catch (Exception e) {
 			result = null;
 		}
-		if (soapResult.equals("")) {
+		if (result == null && !soapResult.equals("")) {
 			errorRes = JsonUtil.fromJson(soapResult, ErrorRes.class);
 		} else {
 			errorRes = null;
