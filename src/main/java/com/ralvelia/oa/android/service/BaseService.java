@@ -46,7 +46,7 @@ public class BaseService {
 	public static ErrorRes errorRes;
 	
 	public static HashMap<String, String> jsonToHashMap(String result){
-		return (HashMap<String, String>) new Gson().fromJson(result, new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType());
+		return (HashMap<String, String>) new Gson().fromJson(result, new TypeToken<HashMap<String, String>>() {}.getType());
 	}
 
 	/**
@@ -124,6 +124,12 @@ public class BaseService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return null;
 		}
 
