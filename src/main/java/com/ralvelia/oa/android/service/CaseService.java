@@ -64,7 +64,7 @@ public class CaseService extends BaseService {
             }.getType());
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -90,7 +90,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, MyCasePageBean.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -116,7 +116,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, AuditCasePageBean.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -142,7 +142,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, EndCasePageBean.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -169,7 +169,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, BooleanRes.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -196,7 +196,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, BooleanRes.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -223,7 +223,7 @@ public class CaseService extends BaseService {
             }.getType());
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -249,7 +249,7 @@ public class CaseService extends BaseService {
             }.getType());
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -276,7 +276,7 @@ public class CaseService extends BaseService {
             }.getType());
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -303,7 +303,7 @@ public class CaseService extends BaseService {
             }.getType());
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (caseCount == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -331,7 +331,7 @@ public class CaseService extends BaseService {
             // a failure.
             e.printStackTrace();
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -355,7 +355,7 @@ public class CaseService extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -382,7 +382,7 @@ public class CaseService extends BaseService {
             }.getType());
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -408,7 +408,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, CaseAddCheckField.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -435,7 +435,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, CaseReasonAdd.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -461,7 +461,7 @@ public class CaseService extends BaseService {
             }.getType());
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -484,7 +484,7 @@ public class CaseService extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -507,7 +507,7 @@ public class CaseService extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -534,7 +534,7 @@ public class CaseService extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -558,7 +558,7 @@ public class CaseService extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonRes.equals(""))
+        if (caseConflictRes == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
@@ -642,7 +642,7 @@ public class CaseService extends BaseService {
             data = JsonUtil.fromJson(jsonRes, CaseAddRes.class);
         } catch (Exception e) {
         }
-        if (jsonRes.equals(""))
+        if (data == null && !jsonRes.equals(""))
             errorRes = JsonUtil.fromJson(jsonRes, ErrorRes.class);
         else
             errorRes = null;
