@@ -61,7 +61,7 @@ public class ChapterService extends BaseService {
         }
         // errorRes is a static field shared by every service call and overwritten by each one.
         // Read it immediately after this method returns, before another request runs.
-        if (jsonString.equals("")) {
+        if (chapterApplyRes == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
@@ -104,7 +104,7 @@ public class ChapterService extends BaseService {
         } catch (Exception e) {
             chapterApplyRes = null;
         }
-        if (jsonString.equals("")) {
+        if (chapterApplyRes == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
@@ -145,7 +145,7 @@ public class ChapterService extends BaseService {
         } catch (Exception e) {
             chapterApplyRes = null;
         }
-        if (jsonString.equals("")) {
+        if (chapterApplyRes == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
@@ -286,7 +286,7 @@ public class ChapterService extends BaseService {
             chapterInfo = null;
         }
 
-        if (jsonString.equals("")) {
+        if (chapterInfo == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
@@ -324,7 +324,7 @@ public class ChapterService extends BaseService {
         } catch (Exception e) {
             ChapterApplyBean = null;
         }
-        if (jsonString.equals("")) {
+        if (ChapterApplyBean == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
@@ -365,7 +365,7 @@ public class ChapterService extends BaseService {
         } catch (Exception e) {
             fileBeanList = null;
         }
-        if (jsonString.equals("")) {
+        if (fileBeanList == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
@@ -402,7 +402,7 @@ public class ChapterService extends BaseService {
         } catch (Exception e) {
             chapterAuditBean = null;
         }
-        if (jsonString.equals("")) {
+        if (chapterAuditBean == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
@@ -479,7 +479,7 @@ public class ChapterService extends BaseService {
         } catch (Exception e) {
             result = null;
         }
-        if (jsonString.equals("")) {
+        if (result == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
