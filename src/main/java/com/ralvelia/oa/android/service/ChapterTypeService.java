@@ -57,7 +57,7 @@ public class ChapterTypeService extends BaseService {
         }
         // errorRes is a static field shared by every service call and overwritten by each one, so
         // read it right after this call returns.
-        if (jsonString.equals("")) {
+        if (chapterList == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
