@@ -229,7 +229,7 @@ public class ContactsService extends BaseService {
         }
         // errorRes is shared state, replaced on every call, so read it right after this method
         // returns.
-        if(s.equals("")){
+        if(!isDel){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
@@ -257,7 +257,7 @@ public class ContactsService extends BaseService {
             isModify = false;
         }
 
-        if(s.equals("")){
+        if(!isModify){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
@@ -286,7 +286,7 @@ public class ContactsService extends BaseService {
             list = null;
         }
 
-        if(s.equals("")){
+        if(list == null){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
@@ -326,7 +326,7 @@ public class ContactsService extends BaseService {
 
         }catch (Exception e){
         }
-        if(s.equals("")){
+        if(list.isEmpty() && !s.equals("")){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
