@@ -29,7 +29,7 @@ public class ExpressService extends BaseService {
             expressRes = null;
         }
         // errorRes is overwritten on every call, so read it right after this returns.
-        if(s.equals("")){
+        if(expressRes == null && !s.equals("")){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
@@ -54,7 +54,7 @@ public class ExpressService extends BaseService {
         }catch (Exception e){
             expressBean = null;
         }
-        if(s.equals("")){
+        if(expressBean == null && !s.equals("")){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
@@ -77,7 +77,7 @@ public class ExpressService extends BaseService {
         }catch (Exception e){
             isUpdated = false;
         }
-        if(s.equals("")){
+        if(!isUpdated && !s.equals("")){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
