@@ -28,7 +28,7 @@ public class FileService extends BaseService{
         }catch (Exception e){
             modifyScheduleRes = null;
         }
-        if(url.equals("")){
+        if(modifyScheduleRes == null && !url.equals("")){
             errorRes= JsonUtil.fromJson(url, ErrorRes.class);
         }else{
             errorRes = null;
@@ -54,7 +54,7 @@ public class FileService extends BaseService{
         }catch (Exception e){
             modifyScheduleRes = null;
         }
-        if(url.equals("")){
+        if(modifyScheduleRes == null && !url.equals("")){
             errorRes= JsonUtil.fromJson(url, ErrorRes.class);
         }else{
             errorRes = null;
@@ -80,7 +80,7 @@ public class FileService extends BaseService{
         }catch (Exception e){
             commonRes = null;
         }
-        if(url.equals("")){
+        if(commonRes == null && !url.equals("")){
             errorRes= JsonUtil.fromJson(url, ErrorRes.class);
         }else{
             errorRes = null;
