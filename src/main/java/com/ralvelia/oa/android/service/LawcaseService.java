@@ -26,7 +26,7 @@ public class LawcaseService extends BaseService{
             lawcaseRes = null;
         }
 
-        if(s.equals("")){
+        if(lawcaseRes == null && !s.equals("")){
             errorRes= JsonUtil.fromJson(s, ErrorRes.class);
         }else{
             errorRes = null;
