@@ -25,11 +25,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         State wifi = wifiInfo == null ? null : wifiInfo.getState();
         State gprs = gprsInfo == null ? null : gprsInfo.getState();
         // 仅移动网络已连接
-        if (wifi != null && gprs != null && State.CONNECTED != wifi && State.CONNECTED == gprs)
+        if (State.CONNECTED != wifi && State.CONNECTED == gprs)
         {
             BaseActivity.doAsyncTaskWhenNetConnect();
         }
-        else if (wifi != null && gprs != null && State.CONNECTED != wifi && State.CONNECTED != gprs)
+        else if (State.CONNECTED != wifi && State.CONNECTED != gprs)
         {
             BaseActivity.doWhenNetClose();
         }
