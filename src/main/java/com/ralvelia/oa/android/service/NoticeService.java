@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Each method posts to one endpoint, where the urlId/actId pair picks the server action. Every
- * exception is swallowed, so a failed call simply returns null, false or a partly built bean. Most
+ * exception is swallowed, so a failed call simply returns null or false. Most
  * methods also overwrite the shared errorRes field, so it reflects only the most recent call of
  * those.
  */
@@ -60,7 +60,7 @@ public class NoticeService extends BaseService {
 
         }
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (commonNoticePageBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -88,7 +88,7 @@ public class NoticeService extends BaseService {
 
         }
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (commonNoticeDetailBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -118,7 +118,7 @@ public class NoticeService extends BaseService {
             e.printStackTrace();
         }
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (commonNoticeDetailBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -148,7 +148,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (booleanRes == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -209,7 +209,7 @@ public class NoticeService extends BaseService {
 
         }
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (noticeReplyReplyBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -276,7 +276,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (managerNoticePageBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -325,7 +325,7 @@ public class NoticeService extends BaseService {
             e.printStackTrace();
         }
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (commonNoticeDetailBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -360,7 +360,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (managerNoticePageBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -387,7 +387,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (noticeTypeList == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -417,7 +417,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (noticeDepartmentList == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -446,7 +446,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (noticeOfficeUserList == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -474,7 +474,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (noticeOption == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -503,7 +503,7 @@ public class NoticeService extends BaseService {
 
         }
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (noticeAddOptionBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -567,11 +567,11 @@ public class NoticeService extends BaseService {
             managerNoticeInfoBean.options = noticeCommonAddBean.options;
             managerNoticeInfoBean.replycount = "0";
         } catch (Exception e) {
-
+            managerNoticeInfoBean = null;
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (managerNoticeInfoBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -630,11 +630,11 @@ public class NoticeService extends BaseService {
             managerNoticeInfoBean.options = noticeCommonAddBean.options;
             managerNoticeInfoBean.replycount = "0";
         } catch (Exception e) {
-
+            managerNoticeInfoBean = null;
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (managerNoticeInfoBean == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -664,7 +664,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (data == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -693,7 +693,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (data == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
@@ -726,7 +726,7 @@ public class NoticeService extends BaseService {
         }
 
         // 返回错误码
-        if (res.equals("")) {// 没数据
+        if (data == null && !res.equals("")) {
             errorRes = JsonUtil.fromJson(res, ErrorRes.class);
         } else {
             errorRes = null;
