@@ -49,7 +49,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -117,7 +117,7 @@ public class UserService extends BaseService {
 			temp = null;
 		}
 
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -174,7 +174,7 @@ public class UserService extends BaseService {
 			temp = null;
 		}
 
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -203,7 +203,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -229,7 +229,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -253,7 +253,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -280,7 +280,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -320,7 +320,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -351,7 +351,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -394,7 +394,7 @@ public class UserService extends BaseService {
 		} catch (Exception e) {
 			temp = null;
 		}
-		if (result.equals("")) {
+		if (temp == null && !result.equals("")) {
 			errorRes = JsonUtil.fromJson(result, ErrorRes.class);
 		} else {
 			errorRes = null;
