@@ -52,7 +52,7 @@ public class SoapUtil {
 				"mobile_type",
 				"android;model=" + Build.MODEL
 						+ ";sdk=" + Build.VERSION.SDK
-						+ "release=" + Build.VERSION.RELEASE);
+						+ ";release=" + Build.VERSION.RELEASE);
 		params.put(
 				"version_number",
 				CommonUtil.getVersionName());
@@ -87,7 +87,7 @@ public class SoapUtil {
 				"mobile_type",
 				"android;model=" + Build.MODEL
 						+ ";sdk=" + Build.VERSION.SDK
-						+ "release=" + Build.VERSION.RELEASE);
+						+ ";release=" + Build.VERSION.RELEASE);
 		params.put(
 				"version_number",
 				CommonUtil.getVersionName());
@@ -119,7 +119,7 @@ public class SoapUtil {
 	 * @return list
 	 */
 	public static List<InfoItem> addCommonParamItems(List<InfoItem> params) {
-		params.add(new InfoItem("mobile_type","android;model=" + Build.MODEL+ ";sdk=" + Build.VERSION.SDK+ "release=" + Build.VERSION.RELEASE));
+		params.add(new InfoItem("mobile_type","android;model=" + Build.MODEL+ ";sdk=" + Build.VERSION.SDK+ ";release=" + Build.VERSION.RELEASE));
 		params.add(new InfoItem("version_number",CommonUtil.getVersionName()));
 		// 是否有用户信息
 		String userUUID = SessionManager.getInstance().loadUserUUID();
@@ -127,10 +127,14 @@ public class SoapUtil {
 		if (!StringUtil.isNullString(userUUID)) {
 			params.add(new InfoItem("currentUserId", userUUID));
 			String pwd = SessionManager.getInstance().loadPassWord();
+			if (!hasItem(params, "password") && !StringUtil.isNullString(pwd)) {
 				pwd = BaseService.MD5(pwd);
 				params.add(new InfoItem("password", pwd));
+			}
+			if (!hasItem(params, "account")) {
 				String user_account = SessionManager.getInstance().loadUser_Account();
 				params.add(new InfoItem("account", user_account));
+			}
 
 			String officeID = SessionManager.getInstance().loadUser_OfficeId();
 			params.add(new InfoItem("currentOfficeId", officeID));
@@ -197,6 +201,7 @@ public class SoapUtil {
 			 conn.setRequestMethod("POST");
 			 //如果通过post提交数据,必须设置允许对外输出数据
 			 conn.setConnectTimeout(_Default_Timeout*1000);
+			 conn.setReadTimeout(_Default_Timeout*1000);
 			 conn.setDoOutput(true);
 			 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded"); //请求实体类型
 			conn.setRequestProperty("Content-Length", String.valueOf(entitydata.length));//请求实体内容长度
@@ -379,6 +384,15 @@ public class SoapUtil {
 	}
 	
 	
+	private static boolean hasItem(List<InfoItem> params, String name) {
+		for (InfoItem info : params) {
+			if (name.equals(info.getItemName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private HttpClient getHttpClient() {
 		if (client != null) {
 			return client;
