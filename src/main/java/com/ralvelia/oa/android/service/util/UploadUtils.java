@@ -7,6 +7,7 @@ import com.ralvelia.oa.android.app.upload.UploadFileProgressListener;
 import com.ralvelia.oa.android.model.InfoItem;
 import com.ralvelia.oa.android.util.ZipUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,9 +68,10 @@ public class UploadUtils {
 		String PREFIX = "--", LINE_END = "\r\n";
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 		String result = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(RequestURL);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(TIME_OUT);
 			conn.setConnectTimeout(TIME_OUT);
 			conn.setDoInput(true); // 允许输入流
@@ -100,16 +102,20 @@ public class UploadUtils {
 
 				dos.write(sb.toString().getBytes());
 				InputStream is = new FileInputStream(file);
-				byte[] bytes = new byte[1024];
-				int len = 0;
-				while ((len = is.read(bytes)) != -1) {
-					dos.write(bytes, 0, len);
+				try {
+					byte[] bytes = new byte[1024];
+					int len = 0;
+					while ((len = is.read(bytes)) != -1) {
+						dos.write(bytes, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				dos.write(LINE_END.getBytes());
 				byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
 				dos.write(end_data);
 				dos.flush();
+				dos.close();
 				/**
 				 * 获取响应码，并读取响应的流
 				 */
@@ -117,18 +123,23 @@ public class UploadUtils {
 				Log.e(TAG, "response code:" + res);
 				Log.e(TAG, "request success");
 				InputStream input = conn.getInputStream();
-				StringBuffer stringBuffer = new StringBuffer();
+				ByteArrayOutputStream stringBuffer = new ByteArrayOutputStream();
 				int ss;
 				while ((ss = input.read()) != -1) {
-					stringBuffer.append((char) ss);
+					stringBuffer.write(ss);
 				}
-				result = stringBuffer.toString();
+				input.close();
+				result = stringBuffer.toString(CHARSET);
 				Log.e(TAG, "result : " + result);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -153,12 +164,16 @@ public class UploadUtils {
 
 		request.setEntity(entity);
 		HttpClient client = new DefaultHttpClient();
+		try {
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 		HttpResponse httpResponse = client.execute(request);
 		HttpEntity resEntity = httpResponse.getEntity();
 
 		str1 = EntityUtils.toString(resEntity, "UTF-8");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 
 		return str1;
 	}
@@ -189,12 +204,16 @@ public class UploadUtils {
 
 		request.setEntity(entity);
 		HttpClient client = new DefaultHttpClient();
+		try {
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 		HttpResponse httpResponse = client.execute(request);
 		HttpEntity resEntity = httpResponse.getEntity();
 
 		str1 = EntityUtils.toString(resEntity, "UTF-8");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 
 		return str1;
 	}
