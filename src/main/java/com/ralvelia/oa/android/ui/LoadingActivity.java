@@ -323,7 +323,7 @@ public class LoadingActivity extends BaseActivity implements INetAsyncTask {
 					int sum = 0;
 					while ((len = inStream.read(buffer)) > 0 && !isCancle) {
 						output.write(buffer, 0, len);
-						sum += 1000;
+						sum += len;
 						publishProgress(sum);
 						if (index == 1000) {
 							output.flush();
