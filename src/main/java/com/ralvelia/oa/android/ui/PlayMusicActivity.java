@@ -109,10 +109,13 @@ public class PlayMusicActivity extends BaseActivity {
 			this.onRecordStart();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return view;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return view;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return view;
 		}
 
 		// 为Seekbar设置最大进度
@@ -228,9 +231,13 @@ public class PlayMusicActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		mTimer.cancel();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		player.release();
-		am.setMode(AudioManager.MODE_NORMAL);
+		if (am != null) {
+			am.setMode(AudioManager.MODE_NORMAL);
+		}
 	}
 
 	@Override
