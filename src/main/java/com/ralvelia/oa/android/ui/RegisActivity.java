@@ -31,6 +31,8 @@ public class RegisActivity extends BaseActivity{
 
 	private EditText emailEt;
 	
+	private Dialog repeatDialog;
+	
 	@Override
 	protected String getContentTitle() {
 		return "注册";
@@ -99,6 +101,7 @@ public class RegisActivity extends BaseActivity{
 	
 	private void regisRepat(String office_name){
 		final Dialog dialog=new Dialog(this, R.style.CustomDialog);
+		repeatDialog=dialog;
 		View v=getLayoutInflater().inflate(R.layout.regis_repeat_popup_window, null);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(true);
@@ -187,6 +190,9 @@ public class RegisActivity extends BaseActivity{
 						SessionManager.getInstance().saveLawyerUserId(loginRes.lawyerUserId);
 						//用户头像
 						SessionManager.getInstance().saveUserImage(loginRes.headUrl);
+						if(repeatDialog!=null && repeatDialog.isShowing()){
+							repeatDialog.dismiss();
+						}
 						startActivity(intent);
 						finish();
 					}
