@@ -82,6 +82,13 @@ public class OfficeUserDetailActivity extends BaseActivity {
                 CommonUtil.sendMessage("",OfficeUserDetailActivity.this, bean.phoneNumber);
             }
         });
+        tel_message_iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens a message with an empty body addressed to contactTelephone.
+                CommonUtil.sendMessage("",OfficeUserDetailActivity.this, bean.contactTelephone);
+            }
+        });
         return view;
     }
 
