@@ -128,11 +128,12 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
      */
     private void checkPermission() {
         // 如果当前版本大于6.0,动态申请权限
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     //该权限没被授予过,动态请求权限
                     ActivityCompat.requestPermissions(this, permissions, requestPermission);
+                    break;
                 }
             }
         }
@@ -477,6 +478,7 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
                 // must be non-null.
                 if (!TextUtils.isEmpty(name) && name.contains(keyword)) {
                     searchList.add(person);
+                    continue;
                 }
                 //搜索电话
                 List<InfoItem> phones = person.getPhones();
@@ -635,7 +637,7 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
                 break;
             }
         }
-        if (!isShowLetter) {
+        if (!isShowLetter && contactsGroupAdapter != null) {
             contactsGroupAdapter.notifyDataSetChanged();
         }
         // Strips the deleted group's members out of the letter groups; letter groups left empty
@@ -678,7 +680,7 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
                 break;
             }
         }
-        if (!isShowLetter) {
+        if (!isShowLetter && contactsGroupAdapter != null) {
             contactsGroupAdapter.notifyDataSetChanged();
         }
     }
@@ -691,7 +693,7 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
         // the new group.
         bean.members = new ArrayList<>(0);
         contactGroupBeans.add(bean);
-        if (!isShowLetter) {
+        if (!isShowLetter && contactsGroupAdapter != null) {
             contactsGroupAdapter.notifyDataSetChanged();
         }
     }
@@ -1255,7 +1257,7 @@ public class ContactsActivity extends BaseActivity implements INetAsyncTask {
             if (isShowLetter) {
                 contactsAdapterLetterSort.notifyDataSetChanged();
                 expandLetterGroup();
-            } else {
+            } else if (contactsGroupAdapter != null) {
                 contactsGroupAdapter.notifyDataSetChanged();
             }
         }
