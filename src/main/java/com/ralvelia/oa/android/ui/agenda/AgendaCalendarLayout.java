@@ -114,17 +114,23 @@ public class AgendaCalendarLayout extends LinearLayout {
 	 */
 	public void init() {
 		isInitMethod = true;
-		calendarView = (LinearLayout) LayoutInflater.from(context).inflate(
-				R.layout.agenda_calendar_month_view, this);
+		if (calendarView == null) {
+			calendarView = (LinearLayout) LayoutInflater.from(context).inflate(
+					R.layout.agenda_calendar_month_view, this);
+		}
 		gridView = (LinearLayout) calendarView.getChildAt(0);
+		currentSelectView = null;
+		clickSelectView = null;
 
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.YEAR, year);
 		c.set(Calendar.MONTH, month);
 		c.set(Calendar.DAY_OF_MONTH, day);
 
-		// This follows the default locale's first day of week. A 31-day month whose 1st is a
+		// Weeks are counted Sunday-first, matching the cells. A 31-day month whose 1st is a
 		// Saturday spans 6 rows with Sunday-first weeks.
+		c.setFirstDayOfWeek(Calendar.SUNDAY);
+		c.setMinimalDaysInFirstWeek(1);
 		weekCount = c.getActualMaximum(Calendar.WEEK_OF_MONTH);
 		int DAY_COUNT = c.getActualMaximum(Calendar.DATE);
 
@@ -133,7 +139,7 @@ public class AgendaCalendarLayout extends LinearLayout {
 		init.set(Calendar.MONTH, month);
 		init.set(Calendar.DATE, 1);
 
-		// This holds today. The highlight test compares only its month, not its year.
+		// This holds today. The highlight test compares its month and year.
 		Calendar init2 = Calendar.getInstance();
 		int firstDayOfWeek = init.get(Calendar.DAY_OF_WEEK);
 
@@ -176,7 +182,8 @@ public class AgendaCalendarLayout extends LinearLayout {
 						Log.d("month1", month+"");
 						Log.d("month2", init2.get(Calendar.MONTH)+1+"");
 						if (dayCount == day
-								&& ((month+1) == (init2.get(Calendar.MONTH)+1))) {
+								&& ((month+1) == (init2.get(Calendar.MONTH)+1))
+								&& year == init2.get(Calendar.YEAR)) {
 							ll.setBackgroundResource(R.drawable.day_view_shape);
 							currentSelectView = ll;
 							clickSelectView = currentSelectView;
@@ -279,9 +286,9 @@ public class AgendaCalendarLayout extends LinearLayout {
 	 * @param selectAll 选择所有周
 	 */
 	public void hideNoSelectWeek(boolean selectAll){
-		// currentSelectView is only set when init() highlighted a cell, so it is null before that.
+		// currentSelectView is only set when init() highlighted a cell, so it is null otherwise.
 		if(!selectAll){
-			if(currentSelectView.getTag() != null)  {
+			if(currentSelectView != null && currentSelectView.getTag() != null)  {
 				String tag = (String)currentSelectView.getTag();
 				String[] temp = tag.split("_");
 				int currentIndex = Integer.parseInt(temp[0]);
