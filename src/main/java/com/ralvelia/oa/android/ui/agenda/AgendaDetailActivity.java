@@ -112,7 +112,7 @@ public class AgendaDetailActivity extends BaseActivity{
 				if(agendaId != null && !"".equals(agendaId)){
 					bundle.putString("com.ralvelia.oa.android.ui.agenda.AgendaManageActivity.agendaId", agendaId);
 				}
-				if(agendaTiplists.size() > 0){
+				if(agendaTiplists != null && agendaTiplists.size() > 0){
 					bundle.putSerializable("com.ralvelia.oa.android.ui.agenda.AgendaManageActivity.remindList", (Serializable) agendaTiplists);
 				}
 				
