@@ -157,11 +157,15 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 		calendar1 = new AgendaCalendarLayout(this, calendar,false,this);
 
 		calendar.add(Calendar.MONTH, 1);
+		calendar.set(Calendar.DAY_OF_MONTH, currentDay);
 		calendar2 = new AgendaCalendarLayout(this, calendar,true,this);
 		currentCalendarLayout = calendar2;
 		// 当前月立即建好：今天的日程可能在首次显示之前就返回（setTip 需要日期格）
 		calendar2.init();
-		// Read while the calendar is at the current month, so the first height matches it.
+		// Read while the calendar is at the current month, so the first height matches it. Weeks
+		// are counted Sunday-first, as the layout places its cells.
+		calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+		calendar.setMinimalDaysInFirstWeek(1);
 		currentDateWeekCount = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
 
 		// 显示下个月
@@ -259,6 +263,8 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 			cal = MyDateUtil.getBeforeMonth(currentYear, currentMonth, currentDay);
 			currentYear = cal.get(Calendar.YEAR);
 			currentMonth = cal.get(Calendar.MONTH);
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
+			cal.setMinimalDaysInFirstWeek(1);
 			currentDateWeekCount = cal.getActualMaximum(Calendar.WEEK_OF_MONTH);
 			if (right == 0) {
 				// The layout one step further left (index 3) is moved to the month before the one
@@ -289,6 +295,8 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 			cal = MyDateUtil.getNextMonth(currentYear, currentMonth, currentDay);
 			currentYear = cal.get(Calendar.YEAR);
 			currentMonth = cal.get(Calendar.MONTH);
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
+			cal.setMinimalDaysInFirstWeek(1);
 			currentDateWeekCount = cal.getActualMaximum(Calendar.WEEK_OF_MONTH);
 			if (right == 0) {
 				// Moving right, the layout one step further right is moved to the month after the
@@ -373,6 +381,7 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	private void getDatas(String time){
+		final AgendaCalendarLayout requestLayout = currentCalendarLayout;
 		AgendaPresenter.appointDay(new BasePresenter.ILoadDataUIRunnadle() {
 			
 			@Override
@@ -384,11 +393,14 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 			public void onPostRun(Object... results) {
 				// A missing or empty result leaves the list and calendar tips unchanged, and a
 				// failure does nothing.
+				if (requestLayout != currentCalendarLayout) {
+					return;
+				}
 				if (results != null && results.length > 0 && results[0] != null) {
 					AgendaRes agendaRes = (AgendaRes) results[0];
 					agendaLists = agendaRes.agendaList;
 					List<String> days = agendaRes.agendaDayList;
-					// Tips go to whichever layout is current when the response arrives.
+					// Tips go to the layout that was current when the request was made, if it still is.
 					currentCalendarLayout.setTip(days);
 					AgendaAdapter agendaAdapter = new AgendaAdapter(BaseActivity.currentActivity, agendaLists);
 					lvAgenda.setAdapter(agendaAdapter);
