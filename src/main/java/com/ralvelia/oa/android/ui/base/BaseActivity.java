@@ -90,8 +90,8 @@ public abstract class BaseActivity extends Activity implements ITitleBar, Observ
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         beforAsyncTaskNetIsConnet = true;
-        // Set before any other setup so the static network handlers and the re-login dialog in
-        // onResume act on the most recently created activity.
+        // Set before any other setup so the static network handlers act on the newest activity;
+        // onResume sets it again when an activity comes back to the front.
         BaseActivity.currentActivity = this;
         // 全屏
         setFullScreen();
@@ -612,11 +612,10 @@ public abstract class BaseActivity extends Activity implements ITitleBar, Observ
     @Override
     protected void onResume() {
         super.onResume();
+        BaseActivity.currentActivity = this;
         dispatchOnResume();
         //如果在别处登录，提示框,则直接转跳到登录界面
         if (isOtherLogin) {
-            // Uses currentActivity, the last created instance, which may differ from the activity
-            // being resumed.
             CommonUtil.commonRemindDialog(currentActivity, "登录提醒", "您在帐号已在别处登录，如非您本人操作，则密码可能已经泄露，请及时修改！", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -643,12 +642,22 @@ public abstract class BaseActivity extends Activity implements ITitleBar, Observ
         iActivityappObserver.release();
         // 所有的Activity当中移除
         sAllActivitys.remove(this);
+        sCurrentActivitys.remove(this);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
     }
 
     public void showWaittingDialog() {
-        // Each call creates a new dialog and overwrites the field, so dissWaittingDialog reaches
-        // only the latest one.
-        waittingDialog = CommonUtil.commonAnimDialog(this);
+        // A new dialog is created only when none is showing, so dissWaittingDialog reaches the
+        // visible one.
+        if (waittingDialog == null || !waittingDialog.isShowing()) {
+            waittingDialog = CommonUtil.commonAnimDialog(this);
+        }
         if ((waittingDialog != null) && (!waittingDialog.isShowing())) {
             waittingDialog.show();
         }
@@ -695,8 +704,7 @@ public abstract class BaseActivity extends Activity implements ITitleBar, Observ
      * 当网络连接成功后进行异步任务
      */
     public static void doAsyncTaskWhenNetConnect() {
-        // Static entry point; it acts on the most recently created activity and returns when there
-        // is none.
+        // Static entry point; it acts on the activity in front and returns when there is none.
         BaseActivity mainActivity = BaseActivity.currentActivity;
         if (mainActivity == null)
             return;
