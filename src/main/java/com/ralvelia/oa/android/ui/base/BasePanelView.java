@@ -127,6 +127,7 @@ public abstract class BasePanelView extends FrameLayout implements Observer, IPn
         // its parent or Context.
         tryAutoCreate();
         registerObservable();
+        isSoftDetached = false;
         isDetachedFromWindow = false;
     }
 
@@ -164,6 +165,10 @@ public abstract class BasePanelView extends FrameLayout implements Observer, IPn
         unregisterObservable();
         releaseAppObserver();
         releaseIActivityAppObserver();
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
         isDetachedFromWindow = true;
     }
 
