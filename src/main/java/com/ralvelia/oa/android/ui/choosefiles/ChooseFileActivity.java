@@ -127,6 +127,10 @@ public class ChooseFileActivity extends Activity {
         if (fileFilter != null) { // 若文件或文件夹过滤不为空
             files = f.listFiles(fileFilter); // 列出所有通过过滤的文件或文件夹
         } else files = f.listFiles();
+        if (files == null) { // 目录无法读取
+            Toast.makeText(ChooseFileActivity.this, "无法读取该目录", Toast.LENGTH_SHORT).show();
+            files = new File[0];
+        }
 
         dirs = new ArrayList<FileInfo>();
         List<FileInfo> files_ = new ArrayList<FileInfo>();
