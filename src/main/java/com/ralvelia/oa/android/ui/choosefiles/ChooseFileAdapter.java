@@ -82,6 +82,7 @@ public class ChooseFileAdapter extends BaseAdapter {
 
         if (fileInfo != null) {
             String fileType;
+            holder.imageView.setImageDrawable(null);
             // Folder rows are recognised by the "Folder" data string the activity sets. They get
             // no checkbox.
             if (fileInfo.getData().equalsIgnoreCase("Folder")) {
