@@ -84,7 +84,7 @@ public class SelectUserActivity extends BaseActivity implements INetAsyncTask {
                 .setOnTouchingLetterChangedListener(new MyLetterListView.OnTouchingLetterChangedListener() {
                     @Override
                     public void onTouchingLetterChanged(String s) {
-                        if (alphaIndexer.get(s) != null) {
+                        if (alphaIndexer != null && alphaIndexer.get(s) != null) {
                             int position = alphaIndexer.get(s);
                             listView.setSelection(position);
                         }
