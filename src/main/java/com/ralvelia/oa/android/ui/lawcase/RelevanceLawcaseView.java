@@ -51,6 +51,7 @@ public class RelevanceLawcaseView extends BasePanelView implements INetAsyncTask
     private int pageNum = 1;
     private List<LawCaseBean> beans = new ArrayList<LawCaseBean>();
     private boolean isLoadData = false;
+    private int loadSeq;
     private String search_content = "";
     private Handler handler;
     private boolean isTop;
@@ -111,6 +112,9 @@ public class RelevanceLawcaseView extends BasePanelView implements INetAsyncTask
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+                if (postion >= beans.size()) {
+                    return;
+                }
                 // Moves the single true selection mark from the previous row to the tapped row
                 // before returning the result.
                 if (temp_position != postion) {
@@ -160,6 +164,7 @@ public class RelevanceLawcaseView extends BasePanelView implements INetAsyncTask
                 isTop = true;
                 pageNum = 1;
                 isMore = true;
+                isLoadData = false;
                 isRefersh = false;
                 if (isMore && !isRefersh) {
                     isRefersh = true;
@@ -172,14 +177,19 @@ public class RelevanceLawcaseView extends BasePanelView implements INetAsyncTask
     }
 
     private void load() {
-        // isLoadData allows one request at a time and is cleared only at the end of onPostRun.
+        // isLoadData allows one request at a time. It is cleared at the end of onPostRun, and a
+        // refresh clears it so that its load replaces the pending one.
         if (isLoadData)
             return;
         isLoadData = true;
+        final int seq = ++loadSeq;
         LawcasePresenter.getRelevanceCase(new BasePresenter.ILoadDataUIRunnadle() {
 
             @Override
             public void onPostRun(Object... values) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // After the first response isLoading is true, and isStop() then returns false.
                 isLoading = true;
                 hideLoadAndRetryView();
