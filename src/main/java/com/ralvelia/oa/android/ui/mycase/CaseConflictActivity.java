@@ -227,6 +227,7 @@ public class CaseConflictActivity extends BaseActivity {
 		emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text);
 		// Old results are dropped before the new request goes out.
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		manager.showWindow(searchView);
 
 		// The query is the raw input text and may be empty.
