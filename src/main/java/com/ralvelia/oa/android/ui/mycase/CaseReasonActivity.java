@@ -357,6 +357,7 @@ public class CaseReasonActivity extends BaseActivity {
 				int startIndex = alphaMap.get(caseReasonGroup.letter) != null ? alphaMap
 						.get(caseReasonGroup.letter) : 0;
 				int length = caseReasonGroup.child.size();
+				alphaMap.put(caseReasonGroup.letter, length);
 				for (int i = startIndex; i < length; i++) {
 					if (!letter.equals(caseReasonGroup.child.get(i).headChar)) {
 						alphaMap.put(caseReasonGroup.letter, i);
