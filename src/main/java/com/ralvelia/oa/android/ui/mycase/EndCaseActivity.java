@@ -26,6 +26,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 	protected String keyword = "";
 	private BroadcastReceiver receive = null;
 	private boolean isModifyData = false;
+	private int loadGeneration = 0;
 
 	@Override
 	protected void listViewItemClick(int position,int select) {
@@ -88,6 +89,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -100,6 +102,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 			return;
 		}
 		isLoading = true;
+		final int generation = loadGeneration;
 		// Tab 0 queries type 6 and tab 1 type 5.
 		int type = select == 0 ? 6 : 5;
 		CasePresenter.getLawcaseCloseList(new BasePresenter.ILoadDataUIRunnadle() {
@@ -111,6 +114,9 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 
 			@Override
 			public void onPostRun(Object... arg0) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				onHideLoadAndRetryView();
 				if (arg0 != null && arg0.length > 0 && arg0[0] != null) {
 					EndCasePageBean bean = (EndCasePageBean) arg0[0];
@@ -153,6 +159,8 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
 		adapter = new EndCaseAdapter(this, beans, tabIndex != 0);
 		return adapter;
@@ -167,7 +175,10 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		// The keyword is stored before load because load reads the field.
 		this.keyword = keyword;
 		load(tabIndex);
