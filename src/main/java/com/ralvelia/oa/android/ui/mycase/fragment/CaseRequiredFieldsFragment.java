@@ -423,12 +423,15 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 				tv_case_trial_procedure_choose.setTextColor(getResources().getColor(R.color.grey));
 				caseHearprocedure = null;
 				hearprocedureId = "";
+				caseDatas.procedureId = hearprocedureId;
+				activity.setProcedureId(hearprocedureId);
 				
 				tv_litigation_role_choose.setText("选择诉讼角色");
 				tv_litigation_role_choose.setTextSize(14);
 				tv_litigation_role_choose.setTextColor(getResources().getColor(R.color.grey));
 				caseHearprocedureRole = null;
 				all_dic_litigationrole_id = "";
+				caseDatas.litigationRoleId = all_dic_litigationrole_id;
 				
 				startTime = "";
 				// After this block the stored start and end times are empty; the stored value is
