@@ -38,6 +38,8 @@ public abstract class NoticeDataPanelView<T> extends BasePanelView implements IN
 
 	private boolean isLoading;
 
+	private int searchGeneration;
+
 	protected List<T> list = new ArrayList<T>();
 
 	protected BaseAdapter adapter;
@@ -140,6 +142,7 @@ public abstract class NoticeDataPanelView<T> extends BasePanelView implements IN
 
 	private void load(final int page) {
 		isLoading = true;
+		final int generation = searchGeneration;
 		request(new BasePresenter.ILoadDataUIRunnadle() {
 			@Override
 			public boolean onPreRun() {
@@ -151,6 +154,12 @@ public abstract class NoticeDataPanelView<T> extends BasePanelView implements IN
 
 			@Override
 			public void onPostRun(Object... results) {
+				if (generation != searchGeneration) {
+					if (!isLoading) {
+						hideLoadAndRetryView();
+					}
+					return;
+				}
 				hideLoadAndRetryView();
 				isLoading = false;
 				if (results == null || results[0] == null) {
@@ -180,6 +189,8 @@ public abstract class NoticeDataPanelView<T> extends BasePanelView implements IN
 	 */
 	public void search(String keyword, boolean isSearch) {
 		this.keyword = keyword;
+		searchGeneration++;
+		isLoading = false;
 		list.clear();
 		adapter.notifyDataSetChanged();
 		totalPage = 1;
