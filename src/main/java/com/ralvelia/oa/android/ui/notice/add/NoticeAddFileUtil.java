@@ -77,6 +77,8 @@ public class NoticeAddFileUtil {
 	
 	private String imageCarmeDateName; // 图片名称
 	
+	private String previewFilePath; // 预览中的附件路径
+	
 	private SimpleDateFormat nameformat = new SimpleDateFormat("yyyyMMddHHmmss");
 	
 	private boolean isCamera; // 是否是通过相机选择
@@ -220,6 +222,7 @@ public class NoticeAddFileUtil {
             // This is the index in nameList, or -1 for a path that came from files. The preview
             // returns it under request 12.
             intent.putExtra("position", nameList.indexOf(filePath));
+            previewFilePath = filePath;
             activity.startActivityForResult(intent, 12);
         } 
 	}
@@ -282,6 +285,8 @@ public class NoticeAddFileUtil {
                         /*** 以下是取得图片的两种方法 ****/
                         if (!isCamera) {
                             imageDateName = nameformat.format(new Date());
+                        } else {
+                            imageDateName = imageCarmeDateName;
                         }
                         if (downFileUtil.sdCardExist() && !isCamera) {
                             if (data.getExtras() != null) {
@@ -294,6 +299,8 @@ public class NoticeAddFileUtil {
                         nameList.add(DownFileUtil.accessoryFile + "/" + "Image" + imageDateName + ".png");
                         addFileView(DownFileUtil.accessoryFile + "/" + "Image" + imageDateName + ".png");
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(activity, "添加图片失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (isCamera) {
@@ -361,8 +368,14 @@ public class NoticeAddFileUtil {
 	 * @param position
 	 */
 	private void deleteWaitUploadFile(int position){
-	    // The position indexes nameList. An index outside 0..size-1 throws
-	    // IndexOutOfBoundsException.
+	    // The position indexes nameList. -1 means the previewed path came from files. Any other
+	    // index outside 0..size-1 throws IndexOutOfBoundsException.
+	    if (position < 0) {
+	        if (previewFilePath != null) {
+	            deleteFileView(previewFilePath);
+	        }
+	        return;
+	    }
 	    String filePath = nameList.get(position);
         nameList.remove(position);
         deleteFileView(filePath);
