@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralvelia.oa.android.ui.base.BaseActivity;
 
 /**
@@ -33,7 +35,8 @@ public class MyNoticeActivity extends BaseActivity {
                 }
             }
         };
-        registerReceiver(replyReceiver, new IntentFilter("com.ralvelia.oa.notice.reply"));
+        ContextCompat.registerReceiver(this, replyReceiver, new IntentFilter("com.ralvelia.oa.notice.reply"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver replyReceiver;
