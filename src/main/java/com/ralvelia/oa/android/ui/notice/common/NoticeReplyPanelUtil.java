@@ -340,13 +340,13 @@ public class NoticeReplyPanelUtil implements AdapterView.OnItemClickListener {
                 voice_rcd_hint_rcding.setVisibility(View.VISIBLE);
                 voice_rcd_hint_loading.setVisibility(View.GONE);
                 flag = 2;
-            } else if (event.getAction() == MotionEvent.ACTION_UP && flag == 2) {
+            } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && flag == 2) {
                 inputSpeak.setBackgroundDrawable(activity.getResources().getDrawable(
                         R.drawable.white_round_normal_bg));
-                // Releasing more than 100 px above the button's top cancels the recording. It
-                // stops, the partial file at accessoryFile + voiceName is deleted, and nothing is
-                // sent.
-                if (btn_rc_Y - event.getRawY() > 100) {
+                // Releasing more than 100 px above the button's top, or a cancelled gesture, cancels
+                // the recording. It stops, the partial file at accessoryFile + voiceName is deleted,
+                // and nothing is sent.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || btn_rc_Y - event.getRawY() > 100) {
                     voiceDialog.dismiss();
                     voiceDialog = null;
                     stop();
@@ -371,22 +371,26 @@ public class NoticeReplyPanelUtil implements AdapterView.OnItemClickListener {
                         voice_rcd_hint_rcding.setVisibility(View.GONE);
                         voice_rcd_hint_cancle.setVisibility(View.GONE);
                         voice_rcd_hint_tooshort.setVisibility(View.VISIBLE);
+                        final Dialog shortDialog = voiceDialog;
                         mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 isShosrt = false;
-                                if (voiceDialog != null) {
-                                    voiceDialog.dismiss();
+                                if (shortDialog != null) {
+                                    shortDialog.dismiss();
                                 }
-                                voiceDialog = null;
+                                if (voiceDialog == shortDialog) {
+                                    voiceDialog = null;
+                                }
                             }
                         }, 500);
                         inputSpeak.setText("按住 说话");
                         return false;
                     }
-                    // The voice file joins the pending attachments and goes out at once with empty
-                    // text. time is the measured length in milliseconds.
+                    // The voice file joins the pending attachments only for this send, which goes
+                    // out at once with empty text. time is the measured length in milliseconds.
                     nameList.add(accessoryFile + voiceName);
                     send("", time, voiceName);
+                    nameList.remove(accessoryFile + voiceName);
                     inputSpeak.setText("按住 说话");
                 }
                 if (voiceDialog != null) {
@@ -467,13 +471,13 @@ public class NoticeReplyPanelUtil implements AdapterView.OnItemClickListener {
                                     mphotobmp = uriToBitmap(cr.openInputStream(uri), true);
                                 }
                             }
-                            // Only non-camera results add the decoded bitmap here, under a fresh
-                            // second-resolution name used for both the saved file and the nameList
-                            // entry.
+                            // Non-camera results get a fresh second-resolution name used for both
+                            // the saved file and the nameList entry. Camera results keep the
+                            // capture name.
                             if (!isCamera) {
                                 imageDateName = nameformat.format(new Date());
-                                mBitmaps.add(mphotobmp);
                             }
+                            mBitmaps.add(mphotobmp);
                             // 保存到系统中
                             if (downFileUtil.sdCardExist()) {
                                 if (!isCamera) {
@@ -488,8 +492,10 @@ public class NoticeReplyPanelUtil implements AdapterView.OnItemClickListener {
                                     }
                                 }
                             }
-                            nameList.add(accessoryFile + "Image" + imageDateName + ".png");
+                            nameList.add(accessoryFile + "Image" + (isCamera ? imageCarmeDateName : imageDateName) + ".png");
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(activity, "图片获取失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
