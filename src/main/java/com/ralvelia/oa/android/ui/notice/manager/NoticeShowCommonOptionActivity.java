@@ -104,7 +104,7 @@ public class NoticeShowCommonOptionActivity extends BaseActivity  implements INe
             @Override
             public void onPostRun(Object... p) {
                 hideLoadAndRetryView();
-                if (p != null && p.length > 0 && p[0] != null) {
+                if (p != null && p.length > 0) {
                     // p[0] must be an ArrayList or this cast throws.
                     List f = (ArrayList) p[0];
                     if (f != null) {
