@@ -136,7 +136,7 @@ public class NoticeShowVoteOptionActivity extends BaseActivity implements INetAs
             @Override
             public void onPostRun(Object... p) {
                 hideLoadAndRetryView();
-                if (p != null && p.length > 0 && p[0] != null) {
+                if (p != null && p.length > 0) {
 
                     // p[0] must be an ArrayList or this cast throws.
                     List f = (ArrayList) p[0];
