@@ -300,7 +300,7 @@ public class ChapterAddActivity extends BaseActivity implements INetAsyncTask{
 	
 	private void released() {
 		// Set before the request goes out, so from here on finish() closes without the discard
-		// prompt, whatever the server answers.
+		// prompt, unless the server answer is not a saved record.
 		isSave = true;
 		List<String> uploadFilePaths = fileUtil.getUploadFilePaths();
 		List<File> attachs = new ArrayList<File>();
@@ -408,8 +408,12 @@ public class ChapterAddActivity extends BaseActivity implements INetAsyncTask{
 					}
 					
 					finish();
+				} else {
+					isSave = false;
+					Toast.makeText(ChapterAddActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
 				}
 			}else {
+				isSave = false;
 				Toast.makeText(ChapterAddActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -464,8 +468,12 @@ public class ChapterAddActivity extends BaseActivity implements INetAsyncTask{
 					}
 					
 					finish();
+				} else {
+					isSave = false;
+					Toast.makeText(ChapterAddActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 			}else {
+				isSave = false;
 				Toast.makeText(ChapterAddActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 			}
 		}
