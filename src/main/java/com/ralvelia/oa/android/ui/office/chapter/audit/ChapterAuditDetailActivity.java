@@ -553,11 +553,12 @@ public class ChapterAuditDetailActivity extends BaseActivity implements
 									bitmap = uriToBitmap(cr.openInputStream(uri), true);
 								}
 							}
-							// For a camera result, no bitmap is added to mBitmaps in this branch.
-							// Gallery picks get a new timestamp name and a saved copy.
+							// Camera results keep the capture name; gallery picks get a new timestamp
+							// name and a saved copy.
 							if (!isCamera) {
 								imageDateName = nameformat.format(new Date());
-								mBitmaps.add(bitmap);
+							} else {
+								imageDateName = imageCarmeDateName;
 							}
 							if (downFileUtil.sdCardExist() && !isCamera) {
 								if (data.getExtras() != null) {
@@ -566,8 +567,11 @@ public class ChapterAuditDetailActivity extends BaseActivity implements
 									downFileUtil.saveFile(uriToBitmap(cr.openInputStream(uri), false), "Image" + imageDateName + ".png");
 								}
 							}
+							mBitmaps.add(bitmap);
 							nameList.add(accessoryFile + "/Image" + imageDateName + ".png");
 						} catch (Exception e) {
+							e.printStackTrace();
+							Toast.makeText(ChapterAuditDetailActivity.this, "图片添加失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}else{
@@ -789,7 +793,7 @@ public class ChapterAuditDetailActivity extends BaseActivity implements
             		// nothing else can be added.
             		if(fileView != null){
             			//盖章成功，移除内容编辑框
-                		if(auditView != null){
+                		if(auditView != null && fileView.getParent() == auditView){
                 			auditView.removeView(fileView);
                 		}else{
                 			infoView.removeListFootView(fileView);
