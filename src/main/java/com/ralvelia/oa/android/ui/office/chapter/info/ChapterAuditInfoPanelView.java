@@ -281,8 +281,9 @@ public class ChapterAuditInfoPanelView extends BasePanelView {
 	}
 
 	/**
-	 * Each insert goes before the current last child, so the spacer, the module and a new status
-	 * view end up in that order above the end spacer. An added foot view would be last instead,
+	 * Each insert goes before the current last child, so the spacer, the 用章审核 header (when the
+	 * application had no steps), the module and a new status view end up in that order above the
+	 * end spacer. An added foot view would be last instead,
 	 * and the inserts would land above it.
 	 */
 	public void addModule(ChapterApplyItem item) {
@@ -292,10 +293,13 @@ public class ChapterAuditInfoPanelView extends BasePanelView {
 
 		// detailslist is not changed here, so this checks the list as it was at construction.
 		if (modules.detailslist.size() == 0) {
-			((TextView) activity
-					.getLayoutInflater()
-					.inflate(R.layout.chapter_info_panelview, null)
-					.findViewById(R.id.title_tv)).setText("用章审核");
+			View newLayout = activity.getLayoutInflater().inflate(
+					R.layout.chapter_info_panelview, null);
+
+			((TextView) newLayout.findViewById(R.id.title_tv)).setText("用章审核");
+
+			topLinearLayout.addView(newLayout,
+					topLinearLayout.getChildCount() - 1);
 		}
 
 		View moduleView = activity.getLayoutInflater().inflate(
