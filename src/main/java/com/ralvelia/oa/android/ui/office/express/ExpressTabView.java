@@ -47,6 +47,7 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 	private SessionManager sessionManager;
 	private List<ExpressBean> beans = new ArrayList<ExpressBean>();
 	private boolean isLoadData = false;
+	private int loadSeq;
 	private String search_content = "";
 	private BroadcastReceiver receive;
 
@@ -114,10 +115,11 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 				isTop = true;
 				pageNum = 1;
 				isMore = true;
+				isLoadData = false;
 				isRefersh = false;
 				// The footer is dropped when the last page arrives. A refresh puts it back only
 				// when there was more than one page.
-				if (totalPage > 1) {
+				if (totalPage > 1 && listView.getFooterViewsCount() == 0) {
 					listView.addFooterView(footView);
 				}
 				if (isMore && !isRefersh) {
@@ -137,10 +139,10 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 				isTop = true;
 				pageNum = 1;
 				isMore = true;
+				isLoadData = false;
 				isRefersh = false;
 				// A sign broadcast restarts from page 1. Because isTop is set, beans is cleared
-				// again when the result arrives.
-				beans.clear();
+				// when the result arrives, so the list stays filled while loading.
 				load();
 			}
 		};
@@ -158,11 +160,13 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 	};
 
 	private void load() {
-		// This guards against overlapping requests. It is cleared only at the end of onPostRun.
+		// This guards against overlapping requests. It is cleared at the end of onPostRun, and a
+		// refresh or sign broadcast clears it so that its load replaces the pending one.
 		if (isLoadData) {
 			return;
 		}
 		isLoadData = true;
+		final int seq = ++loadSeq;
 		ExpressPresenter.getMyExpressListDataPresenter(new BasePresenter.ILoadDataUIRunnadle() {
 
 			@Override
@@ -172,6 +176,9 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 
 			@Override
 			public void onPostRun(Object... result) {
+				if (seq != loadSeq) {
+					return;
+				}
 				// The task counts as stopped (isStop) until the first response arrives.
 				isLoading = true;
 				hideLoadAndRetryView();
@@ -240,6 +247,10 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 
 	@Override
 	public void onDestroy() {
+		if (receive != null) {
+			context.unregisterReceiver(receive);
+			receive = null;
+		}
 	}
 
 	@Override
