@@ -60,6 +60,18 @@ public class ChangeMainBackgroundFirstActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camarePath", camarePath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		camarePath = savedInstanceState.getString("camarePath");
+	}
+
+	@Override
 	public void onLoginStateChange() {
 
 	}
