@@ -35,9 +35,9 @@ public class ClipView extends View {
 		super.onDraw(canvas);
 		int width = this.getWidth();
 		int height = this.getHeight();
-		// If the rectangle is larger than the view, both sides become the view size divided by the
+		// If the rectangle is larger than the view, both its sides are divided by the
 		// larger ratio. For example, a 500 x 800 view with a 600 x 400 rectangle gives ratios 1.2
-		// and 0.5, and the rectangle becomes 416.67 x 666.67. The fields are overwritten, so the
+		// and 0.5, and the rectangle becomes 500 x 333.33. The fields are overwritten, so the
 		// getters then return the new size.
 		if (rectWidth > width || rectHeight > height) {
 			BigDecimal widthPage = StringUtil.divide(rectWidth + "", width + "",
@@ -45,14 +45,14 @@ public class ClipView extends View {
 			BigDecimal heightPage = StringUtil.divide(rectHeight + "", height
 					+ "", 2);
 			if (widthPage.floatValue() >= heightPage.floatValue()) {
-				rectWidth = StringUtil.divide(width + "",
+				rectWidth = StringUtil.divide(rectWidth + "",
 						widthPage.floatValue() + "", 2).floatValue();
-				rectHeight = StringUtil.divide(height + "",
+				rectHeight = StringUtil.divide(rectHeight + "",
 						widthPage.floatValue() + "", 2).floatValue();
 			} else {
-				rectWidth = StringUtil.divide(width + "",
+				rectWidth = StringUtil.divide(rectWidth + "",
 						heightPage.floatValue() + "", 2).floatValue();
-				rectHeight = StringUtil.divide(height + "",
+				rectHeight = StringUtil.divide(rectHeight + "",
 						heightPage.floatValue() + "", 2).floatValue();
 			}
 		}
