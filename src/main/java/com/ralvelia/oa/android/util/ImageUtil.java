@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -146,14 +147,27 @@ public class ImageUtil {
 		if (!imageFile.exists()) {
 			return null;
 		}
+		FileInputStream in = null;
 		try {
-			BitmapDrawable drawable = new BitmapDrawable(
-					new FileInputStream(imageFile));
+			in = new FileInputStream(imageFile);
+			BitmapDrawable drawable = new BitmapDrawable(in);
 			return drawable.getBitmap();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	public static String getUserHeadRootFloder() {
 		return DownFileUtil.accessoryFile;
@@ -262,9 +276,12 @@ public class ImageUtil {
 			}
 			// 写入图片文件
 			OutputStream out = new FileOutputStream(filePath);
-			out.write(b);
-			out.flush();
-			out.close();
+			try {
+				out.write(b);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			// The round copy is made only when a target path is given.
 			if (roundFilePath != null) {
 				saveImageToRound(filePath, roundFilePath);
@@ -280,8 +297,10 @@ public class ImageUtil {
 		if (!imageFile.exists()) {
 			return false;
 		}
+		FileInputStream in = null;
 		try {
-			BitmapDrawable drawable = new BitmapDrawable(new FileInputStream(imageFile));
+			in = new FileInputStream(imageFile);
+			BitmapDrawable drawable = new BitmapDrawable(in);
 			Bitmap roundBitmap = ImageUtil.toRoundBitmap(drawable.getBitmap());
 			DownFileUtil downFileUtil = new DownFileUtil();
 			downFileUtil.saveFile(roundBitmap, new File(roundFilePath));
@@ -289,6 +308,8 @@ public class ImageUtil {
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
 		return false;
@@ -329,14 +350,17 @@ public class ImageUtil {
 	public static String getImageStr(String file) {
 		byte[] data = null;
 		// 读取图片字节数组
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(file);
-			// available() sizes the buffer to the whole file. If opening fails, data stays null.
+			in = new FileInputStream(file);
+			// available() sizes the buffer to the whole file. If opening or reading fails, null is returned.
 			data = new byte[in.available()];
 			in.read(data);
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			closeQuietly(in);
 		}
 		// 对字节数组Base64编码
 		BASE64Encoder encoder = new BASE64Encoder();
@@ -385,7 +409,7 @@ public class ImageUtil {
 		int h = options.outHeight;
 		int rate = 0;
 		// 按较长的一边计算缩放比
-		if (w > h && w > maxWidth) {
+		if (w >= h && w > maxWidth) {
 			rate = (int) (options.outWidth / maxWidth);
 		} else if (w < h && h > maxHeight) {
 			rate = (int) (options.outHeight / maxHeight);
