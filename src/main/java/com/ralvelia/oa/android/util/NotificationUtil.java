@@ -237,9 +237,9 @@ public class NotificationUtil {
                 bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", pushMessageRes.title);
                 bundle.putString("cn.jpush.android.ALERT", pushMessageRes.message);
                 intent.putExtras(bundle);
-                // setFlags replaces earlier flags, so the CLEAR_TASK added for type 11 is dropped
-                // here. NEW_TASK is needed because context may not be an activity.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // addFlags keeps earlier flags, so the CLEAR_TASK added for type 11 stays.
+                // NEW_TASK is needed because context may not be an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The target screen opens at once, in addition to the posted notification.
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -299,8 +299,18 @@ public class NotificationUtil {
         PendingIntent mContentInten = null;
         try {
             mContentInten = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            if(Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel mChannel = new NotificationChannel(CHANEL_ID, "android_oa", NotificationManager.IMPORTANCE_HIGH);
+                mChannel.setDescription("show android oa notification");
+                mProgressNotificationManager.createNotificationChannel(mChannel);
+            }
+            Notification notification = new NotificationCompat.Builder(context, CHANEL_ID)
+                    .setSmallIcon(R.drawable.icon).setContentText(msg)
+                    .setContentIntent(mContentInten).build();
+            notification.flags |= mProgressNotification.flags;
+            notification.defaults = mProgressNotification.defaults;
             // 发出状态栏通知
-            mProgressNotificationManager.notify(messageIndex.get(), mProgressNotification);
+            mProgressNotificationManager.notify(messageIndex.get(), notification);
             messageIndex.addAndGet(1);
         } catch (Exception e) {
         }
