@@ -143,6 +143,11 @@ public class BaseWidgetList extends ListView{
 		
 		private MyDataSetObserver mObserver;
 		
+		/**
+		 * True while getView applies the stored checked state to a row.
+		 */
+		private boolean binding;
+		
 		public InteriorAdapter(ListAdapter adapter) {
 			this.mAdapter = adapter;
 			this.mObserver = new MyDataSetObserver();
@@ -233,6 +238,11 @@ public class BaseWidgetList extends ListView{
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						if(binding){
+							// Applying the stored state only updates the drawable.
+							buttonView.setButtonDrawable(isChecked ? R.drawable.check_select_pressed : R.drawable.check_select_normal);
+							return;
+						}
 						if(getChoiceMode() == CHOICE_MODE_SINGLE){
 							if(isChecked){
 								// In single choice, this clears all other entries and redraws
@@ -271,11 +281,13 @@ public class BaseWidgetList extends ListView{
 					((View) checkWidget).setVisibility(View.GONE);
 				}
 				
+				binding = true;
 				if(checkedList.get(position) != null){
 					checkWidget.setChecked(checkedList.get(position));
 				} else {
 					checkWidget.setChecked(false);
 				}
+				binding = false;
 			}
 			
 			return view;
