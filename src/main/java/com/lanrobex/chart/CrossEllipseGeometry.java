@@ -38,7 +38,7 @@ public class CrossEllipseGeometry extends PresetGeometry {
         path1.addCommand(new ClosePath());
         list.add(path1);
         PathData path2 = new PathData();
-        path2.stroke = false;
+        path2.stroke = true;
         path2.fill = PathData.FillMode.None;
         // The two cross lines meet at the ellipse centre.
         path2.addCommand(new MoveTo(this.width / 2.0D, 0.0D));
