@@ -31,6 +31,7 @@ public class BinaryTablesTest {
         assertTrue(shape.isBelowText());
         assertFalse(shape.isAnchorLocked());
         assertNull(shapes.findByKey(150));
+        assertNull(shapes.findByKey(200));
 
         shapes.seekTo(150);
         assertEquals(0, shapes.currentIndex());
