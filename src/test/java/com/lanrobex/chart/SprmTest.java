@@ -2,6 +2,7 @@ package com.lanrobex.chart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +96,7 @@ public class SprmTest {
                 .s(0x6009).s(7, 0xF020)          // symbol font 7, character U+F020
                 .s(0x6065).i(0x00050304)         // 120 border (BRC80)
                 .s(0xC071).b(10).i(0x00112233, 0x00445566).s(2) // 111/110/109 shading
+                .s(0xCA89).b(7).b(1).s(0).i(0)   // 198/197 revision mark and date
                 .stream();
         ParsedProperties parsed = new SprmReader(doc).readProperties(chpx, table);
         PropertyList props = parsed.properties;
@@ -111,6 +113,8 @@ public class SprmTest {
         assertEquals(2, intAt(props, 111));
         assertEquals(0xFF332211, colorAt(props, 110));
         assertEquals(0xFF665544, colorAt(props, 109));
+        assertEquals("unknow", ((StringValue) props.get(198)).value);
+        assertNotNull(props.get(197));
     }
 
     @Test
