@@ -2,6 +2,7 @@ package com.lanrobex.chart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -22,6 +23,17 @@ public class PropertyBlocksTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         paragraph.writeTo(out);
         assertArrayEquals(block, out.toByteArray());
+
+        paragraph = new ParagraphProperties();
+        paragraph.setAlignment((short) 3);
+        paragraph.setWidthPercent((short) 80);
+        out = new ByteArrayOutputStream();
+        paragraph.writeTo(out);
+        ParagraphProperties read = new ParagraphProperties();
+        assertEquals(out.size(), read.readFrom(out.toByteArray(), 0));
+        assertEquals(3, read.getAlignment());
+        assertEquals(80, read.getWidthPercent());
+        assertTrue(read.hasFlag(2));
 
         byte[] table = new Bytes().i(0x03800000).s(1, 2, 3, 4).array();
         TableProperties props = new TableProperties();
