@@ -165,6 +165,13 @@ public class ChartDrawingTest {
         for (AxisSide side : SIDES) {
             assertLaidOutAndDrawn(new AxisChart(new ChartContext(), lineChart(side), new ChartStyle(), null), side);
         }
+        // A series without a stroke and a chart without a colour reference; a series shorter
+        // than the categories.
+        AxisChartElement chart = lineChart(AxisSide.Bottom);
+        chart.colorRef = chart.getPrimaryAxis().colorRef = null;
+        ((SeriesEntry) series.items.get(0)).stroke = null;
+        series.values[1] = new double[] {5, 15};
+        new AxisChart(new ChartContext(), chart, new ChartStyle(), null).drawContent(new RecordingCanvas());
     }
 
     private AxisLabelLayer axisLayer(AxisSide side) {
