@@ -61,7 +61,7 @@ public class AgendaService extends BaseService{
 		} catch (Exception e) {
 			result = null;
 		}
-		if (soapResult.equals("")) {
+		if (result == null && !soapResult.equals("")) {
 			errorRes = JsonUtil.fromJson(soapResult, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -91,7 +91,7 @@ public class AgendaService extends BaseService{
 		} catch (Exception e) {
 			result = null;
 		}
-		if (soapResult.equals("")) {
+		if (result == null && !soapResult.equals("")) {
 			errorRes = JsonUtil.fromJson(soapResult, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -132,7 +132,7 @@ public class AgendaService extends BaseService{
 		} catch (Exception e) {
 			result = null;
 		}
-		if (soapResult.equals("")) {
+		if (result == null && !soapResult.equals("")) {
 			errorRes = JsonUtil.fromJson(soapResult, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -163,7 +163,7 @@ public class AgendaService extends BaseService{
 			e.printStackTrace();
 			result = null;
 		}
-		if (soapResult.equals("")) {
+		if (result == null && !soapResult.equals("")) {
 			errorRes = JsonUtil.fromJson(soapResult, ErrorRes.class);
 		} else {
 			errorRes = null;
@@ -189,7 +189,7 @@ public class AgendaService extends BaseService{
 		} catch (Exception e) {
 			result = null;
 		}
-		if (soapResult.equals("")) {
+		if (result == null && !soapResult.equals("")) {
 			errorRes = JsonUtil.fromJson(soapResult, ErrorRes.class);
 		} else {
 			errorRes = null;
