@@ -39,7 +39,7 @@ public class LoginService extends BaseService
 		{
 			e.printStackTrace();
 		}
-		if (response.equals(""))
+		if (object == null && !response.equals(""))
 		{
 			errorRes = JsonUtil.fromJson(response, ErrorRes.class);
 		}
@@ -97,7 +97,7 @@ public class LoginService extends BaseService
 		{
 			e.printStackTrace();
 		}
-		if (response.equals(""))
+		if (object == null && !response.equals(""))
 		{
 			errorRes = JsonUtil.fromJson(response, ErrorRes.class);
 		}
