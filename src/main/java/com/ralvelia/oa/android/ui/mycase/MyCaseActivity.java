@@ -32,6 +32,8 @@ public class MyCaseActivity extends MyCaseAbstractActivity{
      */
     protected int income = 1;
 
+    private int loadGeneration = 0;
+
 
 
     /**
@@ -60,6 +62,7 @@ public class MyCaseActivity extends MyCaseAbstractActivity{
         ImageView img = (ImageView) view.findViewById(R.id.add_iv);
         img.setVisibility(View.VISIBLE);
         isLoading = true;
+        final int generation = loadGeneration;
         int listType;
         // Tab 0 requests listType 2, and tab 1 requests listType 1.
         if (showTabIndex == 0) {
@@ -70,6 +73,9 @@ public class MyCaseActivity extends MyCaseAbstractActivity{
         CasePresenter.getLawcaseList(new BasePresenter.ILoadDataUIRunnadle() {
             @Override
             public void onPostRun(Object... results) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 onHideLoadAndRetryView();
                 // A missing or null result is treated as the end of the data.
                 if (results != null && results.length > 0&& results[0] != null) {
@@ -116,6 +122,8 @@ public class MyCaseActivity extends MyCaseAbstractActivity{
         pageNum = 1;
         isMore = true;
         isRefersh = true;
+        loadGeneration++;
+        isLoading = false;
         beans.clear();
         // The adapter shares the beans list, so clear and addAll show up through
         // notifyDataSetChanged. Its last argument is true for tab 1.
@@ -132,7 +140,10 @@ public class MyCaseActivity extends MyCaseAbstractActivity{
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		// The keyword is kept for later page loads, so scrolling further pages stays filtered.
 		this.keyword = str;
 		load(type);
@@ -154,6 +165,7 @@ public class MyCaseActivity extends MyCaseAbstractActivity{
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
