@@ -28,6 +28,7 @@ public class AuditCaseActivity extends MyCaseAbstractActivity{
 	// 审核的案件-广播接收
 	private BroadcastReceiver receive = null;
 	private boolean isModifyData = false;
+	private int loadGeneration = 0;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,7 @@ public class AuditCaseActivity extends MyCaseAbstractActivity{
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -104,11 +106,15 @@ public class AuditCaseActivity extends MyCaseAbstractActivity{
 			return ;
 		}
 		isLoading = true;
+		final int generation = loadGeneration;
 		int tempFlag = (showTabIndex == 0) ? 4 : 3;
 		
 		BasePresenter.ILoadDataUIRunnadle impl = new BasePresenter.ILoadDataUIRunnadle() {
 			@Override
 			public void onPostRun(Object... args) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				onHideLoadAndRetryView();
 				if(args != null && args.length > 0 && args[0] != null) {
 					AuditCasePageBean bean = (AuditCasePageBean)args[0];
@@ -153,6 +159,8 @@ public class AuditCaseActivity extends MyCaseAbstractActivity{
     	pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
 		adapter = new AuditCaseAdapter(this, beans, (showTabIndex != 0));
 		return adapter;
@@ -164,7 +172,10 @@ public class AuditCaseActivity extends MyCaseAbstractActivity{
     	pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		// The new keyword is kept for later pages and a fresh load starts from page 1.
 		this.keyword = keyword;
 		load(showTabIndex);
