@@ -33,6 +33,7 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 	private int tabType = 1;// 1:待核审，2:已核审
 
 	protected String keyword = "";
+	private int loadGeneration = 0;
 
 	/**
 	 * Passes the row position so the detail screen can send it back on the
@@ -65,6 +66,7 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -75,10 +77,11 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 
 	@Override
 	protected void load(final int confilictMark) {
-		// Only one request at a time: isLoading is set here and cleared only at the end of
-		// onPostRun.
+		// Only one request at a time: isLoading is set here and cleared at the end of onPostRun,
+		// or when the list restarts.
 		if (isMore && !isLoading) {
 			isLoading = true;
+			final int generation = loadGeneration;
 
 			ChapterPresenter.getChapterAuditListDataPresenter(
 					new BasePresenter.ILoadDataUIRunnadle() {
@@ -89,6 +92,9 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 
 						@Override
 						public void onPostRun(Object... param) {
+							if (generation != loadGeneration) {
+								return;
+							}
 							onHideLoadAndRetryView();
 
 							// A first-page load clears the old rows here, when the response
@@ -164,6 +170,8 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 
 		beans.clear();
 
@@ -193,8 +201,11 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 
 		beans.clear();
+		adapter.notifyDataSetChanged();
 
 		this.keyword = keyword;
 
