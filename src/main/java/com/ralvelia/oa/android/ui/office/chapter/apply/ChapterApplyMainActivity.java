@@ -34,6 +34,7 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 	protected String keyword = "";
 	private int addChapterRequest = 8;
 	private boolean isUpdatebeans = false;
+	private int loadGeneration = 0;
 
 	@Override
 	protected View newContentView(Bundle paramBundle) {
@@ -92,6 +93,8 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
 		if (tabIndex == 1) {
 			adapter = new ChapterApplyDoingApater(this, beans);
@@ -114,9 +117,13 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 		// fetched twice nor past the end.
 		if (isMore && !isLoading) {
 			isLoading = true;
+			final int generation = loadGeneration;
 			ChapterPresenter.getMychapterListDataPresenter(new BasePresenter.ILoadDataUIRunnadle() {
 				@Override
 				public void onPostRun(Object... results) {
+					if (generation != loadGeneration) {
+						return;
+					}
 					onHideLoadAndRetryView();
 					// A first-page result replaces the list, and later pages are appended.
 					if (isTop) {
@@ -176,6 +183,7 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -226,7 +234,10 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		// The keyword is kept so that later pages loaded through load() use the same filter.
 		this.keyword = keyword;
 		load(tabIndex);
