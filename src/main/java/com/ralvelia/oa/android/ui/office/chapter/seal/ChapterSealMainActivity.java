@@ -31,6 +31,7 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 	/** 任务种类 3:待盖章 4:已盖章 */
 	private int tabType = 3;
 	protected String keyword = "";
+	private int loadGeneration = 0;
 	
    private BroadcastReceiver sealReceiver;
 
@@ -62,6 +63,7 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -71,12 +73,16 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 			return;
 		}
 		isLoading = true;
+		final int generation = loadGeneration;
 
 		ChapterPresenter.getChapterSealListDataPresenter(
 				new BasePresenter.ILoadDataUIRunnadle() {
 
 					@Override
 					public void onPostRun(Object... objects) {
+						if (generation != loadGeneration) {
+							return;
+						}
 						onHideLoadAndRetryView();
 						// isTop is set by a tab switch or search, so that response replaces the
 						// list instead of appending to it.
@@ -141,6 +147,8 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
 		adapter = new ChapterSealApater(ChapterSealMainActivity.this,beans);
 		// Index 0 selects 3, and any other index selects 4.
@@ -164,7 +172,10 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		this.keyword = content;
 		load(loadPageNum);
 	}
