@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.presenter.BasePresenter;
 import com.ralvelia.oa.android.ui.LoadingActivity;
 import com.ralvelia.oa.android.ui.MainActivity;
 import com.ralvelia.oa.android.ui.mycase.caseinfo.CaseInfoAnnexItemActivity;
@@ -58,6 +59,21 @@ public class MyCaseTest extends CaseTestSupport {
         waitFor(() -> rows(list) == 1);
         assertTrue(rowTexts(list).get(0).contains("赵六离婚纠纷 "));
         assertTrue(rowTexts(list).get(0).contains("已结案"));
+    }
+
+    @Test
+    public void aTabSwitchedWhileThePageLoadsShowsOnlyTheNewTab() throws Exception {
+        MainActivity main = startProgram("zhang", "123456");
+        MyCaseActivity a;
+        // the server's answers (BasePresenter.runInUI) wait until the second tab is chosen
+        synchronized (BasePresenter.class) {
+            a = openMenu(main, "案件", "我的案件");
+            a.findViewById(R.id.vote_notice_tv).performClick();
+        }
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        waitFor(() -> rows(list) > 0);
+        assertEquals(1, rows(list));
+        assertTrue(rowTexts(list).get(0).contains("赵六离婚纠纷 "));
     }
 
     @Test
