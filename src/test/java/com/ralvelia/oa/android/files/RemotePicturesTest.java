@@ -75,4 +75,12 @@ public class RemotePicturesTest extends AppTestSupport {
         assertSame(fallback, wang.shown);
         assertSame(Looper.getMainLooper().getThread(), wang.setOn);
     }
+
+    @Test
+    public void aHeadKeyedByAPlainIdStillLoads() throws Exception {
+        MainActivity main = startProgram("zhang", "123456");
+        HeadView li = new HeadView(main);
+        DownFilePresenter.getUserHead(li, "u2", "u2", 40, 40, new ColorDrawable(0xFF888888), true, true);
+        waitFor(() -> li.shown instanceof BitmapDrawable);
+    }
 }
