@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /** A1 calendar, A2 add, A3 detail, A4 edit, A5 sorted view. */
 public class AgendaTest extends AppTestSupport {
@@ -177,6 +179,21 @@ public class AgendaTest extends AppTestSupport {
         waitFor(() -> listed(manage).equals(Arrays.asList("下月开庭")));
         AgendaCalendarLayout nextMonth = month(manage, next);
         waitFor(() -> dotted(nextMonth, next));
+    }
+
+    @Test
+    public void aMonthShowsItsLastDayWhenWeeksStartOnMonday() throws Exception {
+        AgendaManageActivity manage = openAgenda(startProgram("zhang", "123456"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            // August 2025 starts on a Friday: six Sunday-first rows, but four Monday-first weeks
+            AgendaCalendarLayout august = new AgendaCalendarLayout(manage, new GregorianCalendar(2025, Calendar.AUGUST, 1), true, manage);
+            august.init();
+            dayCell(august, 31);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
