@@ -189,6 +189,29 @@ public class NoticeJobsTest extends NoticeTestSupport {
     }
 
     @Test
+    public void aReplySendsTwoFilesOfOneNameFromTwoFolders() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MyNoticeActivity my = myNotices("li", "654321");
+        CommonNoticeDetailActivity detail = openRow(my, rows(my, 1), "关于年度体检的通知");
+        detailHead(detail).findViewById(R.id.replyBtn).performClick();
+        Dialog panel = replyPanel();
+        panel.findViewById(R.id.file_add_btn).performClick();
+        panel.findViewById(R.id.btn_choose_files).performClick();
+        Intent chooser = nextStarted(detail);
+        ArrayList<String> paths = new ArrayList<String>();
+        for (String folder : new String[] { "一月", "二月" }) {
+            File doc = new File(DownFileUtil.accessoryFile + folder, "体检报告.txt");
+            doc.getParentFile().mkdirs();
+            Files.write(doc.toPath(), folder.getBytes("UTF-8"));
+            paths.add(doc.getPath());
+        }
+        shadowOf(detail).receiveResult(chooser, 0, new Intent().putStringArrayListExtra("CHOOSE_FILE", paths));
+        send(panel, "两次的报告");
+        waitForToast("回复成功!");
+        assertEquals(2, ((LinearLayout) replyRow(detail, 0).findViewById(R.id.annex_ll)).getChildCount());
+    }
+
+    @Test
     public void n5ReplyToAReply() throws Exception {
         MyNoticeActivity my = myNotices("li", "654321");
         CommonNoticeDetailActivity detail = openRow(my, rows(my, 1), "关于年度体检的通知");
