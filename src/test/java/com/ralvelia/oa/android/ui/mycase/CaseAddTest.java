@@ -244,6 +244,22 @@ public class CaseAddTest extends CaseTestSupport {
     }
 
     @Test
+    public void choosingTheNatureAgainAsksForTheProcedureAgain() throws Exception {
+        CaseAddActivity add = openAdd(startProgram("zhang", "123456"));
+        type(add, R.id.et_case_title, "王建国诉严某房屋租赁合同纠纷");
+        chooseClient(add, "王建国");
+        choose(add, R.id.ll_case_nature, "民事诉讼");
+        waitFor(() -> add.findViewById(R.id.ll_case_reason).isShown());
+        choose(add, R.id.ll_trial_procedure, "一审");
+        choose(add, R.id.ll_case_litigation_role, "原告");
+        choose(add, R.id.ll_case_nature, "民事诉讼");
+        type(add, R.id.et_case_adversary, "严某");
+        tickReason(add, openReasons(add), "房屋租赁合同纠纷");
+        save(add);
+        assertEquals("请选择审理程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveAsksForTheFirstMissingFieldTheNatureNeeds() throws Exception {
         MainActivity main = startProgram("zhang", "123456");
         CaseAddActivity add = openAdd(main);
