@@ -23,6 +23,7 @@ import com.ralvelia.oa.android.ui.phone.SelectOneImageActivity;
 import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundCutActivity;
 import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundFirstActivity;
 import com.ralvelia.oa.android.ui.user.ChangeMainBackgroundSelectSystemActivity;
+import com.ralvelia.oa.android.ui.user.ClipView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,6 +85,9 @@ public class PicturesTest extends AppTestSupport {
 
         Drawable shown = ((ImageView) main.findViewById(R.id.user_head_iv)).getDrawable();
         cut.findViewById(R.id.sure).performClick();
+        // the crop box, taller than the view, keeps the asked aspect
+        ClipView clip = (ClipView) cut.findViewById(R.id.clipview);
+        assertEquals(crop.getFloatExtra("width", 0) / 900, clip.getRectWidth() / clip.getRectHeight(), 0.01);
         waitFor(() -> !head.equals(LoginService.loginAction("zhang", "123456").headUrl));
         assertNotSame(shown, ((ImageView) main.findViewById(R.id.user_head_iv)).getDrawable());
     }
