@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.authority.AuthorModuleItem;
@@ -92,8 +93,8 @@ public class MainActivity extends BaseActivity {
 		registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		IntentFilter pictures = new IntentFilter("com.ralvelia.oa.cutimage");
 		pictures.addAction("com.ralvelia.oa.update_userhead");
-		registerReceiver(pictureReceiver, pictures);
-		registerReceiver(newCountReceiver, new IntentFilter("com.ralvelia.oa.new.count"));
+		ContextCompat.registerReceiver(this, pictureReceiver, pictures, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, newCountReceiver, new IntentFilter("com.ralvelia.oa.new.count"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		// a push token that came before the login: 推送token储存到服务器
 		if (SessionManager.getInstance().getXgToken() != null) {
 			UserManagePresenter.updateAndroidUserInfo(null, SessionManager.getInstance().getXgToken());

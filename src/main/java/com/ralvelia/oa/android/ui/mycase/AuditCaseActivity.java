@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.adapter.mycase.AuditCaseAdapter;
 import com.ralvelia.oa.android.model.mycase.AuditCaseBean;
@@ -56,7 +57,7 @@ public class AuditCaseActivity extends MyCaseAbstractActivity{
 				}
 			}
 		};
-		registerReceiver(receive, new IntentFilter("com.ralvelia.oa.case.create.audit"));
+		ContextCompat.registerReceiver(this, receive, new IntentFilter("com.ralvelia.oa.case.create.audit"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.adapter.mycase.EndCaseAdapter;
 import com.ralvelia.oa.android.model.mycase.EndCaseBean;
@@ -62,7 +63,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 				}
 			}
 		};
-		registerReceiver(receive, new IntentFilter("com.ralvelia.oa.case.end.audit"));
+		ContextCompat.registerReceiver(this, receive, new IntentFilter("com.ralvelia.oa.case.end.audit"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	@Override

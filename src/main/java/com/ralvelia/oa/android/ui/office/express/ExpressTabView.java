@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.express.ExpressApater;
@@ -147,7 +148,7 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 			}
 		};
 
-		context.registerReceiver(receive, new IntentFilter("com.ralvelia.oa.express.sign"));
+		ContextCompat.registerReceiver(context, receive, new IntentFilter("com.ralvelia.oa.express.sign"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		tryStartNetTack(this);
 	}
 

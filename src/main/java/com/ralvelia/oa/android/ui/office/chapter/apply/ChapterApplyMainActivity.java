@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.chapter.ChapterApplyDoingApater;
@@ -257,7 +258,7 @@ public class ChapterApplyMainActivity extends MyCaseAbstractActivity {
 				}
 			}
 		};
-		registerReceiver(sealReceiver, new IntentFilter("com.ralvelia.oa.chapter.update"));
+		ContextCompat.registerReceiver(this, sealReceiver, new IntentFilter("com.ralvelia.oa.chapter.update"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.chapter.ChapterAuditDoingApater;
@@ -232,8 +233,8 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 
 		// Registered in onCreate and unregistered in onDestroy, so the receiver lives as long as
 		// the activity.
-		registerReceiver(sealReceiver, new IntentFilter(
-				"com.ralvelia.oa.chapter.audit"));
+		ContextCompat.registerReceiver(this, sealReceiver, new IntentFilter(
+				"com.ralvelia.oa.chapter.audit"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

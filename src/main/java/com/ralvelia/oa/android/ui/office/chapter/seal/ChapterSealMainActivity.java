@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.chapter.ChapterSealApater;
@@ -197,7 +198,7 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 				}
 			}
 		};
-		registerReceiver(sealReceiver, new IntentFilter("com.ralvelia.oa.chapter.seal"));
+		ContextCompat.registerReceiver(this, sealReceiver, new IntentFilter("com.ralvelia.oa.chapter.seal"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	
