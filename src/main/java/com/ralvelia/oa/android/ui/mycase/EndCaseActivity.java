@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.adapter.mycase.EndCaseAdapter;
 import com.ralvelia.oa.android.model.mycase.EndCaseBean;
@@ -26,6 +27,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 	protected String keyword = "";
 	private BroadcastReceiver receive = null;
 	private boolean isModifyData = false;
+	private int loadGeneration = 0;
 
 	@Override
 	protected void listViewItemClick(int position,int select) {
@@ -61,7 +63,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 				}
 			}
 		};
-		registerReceiver(receive, new IntentFilter("com.ralvelia.oa.case.end.audit"));
+		ContextCompat.registerReceiver(this, receive, new IntentFilter("com.ralvelia.oa.case.end.audit"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	@Override
@@ -88,6 +90,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -100,6 +103,7 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 			return;
 		}
 		isLoading = true;
+		final int generation = loadGeneration;
 		// Tab 0 queries type 6 and tab 1 type 5.
 		int type = select == 0 ? 6 : 5;
 		CasePresenter.getLawcaseCloseList(new BasePresenter.ILoadDataUIRunnadle() {
@@ -111,6 +115,9 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 
 			@Override
 			public void onPostRun(Object... arg0) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				onHideLoadAndRetryView();
 				if (arg0 != null && arg0.length > 0 && arg0[0] != null) {
 					EndCasePageBean bean = (EndCasePageBean) arg0[0];
@@ -153,6 +160,8 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
 		adapter = new EndCaseAdapter(this, beans, tabIndex != 0);
 		return adapter;
@@ -167,7 +176,10 @@ public class EndCaseActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		// The keyword is stored before load because load reads the field.
 		this.keyword = keyword;
 		load(tabIndex);

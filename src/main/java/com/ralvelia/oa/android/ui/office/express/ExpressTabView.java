@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.express.ExpressApater;
@@ -47,6 +48,7 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 	private SessionManager sessionManager;
 	private List<ExpressBean> beans = new ArrayList<ExpressBean>();
 	private boolean isLoadData = false;
+	private int loadSeq;
 	private String search_content = "";
 	private BroadcastReceiver receive;
 
@@ -114,10 +116,11 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 				isTop = true;
 				pageNum = 1;
 				isMore = true;
+				isLoadData = false;
 				isRefersh = false;
 				// The footer is dropped when the last page arrives. A refresh puts it back only
 				// when there was more than one page.
-				if (totalPage > 1) {
+				if (totalPage > 1 && listView.getFooterViewsCount() == 0) {
 					listView.addFooterView(footView);
 				}
 				if (isMore && !isRefersh) {
@@ -137,15 +140,15 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 				isTop = true;
 				pageNum = 1;
 				isMore = true;
+				isLoadData = false;
 				isRefersh = false;
 				// A sign broadcast restarts from page 1. Because isTop is set, beans is cleared
-				// again when the result arrives.
-				beans.clear();
+				// when the result arrives, so the list stays filled while loading.
 				load();
 			}
 		};
 
-		context.registerReceiver(receive, new IntentFilter("com.ralvelia.oa.express.sign"));
+		ContextCompat.registerReceiver(context, receive, new IntentFilter("com.ralvelia.oa.express.sign"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		tryStartNetTack(this);
 	}
 
@@ -158,11 +161,13 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 	};
 
 	private void load() {
-		// This guards against overlapping requests. It is cleared only at the end of onPostRun.
+		// This guards against overlapping requests. It is cleared at the end of onPostRun, and a
+		// refresh or sign broadcast clears it so that its load replaces the pending one.
 		if (isLoadData) {
 			return;
 		}
 		isLoadData = true;
+		final int seq = ++loadSeq;
 		ExpressPresenter.getMyExpressListDataPresenter(new BasePresenter.ILoadDataUIRunnadle() {
 
 			@Override
@@ -172,6 +177,9 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 
 			@Override
 			public void onPostRun(Object... result) {
+				if (seq != loadSeq) {
+					return;
+				}
 				// The task counts as stopped (isStop) until the first response arrives.
 				isLoading = true;
 				hideLoadAndRetryView();
@@ -240,6 +248,10 @@ public class ExpressTabView extends BasePanelView implements INetAsyncTask {
 
 	@Override
 	public void onDestroy() {
+		if (receive != null) {
+			context.unregisterReceiver(receive);
+			receive = null;
+		}
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.chapter.ChapterAuditDoingApater;
@@ -33,6 +34,7 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 	private int tabType = 1;// 1:待核审，2:已核审
 
 	protected String keyword = "";
+	private int loadGeneration = 0;
 
 	/**
 	 * Passes the row position so the detail screen can send it back on the
@@ -65,6 +67,7 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -75,10 +78,11 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 
 	@Override
 	protected void load(final int confilictMark) {
-		// Only one request at a time: isLoading is set here and cleared only at the end of
-		// onPostRun.
+		// Only one request at a time: isLoading is set here and cleared at the end of onPostRun,
+		// or when the list restarts.
 		if (isMore && !isLoading) {
 			isLoading = true;
+			final int generation = loadGeneration;
 
 			ChapterPresenter.getChapterAuditListDataPresenter(
 					new BasePresenter.ILoadDataUIRunnadle() {
@@ -89,6 +93,9 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 
 						@Override
 						public void onPostRun(Object... param) {
+							if (generation != loadGeneration) {
+								return;
+							}
 							onHideLoadAndRetryView();
 
 							// A first-page load clears the old rows here, when the response
@@ -164,6 +171,8 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 
 		beans.clear();
 
@@ -193,8 +202,11 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 
 		beans.clear();
+		adapter.notifyDataSetChanged();
 
 		this.keyword = keyword;
 
@@ -221,8 +233,8 @@ public class ChapterAuditMainActivity extends MyCaseAbstractActivity {
 
 		// Registered in onCreate and unregistered in onDestroy, so the receiver lives as long as
 		// the activity.
-		registerReceiver(sealReceiver, new IntentFilter(
-				"com.ralvelia.oa.chapter.audit"));
+		ContextCompat.registerReceiver(this, sealReceiver, new IntentFilter(
+				"com.ralvelia.oa.chapter.audit"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.chapter.ChapterSealApater;
@@ -31,6 +32,7 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 	/** 任务种类 3:待盖章 4:已盖章 */
 	private int tabType = 3;
 	protected String keyword = "";
+	private int loadGeneration = 0;
 	
    private BroadcastReceiver sealReceiver;
 
@@ -62,6 +64,7 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 	@Override
 	protected void refreshData() {
 		beans.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -71,12 +74,16 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 			return;
 		}
 		isLoading = true;
+		final int generation = loadGeneration;
 
 		ChapterPresenter.getChapterSealListDataPresenter(
 				new BasePresenter.ILoadDataUIRunnadle() {
 
 					@Override
 					public void onPostRun(Object... objects) {
+						if (generation != loadGeneration) {
+							return;
+						}
 						onHideLoadAndRetryView();
 						// isTop is set by a tab switch or search, so that response replaces the
 						// list instead of appending to it.
@@ -141,6 +148,8 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
 		adapter = new ChapterSealApater(ChapterSealMainActivity.this,beans);
 		// Index 0 selects 3, and any other index selects 4.
@@ -164,7 +173,10 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 		pageNum = 1;
 		isMore = true;
 		isRefersh = true;
+		loadGeneration++;
+		isLoading = false;
 		beans.clear();
+		adapter.notifyDataSetChanged();
 		this.keyword = content;
 		load(loadPageNum);
 	}
@@ -186,7 +198,7 @@ public class ChapterSealMainActivity extends MyCaseAbstractActivity {
 				}
 			}
 		};
-		registerReceiver(sealReceiver, new IntentFilter("com.ralvelia.oa.chapter.seal"));
+		ContextCompat.registerReceiver(this, sealReceiver, new IntentFilter("com.ralvelia.oa.chapter.seal"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	
