@@ -22,19 +22,19 @@ public class AddressBookPresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<RelevanceUnitBean> lawCaseRes;
+            List<RelevanceUnitBean> result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = AddressBookService.getRelevanceUnits();
+                    result = AddressBookService.getRelevanceUnits();
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -50,19 +50,19 @@ public class AddressBookPresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<OfficeUserBean> lawCaseRes;
+            List<OfficeUserBean> result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = AddressBookService.getContactsList();
+                    result = AddressBookService.getContactsList();
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });

@@ -42,21 +42,21 @@ public class CasePresenter extends BasePresenter {
         runHttpRequest(new Runnable() {
             // Kept as a field of the Runnable so the nested UI Runnable can read what this worker
             // thread assigns. Locals captured by it would have to be final.
-            List<CaseConflictRes> lawCaseRes;
+            List<CaseConflictRes> result;
 
             @Override
             public void run() {
                 // The post is in finally so a failed request still ends the onPreRun state. The
                 // exception still leaves this Runnable after the post is queued.
                 try {
-                    lawCaseRes = CaseService.checkResult(keyword);
+                    result = CaseService.checkResult(keyword);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -74,19 +74,19 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            MyCasePageBean lawCaseRes;
+            MyCasePageBean result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = CaseService.getLawcaseList(keyword,type,pageNum);
+                    result = CaseService.getLawcaseList(keyword,type,pageNum);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -104,19 +104,19 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            AuditCasePageBean lawCaseRes;
+            AuditCasePageBean result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = CaseService.getLawcaseAuditList(keyword,type,pageNum);
+                    result = CaseService.getLawcaseAuditList(keyword,type,pageNum);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -133,19 +133,19 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            EndCasePageBean lawCaseRes;
+            EndCasePageBean result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = CaseService.getLawcaseCloseList(keyword,type,pageNum);
+                    result = CaseService.getLawcaseCloseList(keyword,type,pageNum);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -163,19 +163,19 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            BooleanRes lawCaseRes;
+            BooleanRes result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = CaseService.lawCaseAudit(lawCaseId,auditContent,isAuditPass);
+                    result = CaseService.lawCaseAudit(lawCaseId,auditContent,isAuditPass);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -193,19 +193,19 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            BooleanRes lawCaseRes;
+            BooleanRes result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = CaseService.lawCaseClose(lawCaseId,auditContent,isAuditPass);
+                    result = CaseService.lawCaseClose(lawCaseId,auditContent,isAuditPass);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -223,19 +223,19 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<CaseModuleItem> lawCaseRes;
+            List<CaseModuleItem> result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = CaseService.getCaseInfo(lawCaseId,status);
+                    result = CaseService.getCaseInfo(lawCaseId,status);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -254,19 +254,19 @@ public class CasePresenter extends BasePresenter {
 	            mLoadDataRunUI.onPreRun();
 	        }
 	        runHttpRequest(new Runnable() {
-	            List<CaseModuleItem> lawCaseRes;
+	            List<CaseModuleItem> result;
 
 	            @Override
 	            public void run() {
 	                try {
-	                    lawCaseRes = CaseService.lawCaseAuditInfo(lawCaseId,status);
+	                    result = CaseService.lawCaseAuditInfo(lawCaseId,status);
 	                } finally {
 	                    runInUI(new Runnable() {
 
 	                        @Override
 	                        public void run() {
 	                            if (mLoadDataRunUI != null) {
-	                                mLoadDataRunUI.onPostRun(lawCaseRes);
+	                                mLoadDataRunUI.onPostRun(result);
 	                            }
 	                        }
 	                    });
@@ -287,19 +287,19 @@ public class CasePresenter extends BasePresenter {
 			            mLoadDataRunUI.onPreRun();
 			        }
 			        runHttpRequest(new Runnable() {
-			            List<FileBean> lawCaseRes;
+			            List<FileBean> result;
 			
 			            @Override
 			            public void run() {
 			                try {
-			                    lawCaseRes = CaseService.getCaseInfoAnnex(lawCaseId,key);
+			                    result = CaseService.getCaseInfoAnnex(lawCaseId,key);
 			                } finally {
 			                    runInUI(new Runnable() {
 			
 			                        @Override
 			                        public void run() {
 			                            if (mLoadDataRunUI != null) {
-			                                mLoadDataRunUI.onPostRun(lawCaseRes);
+			                                mLoadDataRunUI.onPostRun(result);
 			                            }
 			                        }
 			                    });
@@ -318,18 +318,18 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-        	HashMap<String, String> lawCaseRes;
+        	HashMap<String, String> result;
             @Override
 			public void run() {
                 try {
-                    lawCaseRes = CaseService.getCaseWaitDoCount();
+                    result = CaseService.getCaseWaitDoCount();
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -489,19 +489,19 @@ public class CasePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<OfficeUserBean> lawCaseRes;
+            List<OfficeUserBean> result;
 
             @Override
             public void run() {
                 try {
-                    lawCaseRes = CaseService.getLawyerList(currentOfficeId);
+                    result = CaseService.getLawyerList(currentOfficeId);
                 } finally {
                     runInUI(new Runnable() {
 
                         @Override
                         public void run() {
                             if (mLoadDataRunUI != null) {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });

@@ -412,10 +412,10 @@ public class ChapterPresenter extends BasePresenter {
 			mLoadDataRunUI.onPreRun();
 		}
 		runHttpRequest(new Runnable() {
-			HashMap<String,String> lawCaseRes;
+			HashMap<String,String> result;
 			public void run() {
 				try {
-					lawCaseRes = ChapterService.getSwWaitDoCount();
+					result = ChapterService.getSwWaitDoCount();
 				} finally {
 					runInUI(new Runnable() {
 						@Override
@@ -423,7 +423,7 @@ public class ChapterPresenter extends BasePresenter {
 							if (mLoadDataRunUI != null) {
 								// The map is whatever getSwWaitDoCount returns. Its keys are
 								// defined there, and it is null on failure.
-								mLoadDataRunUI.onPostRun(lawCaseRes);
+								mLoadDataRunUI.onPostRun(result);
 							}
 						}
 					});

@@ -14,18 +14,18 @@ public class FilePresenter extends BasePresenter{
 		if (null != mLoadDataRunUI)
 			mLoadDataRunUI.onPreRun();
 		runHttpRequest(new Runnable() {
-			String lawCaseRes;
+			String result;
 			@Override
 			public void run() {
 				try {
 					// A String result, or null if the call threw.
-					lawCaseRes = FileService.getFileMd5(allFileId);
+					result = FileService.getFileMd5(allFileId);
 				} finally {
 					runInUI(new Runnable() {
 						@Override
 						public void run() {
 							if (null != mLoadDataRunUI)
-								mLoadDataRunUI.onPostRun(lawCaseRes);
+								mLoadDataRunUI.onPostRun(result);
 						}
 					});
 				}
@@ -38,17 +38,17 @@ public class FilePresenter extends BasePresenter{
 		if (null != mLoadDataRunUI)
 			mLoadDataRunUI.onPreRun();
 		runHttpRequest(new Runnable() {
-			String lawCaseRes;
+			String result;
 			@Override
 			public void run() {
 				try {
-					lawCaseRes = FileService.getFileURL(allFileId);
+					result = FileService.getFileURL(allFileId);
 				} finally {
 					runInUI(new Runnable() {
 						@Override
 						public void run() {
 							if (null != mLoadDataRunUI)
-								mLoadDataRunUI.onPostRun(lawCaseRes);
+								mLoadDataRunUI.onPostRun(result);
 						}
 					});
 				}
@@ -66,19 +66,19 @@ public class FilePresenter extends BasePresenter{
 		if (null != mLoadDataRunUI)
 			mLoadDataRunUI.onPreRun();
 		runHttpRequest(new Runnable() {
-			CommonRes lawCaseRes;
+			CommonRes result;
 			@Override
 			public void run() {
 				try {
 					// The version string is sent as is. A CommonRes result, or null on failure,
 					// arrives as os[0].
-					lawCaseRes = FileService.checkAndroidVersion(version);
+					result = FileService.checkAndroidVersion(version);
 				} finally {
 					runInUI(new Runnable() {
 						@Override
 						public void run() {
 							if (null != mLoadDataRunUI)
-								mLoadDataRunUI.onPostRun(lawCaseRes);
+								mLoadDataRunUI.onPostRun(result);
 						}
 					});
 				}

@@ -45,12 +45,12 @@ public class NoticePresenter extends BasePresenter {
         runHttpRequest(new Runnable() {
             // Holds the service result so the runInUI runnable can read it after the try block. It
             // stays null if the service throws.
-            CommonNoticePageBean lawCaseRes;
+            CommonNoticePageBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.searchNotice(searchText,noticeType,pageNum);
+                    result = NoticeService.searchNotice(searchText,noticeType,pageNum);
                 }
                 finally
                 {
@@ -67,7 +67,7 @@ public class NoticePresenter extends BasePresenter {
                             // value.
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -89,12 +89,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            ManagerNoticePageBean lawCaseRes;
+            ManagerNoticePageBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getNoticeManagerList(searchText,noticeType,pageNum);
+                    result = NoticeService.getNoticeManagerList(searchText,noticeType,pageNum);
                 }
                 finally
                 {
@@ -103,7 +103,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -119,12 +119,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            CommonNoticeDetailBean lawCaseRes;
+            CommonNoticeDetailBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getCommonNoticeDetail(noticeId);
+                    result = NoticeService.getCommonNoticeDetail(noticeId);
                 }
                 finally
                 {
@@ -133,7 +133,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -149,12 +149,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            VoteNoticeDetailBean lawCaseRes;
+            VoteNoticeDetailBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getVoteNoticeDetail(noticeId);
+                    result = NoticeService.getVoteNoticeDetail(noticeId);
                 }
                 finally
                 {
@@ -163,7 +163,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -179,12 +179,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<NoticeShowOptionBean> lawCaseRes;
+            List<NoticeShowOptionBean> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getVoteUser(optionsId);
+                    result = NoticeService.getVoteUser(optionsId);
                 }
                 finally
                 {
@@ -193,7 +193,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -209,12 +209,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<NoticeShowOptionBean> lawCaseRes;
+            List<NoticeShowOptionBean> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getOptionsUserList(optionsId);
+                    result = NoticeService.getOptionsUserList(optionsId);
                 }
                 finally
                 {
@@ -223,7 +223,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -244,14 +244,14 @@ public class NoticePresenter extends BasePresenter {
         runHttpRequest(new Runnable() {
             // A primitive boolean defaults to false. So onPostRun(false) is sent both when the
             // service returns false and when it throws, and the callback cannot tell these apart.
-            boolean lawCaseRes;
+            boolean result;
             @Override
             public void run() {
                 try
                 {
                     // The service takes the option id before the notice id, which is the reverse
                     // of this method's parameter order.
-                    lawCaseRes = NoticeService.commontNoticeEnroll(noticeOptionsId,noticeId,enroll);
+                    result = NoticeService.commontNoticeEnroll(noticeOptionsId,noticeId,enroll);
                 }
                 finally
                 {
@@ -260,7 +260,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -281,12 +281,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            CommonNoticeAddReplyResultBean lawCaseRes;
+            CommonNoticeAddReplyResultBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.addNoticeReply(noticeId,replycontent,progressListen,localFiles);
+                    result = NoticeService.addNoticeReply(noticeId,replycontent,progressListen,localFiles);
                 }
                 finally
                 {
@@ -295,7 +295,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -317,12 +317,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            NoticeReplyReplyBean lawCaseRes;
+            NoticeReplyReplyBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.replyUser(replyId,toUserId,content);
+                    result = NoticeService.replyUser(replyId,toUserId,content);
                 }
                 finally
                 {
@@ -331,7 +331,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -352,12 +352,12 @@ public class NoticePresenter extends BasePresenter {
         }
         runHttpRequest(new Runnable() {
             // As in commontNoticeEnroll, false covers both a rejected vote and a thrown exception.
-            boolean lawCaseRes;
+            boolean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.voteOptionSubmit(noticeId,optionsId);
+                    result = NoticeService.voteOptionSubmit(noticeId,optionsId);
                 }
                 finally
                 {
@@ -366,7 +366,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -386,12 +386,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            ManagerNoticeDetailBean lawCaseRes;
+            ManagerNoticeDetailBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getManagerNoticeInfo(noticeId);
+                    result = NoticeService.getManagerNoticeInfo(noticeId);
                 }
                 finally
                 {
@@ -400,7 +400,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -416,12 +416,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            ManagerNoticeDetailBean lawCaseRes;
+            ManagerNoticeDetailBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getManagerVoteNoticeInfo(noticeId);
+                    result = NoticeService.getManagerVoteNoticeInfo(noticeId);
                 }
                 finally
                 {
@@ -430,7 +430,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -450,12 +450,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<NoticeReadPersonBean> lawCaseRes;
+            List<NoticeReadPersonBean> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getNoticeReadUser(noticeId,status);
+                    result = NoticeService.getNoticeReadUser(noticeId,status);
                 }
                 finally
                 {
@@ -464,7 +464,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -483,12 +483,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<NoticeTypeBean> lawCaseRes;
+            List<NoticeTypeBean> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getNoticeTypeList();
+                    result = NoticeService.getNoticeTypeList();
                 }
                 finally
                 {
@@ -497,7 +497,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -514,12 +514,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<NoticeDepartmentBean> lawCaseRes;
+            List<NoticeDepartmentBean> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getDepartmentList();
+                    result = NoticeService.getDepartmentList();
                 }
                 finally
                 {
@@ -528,7 +528,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -544,12 +544,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<OfficeUserBean> lawCaseRes;
+            List<OfficeUserBean> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getUserList();
+                    result = NoticeService.getUserList();
                 }
                 finally
                 {
@@ -558,7 +558,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -574,12 +574,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            List<NoticeOptionBean> lawCaseRes;
+            List<NoticeOptionBean> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getSysOptions();
+                    result = NoticeService.getSysOptions();
                 }
                 finally
                 {
@@ -588,7 +588,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -603,12 +603,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            NoticeAddOptionBean lawCaseRes;
+            NoticeAddOptionBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.addOption(name);
+                    result = NoticeService.addOption(name);
                 }
                 finally
                 {
@@ -617,7 +617,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -638,12 +638,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            ManagerNoticeInfoBean lawCaseRes;
+            ManagerNoticeInfoBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.addCommonNotice(bean,localFiles,userIds,optionIds,noticeKindId,progressListen);
+                    result = NoticeService.addCommonNotice(bean,localFiles,userIds,optionIds,noticeKindId,progressListen);
                 }
                 finally
                 {
@@ -652,7 +652,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -673,12 +673,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            ManagerNoticeInfoBean lawCaseRes;
+            ManagerNoticeInfoBean result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.addVoteNotice(bean,localFiles,userIds,optionIds,noticeKindId,optionsType,seeOptionsSubmit,lastOptionsTime,progressListen);
+                    result = NoticeService.addVoteNotice(bean,localFiles,userIds,optionIds,noticeKindId,optionsType,seeOptionsSubmit,lastOptionsTime,progressListen);
                 }
                 finally
                 {
@@ -687,7 +687,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
@@ -706,12 +706,12 @@ public class NoticePresenter extends BasePresenter {
             mLoadDataRunUI.onPreRun();
         }
         runHttpRequest(new Runnable() {
-            HashMap<String,String> lawCaseRes;
+            HashMap<String,String> result;
             @Override
             public void run() {
                 try
                 {
-                    lawCaseRes = NoticeService.getNewNoticeCount();
+                    result = NoticeService.getNewNoticeCount();
                 }
                 finally
                 {
@@ -720,7 +720,7 @@ public class NoticePresenter extends BasePresenter {
                         public void run() {
                             if(mLoadDataRunUI != null)
                             {
-                                mLoadDataRunUI.onPostRun(lawCaseRes);
+                                mLoadDataRunUI.onPostRun(result);
                             }
                         }
                     });
