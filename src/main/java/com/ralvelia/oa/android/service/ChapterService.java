@@ -305,7 +305,7 @@ public class ChapterService extends BaseService {
     public static ChapterApplyBean getChapterAuditInfo(String chapterApplyId) {
         // Same request as getChapterInfo except for actId getChapterAuditInfo. Both parse the
         // reply as a ChapterApplyBean.
-        ChapterApplyBean ChapterApplyBean;
+        ChapterApplyBean chapterApplyBean;
 
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("urlId", "mobilechapter");
@@ -318,20 +318,20 @@ public class ChapterService extends BaseService {
         try {
             jsonString = SOAP_UTIL.sendPostRequest(url, params);
 
-            ChapterApplyBean = JsonUtil.fromJson(jsonString,
+            chapterApplyBean = JsonUtil.fromJson(jsonString,
                     ChapterApplyBean.class);
 
         } catch (Exception e) {
-            ChapterApplyBean = null;
+            chapterApplyBean = null;
         }
-        if (ChapterApplyBean == null && !jsonString.equals("")) {
+        if (chapterApplyBean == null && !jsonString.equals("")) {
             errorRes = JsonUtil.fromJson(jsonString,
                     ErrorRes.class);
         } else {
             errorRes = null;
         }
         params.clear();
-        return ChapterApplyBean;
+        return chapterApplyBean;
     }
 
     /**

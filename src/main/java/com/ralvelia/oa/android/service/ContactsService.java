@@ -126,7 +126,7 @@ public class ContactsService extends BaseService {
         String name = null;//系统创建机构名称
         String address = null;//系统创建机构地址
         String groupId = null;//系统创建机构分组id
-        List List = null;//所有的联系人类容
+        List list = null;//所有的联系人类容
 
         HashMap<String, Object> request = new HashMap<String, Object>();
         request.put("urlId", "mobileCustomer");
@@ -145,34 +145,34 @@ public class ContactsService extends BaseService {
         //get MD5 password
         request.put("password", MD5(allContent));
         //customer为1,linkman为2
-        List = new ArrayList();
+        list = new ArrayList();
         //客户电话
         if(isContact){
             if(datas.getPhones()!= null && datas.getPhones().size() > 0)
             {
                 for(InfoItem infoItem : datas.getPhones()){
-                    List.add(new String[]{"linkman" , infoItem.itemName, infoItem.itemValue});
+                    list.add(new String[]{"linkman" , infoItem.itemName, infoItem.itemValue});
                 }
             }
         }else{
             if(datas.getPhones()!= null && datas.getPhones().size() > 0)
             {
                 for(InfoItem infoItem : datas.getPhones()){
-                    List.add(new String[]{"phone" , infoItem.itemName, infoItem.itemValue});
+                    list.add(new String[]{"phone" , infoItem.itemName, infoItem.itemValue});
                 }
             }
         }
         if(datas.getEmails()!= null && datas.getEmails().size() > 0){
             for(InfoItem info : datas.getEmails()){
-                List.add(new String[]{"email" , info.itemName, info.itemValue});
+                list.add(new String[]{"email" , info.itemName, info.itemValue});
             }
         }
         if(datas.getLegals() != null && datas.getLegals().size() > 0){
             for(InfoItem info : datas.getLegals()){
-                List.add(new String[]{"corporaterepresentative" , info.itemName, info.itemValue});
+                list.add(new String[]{"corporaterepresentative" , info.itemName, info.itemValue});
             }
         }
-        String contactsList = JsonUtil.toJson(List);
+        String contactsList = JsonUtil.toJson(list);
         request.put("allcontent", contactsList);
         // classify is added after allcontent here; the map has no order, so this differs from the
         // update only in code.
@@ -372,7 +372,7 @@ public class ContactsService extends BaseService {
             , String contact, String user_contacts_group_id, ArrayList<ArrayList<String>> allcontent) {
         // Returns null if the post or the parse throws; the exception is dropped.
         String s = "";
-        ContactsAddIndividualRes ContactsAddIndividualRes = null;
+        ContactsAddIndividualRes contactsAddIndividualRes = null;
         HashMap<String, Object> request = new HashMap<String, Object>();
         request.put("urlId", "mobileCustomer");
         request.put("actId", "addindi");
@@ -384,13 +384,13 @@ public class ContactsService extends BaseService {
         request.put("allcontent", allcontent);
         try{
             s = SOAP_UTIL.sendPostRequest("https://oa-server.example/oa/mobile/enter", request);
-            ContactsAddIndividualRes = JsonUtil.fromJson(s, ContactsAddIndividualRes.class);
+            contactsAddIndividualRes = JsonUtil.fromJson(s, ContactsAddIndividualRes.class);
         }catch (Exception ex){
         }
         Log.e("addindi",s);
         request.clear();
 
-        return ContactsAddIndividualRes;
+        return contactsAddIndividualRes;
     }
     /**
      * 添加机构
@@ -399,7 +399,7 @@ public class ContactsService extends BaseService {
             , String contact, String user_contacts_group_id, ArrayList<ArrayList<String>> allcontent) {
         // Returns null if the post or the parse throws; the exception is dropped.
         String s = "";
-        ContactsAddUnitRes ContactsAddUnitRes = null;
+        ContactsAddUnitRes contactsAddUnitRes = null;
         HashMap<String, Object> request = new HashMap<String, Object>();
         request.put("urlId", "mobileCustomer");
         request.put("actId","addunit");
@@ -411,13 +411,13 @@ public class ContactsService extends BaseService {
         request.put("allcontent", allcontent);
         try{
             s = SOAP_UTIL.sendPostRequest("https://oa-server.example/oa/mobile/enter", request);
-            ContactsAddUnitRes = JsonUtil.fromJson(s, ContactsAddUnitRes.class);
+            contactsAddUnitRes = JsonUtil.fromJson(s, ContactsAddUnitRes.class);
         }catch (Exception ex){
         }
         Log.e("addunit",s);
         request.clear();
 
-        return ContactsAddUnitRes;
+        return contactsAddUnitRes;
     }
 
     /**
