@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.app.net.INetAsyncTask;
 import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.constant.CaseConstant;
 import com.ralvelia.oa.android.model.notice.OfficeUserBean;
 import com.ralvelia.oa.android.presenter.BasePresenter;
 import com.ralvelia.oa.android.presenter.CasePresenter;
@@ -123,13 +124,13 @@ public class SelectUserActivity extends BaseActivity implements INetAsyncTask {
                             setAcitvityResult(intent, 18);
                         }
                         if (type.equals("选择案源律师")) {
-                            setAcitvityResult(intent, 1008621);
+                            setAcitvityResult(intent, CaseConstant.CASE_REQUEST_CODE_CASE_SOURCE_OF_LAWYERS);
                         }
                         if (type.equals("选择承办律师")) {
-                            setAcitvityResult(intent, 1008619);
+                            setAcitvityResult(intent, CaseConstant.CASE_REQUEST_CODE_CASE_UNDERTAKE_LAWYER);
                         }
                         if (type.equals("选择协办人")) {
-                            setAcitvityResult(intent, 1008629);
+                            setAcitvityResult(intent, CaseConstant.CASE_REQUEST_CODE_CASE_HELPER);
                         }
                         finish();
                     } else {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.addressbook.ContactsGroupAdapter_sort;
+import com.ralvelia.oa.android.constant.CaseConstant;
 import com.ralvelia.oa.android.model.addressbook.ContactsBean;
 import com.ralvelia.oa.android.model.addressbook.GroupContactsBean;
 import com.ralvelia.oa.android.presenter.BasePresenter;
@@ -90,7 +91,7 @@ public class AddLinkManActivity extends BaseActivity {
 				// any toggled here.
 				pam.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_LINK_MAN_SUBMIT_DATAS", (Serializable)datas);
 				intent.putExtras(pam);
-				setResult(1008611, intent);
+				setResult(CaseConstant.CASE_REQUEST_CODE_ADD_LINK_MAN, intent);
 
 				finish();
 			}

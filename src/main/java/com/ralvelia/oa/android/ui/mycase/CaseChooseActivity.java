@@ -24,6 +24,7 @@ import com.ralvelia.oa.android.adapter.mycase.CaseHearprocedureRoleAdapter;
 import com.ralvelia.oa.android.adapter.mycase.CaseNatureAdapter;
 import com.ralvelia.oa.android.adapter.mycase.CourtsAdapter;
 import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.constant.CaseConstant;
 import com.ralvelia.oa.android.model.mycase.AuditLawyer;
 import com.ralvelia.oa.android.model.mycase.CaseCharge;
 import com.ralvelia.oa.android.model.mycase.Courts;
@@ -198,7 +199,7 @@ public class CaseChooseActivity extends BaseActivity {
                             // Each picker answers with its own result code. The caller tells the
                             // six kinds apart by code and by bundle key, so both must match what
                             // CaseAddActivity reads.
-                            setResult(1008612, intent);
+                            setResult(CaseConstant.CASE_REQUEST_CODE_CASE_NATURE, intent);
                             finish();
                         }
                     });
@@ -240,7 +241,7 @@ public class CaseChooseActivity extends BaseActivity {
                             // arrived under.
                             bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_MYCASEHEARPROCEDURE", caseHearprocedure);
                             intent.putExtras(bundle);
-                            setResult(1008613, intent);
+                            setResult(CaseConstant.CASE_REQUEST_CODE_CASE_TRIAL_PROCEDURE, intent);
                             finish();
                         }
                     });
@@ -281,7 +282,7 @@ public class CaseChooseActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_MYCASEHEARPROCEDURE_ROLE", caseHearprocedureRole);
                             intent.putExtras(bundle);
-                            setResult(1008615, intent);
+                            setResult(CaseConstant.CASE_REQUEST_CODE_CASE_TRIAL_PROCEDURE_ROLE, intent);
                             finish();
                         }
                     });
@@ -324,7 +325,7 @@ public class CaseChooseActivity extends BaseActivity {
                             // The charge is returned under the same key it was sent in with.
                             bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_CASE_CHARGE", caseCharge);
                             intent.putExtras(bundle);
-                            setResult(1008623, intent);
+                            setResult(CaseConstant.CASE_REQUEST_CODE_CASE_CHARGE, intent);
                             finish();
                         }
                     });
@@ -362,7 +363,7 @@ public class CaseChooseActivity extends BaseActivity {
                             // The lawyer is returned under the same key it was sent in with.
                             bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_AUDIT_LAYWER", auditLawyer);
                             intent.putExtras(bundle);
-                            setResult(1008625, intent);
+                            setResult(CaseConstant.CASE_REQUEST_CODE_AUDIT_LAYWER, intent);
                             finish();
                         }
                     });
@@ -423,7 +424,7 @@ public class CaseChooseActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_COURTS", courts);
                 intent.putExtras(bundle);
-                setResult(1008627, intent);
+                setResult(CaseConstant.CASE_REQUEST_CODE_COURTS, intent);
                 finish();
             }
         });

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.mycase.CaseReasonAdapter;
 import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.constant.CaseConstant;
 import com.ralvelia.oa.android.model.mycase.CaseReasonChild;
 import com.ralvelia.oa.android.model.mycase.CaseReasonGroup;
 import com.ralvelia.oa.android.presenter.BasePresenter;
@@ -99,7 +100,7 @@ public class CaseReasonActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				// Any change to this result code has to be mirrored wherever the result is
 				// handled.
-				setResult(1008617, intent);
+				setResult(CaseConstant.CASE_REQUEST_CODE_CASE_REASON, intent);
 				finish();
 			}
 		});

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.constant.CaseConstant;
 import com.ralvelia.oa.android.model.mycase.CaseAddCheckField;
 import com.ralvelia.oa.android.model.mycase.CaseDatas;
 import com.ralvelia.oa.android.model.mycase.Courts;
@@ -272,7 +273,7 @@ public class CaseOptionalFieldsFragment extends Fragment implements View.OnClick
                 if (selectUser3 == null){
                     selectUser3 = new ArrayList<>();
                 }
-                skipToSelectLawyer("选择协办人", 1008629, selectUser3);
+                skipToSelectLawyer("选择协办人", CaseConstant.CASE_REQUEST_CODE_CASE_HELPER, selectUser3);
                 break;
             case R.id.tv_money_add:
                 CaseMoneyList moneyList = new CaseMoneyList(activity, this);
@@ -296,7 +297,7 @@ public class CaseOptionalFieldsFragment extends Fragment implements View.OnClick
                 }
                 break;
             case R.id.ll_case_acceptance_mechanism:
-                skipToGetCourts(activity.getString(R.string.law_case_acceptance_add_mechanism), 1008627, courts);
+                skipToGetCourts(activity.getString(R.string.law_case_acceptance_add_mechanism), CaseConstant.CASE_REQUEST_CODE_COURTS, courts);
                 break;
         }
     }
@@ -312,8 +313,8 @@ public class CaseOptionalFieldsFragment extends Fragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1008629: 选择协办人返回；1008627: 选择受理机构返回
-        if (requestCode == 1008629&&data!=null){
+        // CASE_HELPER: 选择协办人返回；COURTS: 选择受理机构返回
+        if (requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_HELPER&&data!=null){
             CaseRequiredFieldsFragment fragment = (CaseRequiredFieldsFragment)manager.findFragmentByTag("required");
             if (fragment!=null) {
                 TextView tv_case_undertake_lawyer = (TextView) fragment.getView().findViewById(R.id.tv_case_undertake_lawyer);
@@ -332,7 +333,7 @@ public class CaseOptionalFieldsFragment extends Fragment implements View.OnClick
                             String name = selectUser3.get(i).name;
                             if (n.equals(name)) {//监听到联系人为承办人
                                 Toast.makeText(activity, name + "已经是承办律师，不能再作为协办人!", Toast.LENGTH_SHORT).show();
-                                skipToSelectLawyer("选择协办人", 1008629, selectUser3);
+                                skipToSelectLawyer("选择协办人", CaseConstant.CASE_REQUEST_CODE_CASE_HELPER, selectUser3);
                                 return;
                             }
                         }
@@ -377,7 +378,7 @@ public class CaseOptionalFieldsFragment extends Fragment implements View.OnClick
                 }
             }
         }
-        if (requestCode == 1008627&&data!=null) {
+        if (requestCode == CaseConstant.CASE_REQUEST_CODE_COURTS&&data!=null) {
             // courtsId is written both to the field, which initDatas copies, and to this
             // fragment's own caseDatas.
             courts = (Courts) data.getExtras().getSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_COURTS");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvelia.oa.android.R;
+import com.ralvelia.oa.android.constant.CaseConstant;
 import com.ralvelia.oa.android.model.addressbook.ContactsBean;
 import com.ralvelia.oa.android.model.mycase.AuditLawyer;
 import com.ralvelia.oa.android.model.mycase.CaseAddCheckField;
@@ -168,7 +169,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			}
 			// Each picker is launched with its own request code, and onActivityResult dispatches
 			// on the same number. The two must be changed together.
-			this.startActivityForResult(intent, 1008611);
+			this.startActivityForResult(intent, CaseConstant.CASE_REQUEST_CODE_ADD_LINK_MAN);
 			break;
 		case R.id.ll_case_nature://选择案件性质
 			skipToCaseNature();
@@ -203,19 +204,19 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			if(selectUser1==null){
 				selectUser1 = new ArrayList<OfficeUserBean>();
 			}
-			skipToSelectLawyer("选择案源律师",1008621, selectUser1);
+			skipToSelectLawyer("选择案源律师",CaseConstant.CASE_REQUEST_CODE_CASE_SOURCE_OF_LAWYERS, selectUser1);
 			break;
 		case R.id.ll_undertake_lawyer://承办律师
 			if(selectUser2==null){
 				selectUser2 = new ArrayList<OfficeUserBean>();
 			}
-			skipToSelectLawyer("选择承办律师",1008619, selectUser2);
+			skipToSelectLawyer("选择承办律师",CaseConstant.CASE_REQUEST_CODE_CASE_UNDERTAKE_LAWYER, selectUser2);
 			break;
 		case R.id.ll_case_checker://审核人
-			skipToGetAuditLawyerList("审核人",1008625, auditLawyer);
+			skipToGetAuditLawyerList("审核人",CaseConstant.CASE_REQUEST_CODE_AUDIT_LAYWER, auditLawyer);
 			break;
 		case R.id.ll_charge_type:
-			skipToCaseCharge("收费类型",1008623, caseCharge);
+			skipToCaseCharge("收费类型",CaseConstant.CASE_REQUEST_CODE_CASE_CHARGE, caseCharge);
 			break;
 		default:
 			break;
@@ -281,7 +282,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			mbundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_NATURE", caseNature);
 		}
 		intent.putExtras(mbundle);
-		startActivityForResult(intent, 1008612);
+		startActivityForResult(intent, CaseConstant.CASE_REQUEST_CODE_CASE_NATURE);
 	}
 	
 	private void skipToCaseHearprocedure(){
@@ -298,7 +299,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 				mbundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_MYCASEHEARPROCEDURE", caseHearprocedure);
 			}
 			intent.putExtras(mbundle);
-			startActivityForResult(intent, 1008613);
+			startActivityForResult(intent, CaseConstant.CASE_REQUEST_CODE_CASE_TRIAL_PROCEDURE);
 		}else{
 			Toast.makeText(activity,"请先选择案件性质",Toast.LENGTH_SHORT).show();
 		}
@@ -328,7 +329,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 				mbundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_MYCASEHEARPROCEDURE_ROLE", caseHearprocedureRole);
 			}
 			intent.putExtras(mbundle);
-			startActivityForResult(intent, 1008615);
+			startActivityForResult(intent, CaseConstant.CASE_REQUEST_CODE_CASE_TRIAL_PROCEDURE_ROLE);
 		}
 		
 	}
@@ -346,7 +347,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 				intent.putExtras(courseBundle);
 			}
 			intent.putExtra("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_REASON_NATURE_ID", caseNature.itemId);
-			startActivityForResult(intent,1008617);
+			startActivityForResult(intent,CaseConstant.CASE_REQUEST_CODE_CASE_REASON);
 		}else{
 			Toast.makeText(activity,"请先选择案件性质",Toast.LENGTH_SHORT).show();
 		}
@@ -362,7 +363,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1008611){//客户
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_ADD_LINK_MAN){//客户
 			if(data != null){
 				StringBuffer sbu = new StringBuffer();
 				if(customerIdLists == null){
@@ -389,7 +390,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 				caseDatas.client = customerIdLists;
 			}
 		}
-		if(requestCode == 1008612){//案件性质--根据性质大类，查询相应的案由，审判程序，诉讼角色
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_NATURE){//案件性质--根据性质大类，查询相应的案由，审判程序，诉讼角色
 			/*初始化所有与案件性质有联动的信息，id为空(刷新UI)*/
 			if(data != null){
 				caseNature = (MyCaseNature) data.getExtras().getSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_NATURE");
@@ -446,7 +447,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			}
 		}
 		//审判程序
-		if(requestCode == 1008613){
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_TRIAL_PROCEDURE){
 			if(data != null){
 				caseHearprocedure = (MyCaseHearprocedure)data.getExtras().getSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_MYCASEHEARPROCEDURE");
 				tv_case_trial_procedure_choose.setText(caseHearprocedure.itemname);
@@ -459,7 +460,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			}
 		}
 		//诉讼角色
-		if(requestCode == 1008615){
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_TRIAL_PROCEDURE_ROLE){
 			if(data != null){
 				caseHearprocedureRole = (MyCaseHearprocedureRole)data.getExtras().getSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_MYCASEHEARPROCEDURE_ROLE");
 				tv_litigation_role_choose.setText(caseHearprocedureRole.itemname);
@@ -470,7 +471,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			}
 		}
 		//案由
-		if(requestCode == 1008617){
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_REASON){
 			if(data != null){
 				Bundle myBundle = data.getExtras();
 				if(courseReasonLists == null){
@@ -496,7 +497,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 		/**
 		 * 选择案源律师返回
 		 */
-		if(requestCode == 1008621){
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_SOURCE_OF_LAWYERS){
 			if(data != null){
 				selectUser1 = (ArrayList<OfficeUserBean>) data.getSerializableExtra("selectUser");
 				if(sourcelawyerIdLists == null){
@@ -522,7 +523,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 		/**
 		 * 选择承办律师返回
 		 */
-		if(requestCode == 1008619){
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_UNDERTAKE_LAWYER){
 			if(data != null){
 				selectUser2 = (ArrayList<OfficeUserBean>) data.getSerializableExtra("selectUser");
 				if(undertakeLawyerIdLists == null){
@@ -551,7 +552,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			}
 		}
 		//收费类型
-		if(requestCode == 1008623){
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_CASE_CHARGE){
 			if(data != null){
 				caseCharge = (CaseCharge) data.getExtras().getSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_CASE_CHARGE");
 				tv_case_charge.setText(caseCharge.itemname);
@@ -562,7 +563,7 @@ public class CaseRequiredFieldsFragment extends Fragment implements View.OnClick
 			}
 		}
 		//审核人
-		if(requestCode == 1008625){
+		if(requestCode == CaseConstant.CASE_REQUEST_CODE_AUDIT_LAYWER){
 			if(data != null){
 				auditLawyer = (AuditLawyer) data.getExtras().getSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_AUDIT_LAYWER");
 				tv_audit_lawyers.setText(auditLawyer.name);
