@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.constant.AgendaConstant;
 import com.ralvelia.oa.android.model.agenda.AgendaAddRes;
 import com.ralvelia.oa.android.model.agenda.AgendaTipModel;
 import com.ralvelia.oa.android.presenter.AgendaPresenter;
@@ -233,8 +234,8 @@ public class AgendaAddActivity extends BaseActivity implements OnClickListener,
 					Toast.makeText(activity,
 							activity.getString(R.string.agenda_add_success),
 							Toast.LENGTH_SHORT).show();
-					// 10086 tells the caller a new agenda was added.
-					activity.setResult(10086);
+					// This result code tells the caller a new agenda was added.
+					activity.setResult(AgendaConstant.AGENDA_ADD_RESULTCODE);
 					activity.finish();
 				} else {
 					Toast.makeText(activity,
@@ -285,10 +286,10 @@ public class AgendaAddActivity extends BaseActivity implements OnClickListener,
 							(Serializable) res.remindList);
 					intent.putExtras(bundle);
 					intent.putExtra("com.ralvelia.oa.android.ui.agenda.AgendaManageActivity.push", false);
-					// 10087 returns the saved agenda under the same keys this activity reads, so
-					// the caller can rebuild its entry. userName is echoed from the intent, not
-					// from the response.
-					activity.setResult(10087, intent);
+					// This result code returns the saved agenda under the same keys this activity
+					// reads, so the caller can rebuild its entry. userName is echoed from the
+					// intent, not from the response.
+					activity.setResult(AgendaConstant.AGENDA_MODIFY_RESULTCODE, intent);
 					activity.finish();
 				} else {
 					Toast.makeText(activity,

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.agenda.AgendaAdapter;
 import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.constant.AgendaConstant;
 import com.ralvelia.oa.android.model.agenda.AgendaListRes;
 import com.ralvelia.oa.android.model.agenda.AgendaRes;
 import com.ralvelia.oa.android.presenter.AgendaPresenter;
@@ -417,7 +418,7 @@ public class AgendaManageActivity extends BaseActivity implements ViewPager.OnPa
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This checks the result code, not the request code, and reloads the shown month's date.
-		if(resultCode==10086){
+		if(resultCode==AgendaConstant.AGENDA_ADD_RESULTCODE){
 			currentCalendarLayout.init();
 			getDatas(currentCalendarLayout.getYear()+"-"+(currentCalendarLayout.getMonth()+1)+"-"+currentCalendarLayout.getDay());
 		}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ralvelia.oa.android.R;
 import com.ralvelia.oa.android.adapter.agenda.AgendaSortAdapter;
 import com.ralvelia.oa.android.cache.SessionManager;
+import com.ralvelia.oa.android.constant.AgendaConstant;
 import com.ralvelia.oa.android.model.agenda.AgendaSortRes;
 import com.ralvelia.oa.android.presenter.AgendaPresenter;
 import com.ralvelia.oa.android.presenter.BasePresenter.ILoadDataUIRunnadle;
@@ -145,7 +146,7 @@ public class AgendaSortActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 添加日程后按当前排序方式重新加载
-		if (resultCode == 10086) {
+		if (resultCode == AgendaConstant.AGENDA_ADD_RESULTCODE) {
 			getDatas(calenderType);
 		}
 	}
