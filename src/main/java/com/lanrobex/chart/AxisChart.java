@@ -193,21 +193,21 @@ public final class AxisChart extends LabelRenderer {
 			// Edge takes the stored fraction of the chart size as the absolute right edge, while
 			// Factor adds it to left. With a 400px chart, fraction 0.8 and left 50, Edge gives 320
 			// and Factor gives 370.
-			switch ((AxisAnchor) catAxis.getAnchor()) {
+			switch (catAxis.getAnchor()) {
 			case Edge:
-				right = (float) (catAxisValue.getValue() * (chartWidth));
+				right = catAxisValue.getValue() * (chartWidth);
 				break;
 			case Factor:
-				right = (float) (left + catAxisValue.getValue() * (chartWidth));
+				right = left + catAxisValue.getValue() * (chartWidth);
 				break;			
 			}
 			float bottom = 0;
-			switch ((AxisAnchor) numAxis.getAnchor()) {
+			switch (numAxis.getAnchor()) {
 		    case Edge:
-		    	bottom = (float) (numAxisValue.getValue() * (chartHeight));
+		    	bottom = numAxisValue.getValue() * (chartHeight);
 			    break;
 		    case Factor:
-		    	bottom = (float) (top + numAxisValue.getValue() * (chartHeight));
+		    	bottom = top + numAxisValue.getValue() * (chartHeight);
 		    	break;
 			}
 			plotBounds = new RectF (left, top, right, bottom);
@@ -226,22 +226,22 @@ public final class AxisChart extends LabelRenderer {
 			// and labels 40px wide, left is 80 + 6 + 40 = 126.
 			left = labelBounds.right + chartWidth * 0.015f;
 			left = left + measureMaxLabelWidth(axisGroup.getPrimaryAxis());
-			switch ((AxisAnchor) catAxis.getAnchor()) {
+			switch (catAxis.getAnchor()) {
 			case Edge:
-				right = (float) (catAxisValue.getValue() * (chartWidth));
+				right = catAxisValue.getValue() * (chartWidth);
 				break;
 			case Factor:
-				right = (float) (left + catAxisValue.getValue() * (chartWidth));
+				right = left + catAxisValue.getValue() * (chartWidth);
 				break;			
 			}
 			axisGroup.getPrimaryAxis();
 			top = getPlacementMap();
-			switch ((AxisAnchor) numAxis.getAnchor()) {
+			switch (numAxis.getAnchor()) {
 		    case Edge:
-		    	bottom = (float) (numAxisValue.getValue() * (chartHeight));
+		    	bottom = numAxisValue.getValue() * (chartHeight);
 			    break;
 		    case Factor:
-		    	bottom = (float) (top + numAxisValue.getValue() * (chartHeight));
+		    	bottom = top + numAxisValue.getValue() * (chartHeight);
 		    	break;
 			}
 			break;
@@ -251,12 +251,12 @@ public final class AxisChart extends LabelRenderer {
 			right = labelBounds.left - chartWidth * 0.023f;
 			axisGroup.getPrimaryAxis();
 			top = getPlacementMap();
-			switch ((AxisAnchor) numAxis.getAnchor()) {
+			switch (numAxis.getAnchor()) {
 		    case Edge:
-		    	bottom = (float) (numAxisValue.getValue() * (chartHeight));
+		    	bottom = numAxisValue.getValue() * (chartHeight);
 			    break;
 		    case Factor:
-		    	bottom = (float) (top + numAxisValue.getValue() * (chartHeight));
+		    	bottom = top + numAxisValue.getValue() * (chartHeight);
 		    	break;
 			}
 			break;

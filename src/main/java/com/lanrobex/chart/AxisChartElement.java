@@ -208,9 +208,7 @@ public class AxisChartElement extends ChartElementBase
 
 		public final AxisChartElement buildAxisGroup(final ParseContext context)
 		{
-			// The cast requires super.build to return an AxisChartElement, which newInstance
-			// supplies.
-			AxisChartElement result = (AxisChartElement) super.build(context);
+			AxisChartElement result = super.build(context);
 			result.reversed = reversed;
 			result.lineStyle = lineStyle;
 			result.lineWidth = lineWidth;

@@ -258,10 +258,10 @@ public final class AxisLabelLayer extends ChartElement
 						.ordinal()])
 				{
 					case 1:// AxisAnchor.Edge
-						right = (float) (positionX.getValue() * wholeW);
+						right = positionX.getValue() * wholeW;
 						break;
 					case 2:// AxisAnchor.Factor
-						right = (float) (left + positionX.getValue() * wholeW);
+						right = left + positionX.getValue() * wholeW;
 						break;
 					default:
 						break;
@@ -271,10 +271,10 @@ public final class AxisLabelLayer extends ChartElement
 						.ordinal()])
 				{
 					case 1:// AxisAnchor.Edge
-						bottom = (float) (positionY.getValue() * wholeH);
+						bottom = positionY.getValue() * wholeH;
 						break;
 					case 2:// AxisAnchor.Factor
-						bottom = (float) (top + positionY.getValue() * wholeH);
+						bottom = top + positionY.getValue() * wholeH;
 						break;
 					default:
 						break;
@@ -347,10 +347,10 @@ public final class AxisLabelLayer extends ChartElement
 								.ordinal()])
 						{
 							case 1:// AxisAnchor.Edge
-								right = (float) (positionX.getValue() * wholeW);
+								right = positionX.getValue() * wholeW;
 								break;
 							case 2:// AxisAnchor.Factor
-								right = (float) (left + positionX.getValue() * wholeW);
+								right = left + positionX.getValue() * wholeW;
 								break;
 							default:
 								right = 0f;
@@ -363,10 +363,10 @@ public final class AxisLabelLayer extends ChartElement
 								.ordinal()])
 						{
 							case 1:// AxisAnchor.Edge
-								bottom = (float) (positionY.getValue() * wholeH);
+								bottom = positionY.getValue() * wholeH;
 								break;
 							case 2:// AxisAnchor.Factor
-								bottom = (float) (top + positionY.getValue() * wholeH);
+								bottom = top + positionY.getValue() * wholeH;
 								break;
 							default:
 								break;
@@ -395,10 +395,10 @@ public final class AxisLabelLayer extends ChartElement
 								.ordinal()])
 						{
 							case 1:// AxisAnchor.Edge
-								bottom = (float) (positionY.getValue() * wholeH);
+								bottom = positionY.getValue() * wholeH;
 								break;
 							case 2:// AxisAnchor.Factor
-								bottom = (float) (top + positionY.getValue() * wholeH);
+								bottom = top + positionY.getValue() * wholeH;
 								break;
 							default:
 								break;

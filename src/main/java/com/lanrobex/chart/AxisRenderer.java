@@ -102,10 +102,10 @@ public final class AxisRenderer extends ChartComponent {
 			// other anchor gives the plot zero width.
 			switch (PositionMap.getPositionMap()[xAxisScale.getAnchor().ordinal()]) {
 			case 1:
-				right = (float) (xAxisValue.getValue() * totalWidth);
+				right = xAxisValue.getValue() * totalWidth;
 				break;
 			case 2:
-				right = (float) (left + xAxisValue.getValue() * totalWidth);
+				right = left + xAxisValue.getValue() * totalWidth;
 				break;
 			default:
 				right = 0;
@@ -115,10 +115,10 @@ public final class AxisRenderer extends ChartComponent {
 			// There is no default here, so an unmapped anchor leaves bottom at 0.
 			switch (PositionMap.getPositionMap()[yAxisScale.getAnchor().ordinal()]) {
 			case 1:
-				bottom = (float) (yAxisValue.getValue() * totalHeight);
+				bottom = yAxisValue.getValue() * totalHeight;
 				break;
 			case 2:
-				bottom = (float) (top + yAxisValue.getValue() * totalHeight);
+				bottom = top + yAxisValue.getValue() * totalHeight;
 				break;
 			}
 
@@ -150,10 +150,10 @@ public final class AxisRenderer extends ChartComponent {
 			left = labelBounds.right + getChartWidth() * 0.015f + measureMaxLabelWidth(model.primaryAxis());
 			switch (PositionMap.getPositionMap()[xAxisScale.getAnchor().ordinal()]) {
 			case 1:
-				right = (float) (xAxisValue.getValue() * totalWidth);
+				right = xAxisValue.getValue() * totalWidth;
 				break;
 			case 2:
-				right = (float) (left + xAxisValue.getValue() * totalWidth);
+				right = left + xAxisValue.getValue() * totalWidth;
 				break;
 			default:
 				right = 0;
@@ -163,10 +163,10 @@ public final class AxisRenderer extends ChartComponent {
 			top = getTopOffset();
 			switch (PositionMap.getPositionMap()[yAxisScale.getAnchor().ordinal()]) {
 			case 1:
-				bottom = (float) (yAxisValue.getValue() * totalHeight);
+				bottom = yAxisValue.getValue() * totalHeight;
 				break;
 			case 2:
-				bottom = (float) (top + yAxisValue.getValue() * totalHeight);
+				bottom = top + yAxisValue.getValue() * totalHeight;
 				break;
 			default:
 				bottom = 0;
@@ -181,10 +181,10 @@ public final class AxisRenderer extends ChartComponent {
 			top = getTopOffset();
 			switch (PositionMap.getPositionMap()[yAxisScale.getAnchor().ordinal()]) {
 			case 1:
-				bottom = (float) (yAxisValue.getValue() * totalHeight);
+				bottom = yAxisValue.getValue() * totalHeight;
 				break;
 			case 2:
-				bottom = (float) (top + yAxisValue.getValue() * totalHeight);
+				bottom = top + yAxisValue.getValue() * totalHeight;
 				break;
 			default:
 				bottom = 0;

@@ -358,8 +358,8 @@ public class ChartComponent extends ChartElement<ChartStyle> {
 
 			this.applyTextStyle(title.titleLayout);
 
-			canvas.drawText(title.getTitle(), (float) titleBounds.left + width() * 0.006f,
-					(float) titleBounds.top + (float) height() * 0.02f - graphics().textMetrics().getPaint().ascent(),
+			canvas.drawText(title.getTitle(), titleBounds.left + width() * 0.006f,
+					titleBounds.top + (float) height() * 0.02f - graphics().textMetrics().getPaint().ascent(),
 					graphics().textMetrics().getPaint());
 		}
 	}
@@ -455,9 +455,9 @@ public class ChartComponent extends ChartElement<ChartStyle> {
 				// 图例纵向排列
 				for (int i = 0; i < legendArr.length; i++) {
 
-					float x = (float) labelBounds.left + width() * 0.02f;
+					float x = labelBounds.left + width() * 0.02f;
 
-					float y = (float) labelBounds.top + height() * 0.04f + height() * 0.12f * i;
+					float y = labelBounds.top + height() * 0.04f + height() * 0.12f * i;
 
 					RectF r = createRect(x, y, legendHeight);
 
@@ -469,8 +469,8 @@ public class ChartComponent extends ChartElement<ChartStyle> {
 
 					this.applyTextStyle(model.getLegend().getEntryStyle(i));
 
-					float textX = (float) labelBounds.left + legendHeight + width() * 0.02f * 2;
-					float textY = (float) labelBounds.top + height() * 0.04f + height() * 0.12f * i + legendHeight / 2
+					float textX = labelBounds.left + legendHeight + width() * 0.02f * 2;
+					float textY = labelBounds.top + height() * 0.04f + height() * 0.12f * i + legendHeight / 2
 							+ (float) graphics().textMetrics().getLineSpacing() * 5 / 3;
 
 					canvas.drawText(legendArr[i], textX, textY, graphics().textMetrics().getPaint());
@@ -493,15 +493,15 @@ public class ChartComponent extends ChartElement<ChartStyle> {
 						paint = new Paint();
 					}
 
-					float x = (float) labelBounds.left + width() * 0.038f * (i + 1) + width() * 0.02f * i + pushX + i
+					float x = labelBounds.left + width() * 0.038f * (i + 1) + width() * 0.02f * i + pushX + i
 							* legendHeight;
-					float y = (float) labelBounds.top + height() * 0.03f;
+					float y = labelBounds.top + height() * 0.03f;
 					RectF r = createRect(x, y, legendHeight);
 					canvas.drawRect(r, paint);
 
-					float textX = (float) labelBounds.left + width() * 0.038f * (i + 1) + width() * 0.02f * i + pushX
+					float textX = labelBounds.left + width() * 0.038f * (i + 1) + width() * 0.02f * i + pushX
 							+ legendHeight * (i + 1) + width() * 0.02f;
-					float textY = (float) labelBounds.top + height() * 0.03f + (float) legendHeight / 2
+					float textY = labelBounds.top + height() * 0.03f + legendHeight / 2
 							+ (float) graphics().textMetrics().getLineSpacing() * 5 / 3;
 					canvas.drawText(legendArr[i], textX, textY, graphics().textMetrics().getPaint());
 

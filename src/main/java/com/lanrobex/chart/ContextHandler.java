@@ -72,13 +72,13 @@ public class ContextHandler
     public final void handleEnd(ParseContext parsecontext, String s)
       throws SAXException
     {
-      ContextHandler contexthandler = (ContextHandler)ownerRef.get();
+      ContextHandler contexthandler = ownerRef.get();
       String s1 = contexthandler.nameOf(s, parsecontext);
       // On a mismatched name ParseException is thrown and both stacks stay unchanged.
       if (expectedName.compareTo(s1) != 0)
         throw new ParseException();
 
-      contexthandler.currentEnd = (EndHandler)contexthandler.endStack.pop();
+      contexthandler.currentEnd = contexthandler.endStack.pop();
     }
 
     WeakReference<ContextHandler> ownerRef;
@@ -105,13 +105,13 @@ public class ContextHandler
     public final void handleEnd(ParseContext parsecontext, String s)
       throws SAXException
     {
-      ContextHandler contexthandler = (ContextHandler)ownerRef.get();
+      ContextHandler contexthandler = ownerRef.get();
       String s1 = contexthandler.nameOf(s, parsecontext);
       if (expectedName.compareTo(s1) != 0)
         throw new ParseException();
 
-      contexthandler.currentEnd = (EndHandler)contexthandler.endStack.pop();
-      contexthandler.current = (ParseHandler)contexthandler.savedHandlers.pop();
+      contexthandler.currentEnd = contexthandler.endStack.pop();
+      contexthandler.current = contexthandler.savedHandlers.pop();
     }
 
     WeakReference<ContextHandler> ownerRef;

@@ -76,8 +76,8 @@ public final class DashedOutline extends OutlineBase {
     float srcWidth;
     float srcHeight;
 
-    final float w = (float) UnitConverter.toPixels(shape.getWidth());
-    final float h = (float) UnitConverter.toPixels(shape.getHeight());
+    final float w = UnitConverter.toPixels(shape.getWidth());
+    final float h = UnitConverter.toPixels(shape.getHeight());
     if (shape.getFlipH().isOn()) {
       srcWidth = w;
       // Mirroring about x = w/2 keeps the shape within 0..w; it is skipped when the width is not
@@ -93,8 +93,8 @@ public final class DashedOutline extends OutlineBase {
     }
 
     if (flip.flipType != FlipState.FlipType.NONE_FLIP) {
-      final float flipWidth = (float) UnitConverter.toPixels(shape.getWidth());
-      final float flipHeight = (float) UnitConverter
+      final float flipWidth = UnitConverter.toPixels(shape.getWidth());
+      final float flipHeight = UnitConverter
           .toPixels(shape.getHeight());
 
       // make sure you multiplied -1.0f to invert flip
@@ -120,10 +120,10 @@ public final class DashedOutline extends OutlineBase {
     float dy = UnitConverter.toPixels(shape.getOffsetY());
     transform.postTranslate(dx, dy);
 
-    float dxx = (float) UnitConverter.toPixels(shape.getOffsetX());
-    float dyy = (float) UnitConverter.toPixels(shape.getOffsetY());
-    float wdxx = (float) UnitConverter.toPixels(shape.getWidth());
-    float hdxx = (float) UnitConverter.toPixels(shape.getHeight());
+    float dxx = UnitConverter.toPixels(shape.getOffsetX());
+    float dyy = UnitConverter.toPixels(shape.getOffsetY());
+    float wdxx = UnitConverter.toPixels(shape.getWidth());
+    float hdxx = UnitConverter.toPixels(shape.getHeight());
 
     // Divides the stored angle by 60000, e.g. 5400000 becomes 90 degrees.
     float angle = shape.getRotationData().getAngle() / 60000;
@@ -154,8 +154,8 @@ public final class DashedOutline extends OutlineBase {
       float fx;
       float fy;
 
-      final float wx = (float) wdx1;
-      final float hy = (float) hdx1;
+      final float wx = wdx1;
+      final float hy = hdx1;
       if (shape.getFlipH().isOn()) {
         fx = wx;
         if (fx > 0.0f)

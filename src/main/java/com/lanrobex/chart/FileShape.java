@@ -89,12 +89,12 @@ public final class FileShape {
         buf.append("xaRight: ").append(xaRight).append(", ");
         buf.append("yaBottom: ").append(yaBottom).append(", ");
         buf.append("options: ").append(options).append(" ");
-        buf.append("(fHdr: ").append((boolean) headerMask.isSet(options)).append(", ");
+        buf.append("(fHdr: ").append(headerMask.isSet(options)).append(", ");
         buf.append("bx: ").append((short) bxMask.getValue(options)).append(", ");
         buf.append("by: ").append((short) byMask.getValue(options)).append(", ");
         buf.append("wr: ").append(getWrap()).append(", ");
         buf.append("wrk: ").append(getWrapKind()).append(", ");
-        buf.append("fRcaSimple: ").append((boolean) simpleMask.isSet(options)).append(", ");
+        buf.append("fRcaSimple: ").append(simpleMask.isSet(options)).append(", ");
         buf.append("fBelowText: ").append(isBelowText()).append(", ");
         buf.append("fAnchorLock: ").append(isAnchorLocked()).append("), ");
         buf.append("cTxbx: ").append(textboxCount);

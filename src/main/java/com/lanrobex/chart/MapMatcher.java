@@ -21,7 +21,7 @@ public final class MapMatcher
     String s = ElementHandler.nameOf(qName, parsecontext.contextAt(contextId));
     if (handlerMap.containsKey(s)) {
       // Slot 0 of the array is the output; it is set on both paths.
-      aelementhandler[0] = (ElementHandler)handlerMap.get(s);
+      aelementhandler[0] = handlerMap.get(s);
       flag = true;
     } else {
       aelementhandler[0] = null;

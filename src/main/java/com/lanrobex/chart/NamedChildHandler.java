@@ -21,7 +21,7 @@ public class NamedChildHandler
     // When handlers is null the start is neither dispatched nor skipped.
     if (handlers != null) {
       String key = nameOf(qName, parsecontext.context());
-      ElementHandler elementhandler = (ElementHandler)handlers.get(key);
+      ElementHandler elementhandler = handlers.get(key);
       if (elementhandler == null)
         parsecontext.skipElement();
       else

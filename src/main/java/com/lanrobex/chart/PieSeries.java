@@ -160,7 +160,7 @@ public class PieSeries extends ChartSeries
 
 		public final PieSeries build(final ParseContext context)
 		{
-			PieSeries result = (PieSeries) super.create(context);
+			PieSeries result = super.create(context);
 
 			result.seriesType = seriesType;
 

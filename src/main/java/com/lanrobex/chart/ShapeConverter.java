@@ -589,7 +589,7 @@ public final class ShapeConverter implements ShapeSource {
 				// An explicit shapeType takes precedence over the referenced type; only without it
 				// is the reference looked up in typeCodes. The same code then drives the preset
 				// name, the fill geometry, the fill and the line style.
-				final short defaultType = cgeo.shapeType != null ? cgeo.shapeType : (short)lookupTypeCode(cgeo.typeRef);
+				final short defaultType = cgeo.shapeType != null ? cgeo.shapeType : lookupTypeCode(cgeo.typeRef);
 				final String shapeDef = ShapeTypes.presetNameOf(ShapeTypes
 						.nameOf(cgeo.shapeType != null ? cgeo.shapeType
 								: lookupTypeCode(cgeo.typeRef)));

@@ -42,11 +42,11 @@ public final class ThemeData {
 		// The name is first mapped through fontAliases when set; unmapped names are used as given.
 		// Returns null when no color matches.
 		if (fontAliases != null) {
-			String s2 = (String) fontAliases.get(s);
+			String s2 = fontAliases.get(s);
 			if (s2 != null)
 				s1 = s2;
 		}
-		return (FillColor) colors.get(s1);
+		return colors.get(s1);
 	}
 
 	// Scales the third color component by i/255 (when i is below 255) and moves it towards 255 when j is above 0.
@@ -79,7 +79,7 @@ public final class ThemeData {
 		// Out of range gives a new, unstored ThemeFont whose refIndex is -1 (0xffffffff as an
 		// int).
 		if (i >= 0 && i < fillStyles.size()) {
-			ternaryfont = (ThemeFont) fillStyles.elementAt(i);
+			ternaryfont = fillStyles.elementAt(i);
 		} else {
 			ternaryfont = new ThemeFont();
 			ternaryfont.refIndex = 0xffffffff;
@@ -106,7 +106,7 @@ public final class ThemeData {
 	public final EffectStyle getEffectStyle(int i) {
 		EffectStyle effectstyle;
 		if (i >= 0 && i < effectStyles.size()) {
-			effectstyle = (EffectStyle) effectStyles.elementAt(i);
+			effectstyle = effectStyles.elementAt(i);
 		} else {
 			// Out of range gives a new, unstored EffectStyle.
 			effectstyle = new EffectStyle();

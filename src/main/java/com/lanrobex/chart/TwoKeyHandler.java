@@ -39,11 +39,11 @@ public class TwoKeyHandler
       hashmap = null;
     } else {
       String s = ElementHandler.nameOf(qName, contextnode);
-      hashmap = (HashMap<String, ElementHandler>)handlersByContext.get(contextnode.id);
+      hashmap = handlersByContext.get(contextnode.id);
       s1 = s;
     }
     if (hashmap != null) {
-      ElementHandler elementhandler = (ElementHandler)hashmap.get(s1);
+      ElementHandler elementhandler = hashmap.get(s1);
       if (elementhandler != null)
         dispatch(elementhandler, parsecontext, qName, attributes);
       else
