@@ -71,7 +71,7 @@ public class ToDoGallyAdapter extends BaseAdapter {
 		}
 		
 		//显示图片
-		Bitmap bitmap = (Bitmap) list.get(position);
+		Bitmap bitmap = list.get(position);
 		holder.todo_case_gally_user_img.setImageBitmap(bitmap);
 		
 		return convertView;

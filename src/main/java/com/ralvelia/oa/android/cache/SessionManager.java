@@ -32,12 +32,12 @@ public class SessionManager {
 	private boolean pushMessageShock;
 	private SessionManager() {
 		mContext = BaseActivity.currentActivity;
-		settings = (SharedPreferences) mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	private SessionManager(Context context) {
 		mContext = context;
-		settings = (SharedPreferences) this.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		settings = this.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public static SessionManager getInstance(Context context){

@@ -49,12 +49,8 @@ public class BaseService {
 		return (HashMap<String, String>) new Gson().fromJson(result, new TypeToken<HashMap<String, String>>() {}.getType());
 	}
 
-	/**
-	 * The cast is unchecked; JsonUtil.fromJson is trusted to return an instance of clazz.
-	 */
-	@SuppressWarnings("unchecked")
 	public static  <T> T josnToObject(String json,Class<T> clazz){
-		return (T) JsonUtil.fromJson(json, clazz);
+		return JsonUtil.fromJson(json, clazz);
 	}
 	
 	/** MD5缓存 **/

@@ -154,8 +154,8 @@ public class UpdateManager {
 		Window window = mDownloadDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.CENTER);
-		lp.width = (int) (mContext.getWindowManager().getDefaultDisplay()
-				.getWidth() - 80); // 设置宽度
+		lp.width = mContext.getWindowManager().getDefaultDisplay()
+				.getWidth() - 80; // 设置宽度
 
 		mDownloadDialog.show();
 		// 下载文件

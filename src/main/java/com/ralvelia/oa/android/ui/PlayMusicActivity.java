@@ -191,8 +191,8 @@ public class PlayMusicActivity extends BaseActivity {
 		int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int current = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-		((SeekBar) mSb_sound).setMax(max);
-		((SeekBar) mSb_sound).setProgress(current);
+		mSb_sound.setMax(max);
+		mSb_sound.setProgress(current);
 
 		mSb_sound.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

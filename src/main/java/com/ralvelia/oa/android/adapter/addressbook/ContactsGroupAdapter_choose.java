@@ -85,7 +85,7 @@ public class ContactsGroupAdapter_choose extends BaseExpandableListAdapter {
 			// must be set again on each call, because the row may have held another group.
 			groupHolder = (GroupViewHolder) convertView.getTag();
 		}
-		GroupContactsBean g = (GroupContactsBean) mainList.get(groupPosition);
+		GroupContactsBean g = mainList.get(groupPosition);
 		
 		// The background marks the expansion state. Both branches set it, so a recycled row never
 		// keeps the other state.

@@ -117,7 +117,7 @@ public class ContactsGroupAdapter_sort extends BaseExpandableListAdapter {
         } else {
             groupHolder = (GroupViewHolder) convertView.getTag();
         }
-        GroupContactsBean g = (GroupContactsBean) mainList.get(groupPosition);
+        GroupContactsBean g = mainList.get(groupPosition);
         groupHolder.columnNameTV.setText(g.name);
         // A clickable group view takes the tap itself. A tap on a letter header therefore does not
         // reach the list's expand/collapse handling.

@@ -81,7 +81,7 @@ public class ContactsGroupAdapter_sort_choose extends BaseExpandableListAdapter 
 		} else {
 			groupHolder = (GroupViewHolder) convertView.getTag();
 		}
-		GroupContactsBean g = (GroupContactsBean) mainList.get(groupPosition);
+		GroupContactsBean g = mainList.get(groupPosition);
 		groupHolder.columnNameTV.setText( g.name);
 		// A clickable group view consumes the tap, so tapping a header does not expand or collapse
 		// it.

@@ -179,7 +179,7 @@ public class ContactsGroupItemAdapter extends BaseAdapter {
         // The delete text must share a parent with the icon. A visibility of 0 is View.VISIBLE, so
         // each tap slides the text out if shown and in if hidden.
         View  llayout= (View) v.getParent();  
-          View rtv = (View)llayout.findViewById(R.id.contacts_group_delete_tv);  
+          View rtv = llayout.findViewById(R.id.contacts_group_delete_tv);  
           if(rtv.getVisibility()==0){  
               rtv.setAnimation(AnimationUtils.loadAnimation(mcontext, R.anim.slide_right_hide));  
               rtv.setVisibility(View.GONE);  

@@ -62,7 +62,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 		// The holder is kept in the tag and reused. Every view state must be set on each call.
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			contactsInfoItem = (View) activity.getLayoutInflater().inflate(
+			contactsInfoItem = activity.getLayoutInflater().inflate(
 					R.layout.contacts_detail_info_item, null);
 			viewHolder.tv_name = (TextView) contactsInfoItem
 					.findViewById(R.id.contacts_info_item_name);

@@ -96,7 +96,7 @@ public class RelevanceLawcaseView extends BasePanelView implements INetAsyncTask
         // removed once no further page is expected.
         listView.addFooterView(footView);
         listView.setAdapter(adapter);
-        emptyView = (View) findViewById(R.id.empty);
+        emptyView = findViewById(R.id.empty);
         TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_text);
 
         emptyText.setText(context.getResources().getString(R.string.case_empty));

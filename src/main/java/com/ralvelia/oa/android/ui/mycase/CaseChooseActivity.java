@@ -191,7 +191,7 @@ public class CaseChooseActivity extends BaseActivity {
                             // The position indexes the same list given to the adapter. The list
                             // and adapter are replaced together in onPostRun, so they stay in
                             // step.
-                            myCaseNature = (MyCaseNature) caseNatureLists.get(position);
+                            myCaseNature = caseNatureLists.get(position);
                             Intent intent = new Intent(CaseChooseActivity.this, CaseAddActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_NATURE", myCaseNature);
@@ -234,7 +234,7 @@ public class CaseChooseActivity extends BaseActivity {
                     lv_case_nature.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            caseHearprocedure = (MyCaseHearprocedure) myCaseHearprocedureLists.get(position);
+                            caseHearprocedure = myCaseHearprocedureLists.get(position);
                             Intent intent = new Intent(CaseChooseActivity.this, CaseAddActivity.class);
                             Bundle bundle = new Bundle();
                             // This reply key differs from the CASE_SEND_ key the current value
@@ -277,7 +277,7 @@ public class CaseChooseActivity extends BaseActivity {
                     lv_case_nature.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            caseHearprocedureRole = (MyCaseHearprocedureRole) caseHearprocedureRoleLists.get(position);
+                            caseHearprocedureRole = caseHearprocedureRoleLists.get(position);
                             Intent intent = new Intent(CaseChooseActivity.this, CaseAddActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_GET_CASE_MYCASEHEARPROCEDURE_ROLE", caseHearprocedureRole);
@@ -319,7 +319,7 @@ public class CaseChooseActivity extends BaseActivity {
                     lv_case_nature.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            caseCharge = (CaseCharge) caseChargeLists.get(position);
+                            caseCharge = caseChargeLists.get(position);
                             Intent intent = new Intent(CaseChooseActivity.this, CaseAddActivity.class);
                             Bundle bundle = new Bundle();
                             // The charge is returned under the same key it was sent in with.
@@ -357,7 +357,7 @@ public class CaseChooseActivity extends BaseActivity {
                     lv_case_nature.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            auditLawyer = (AuditLawyer) auditLawyerLists.get(position);
+                            auditLawyer = auditLawyerLists.get(position);
                             Intent intent = new Intent(CaseChooseActivity.this, CaseAddActivity.class);
                             Bundle bundle = new Bundle();
                             // The lawyer is returned under the same key it was sent in with.
@@ -419,7 +419,7 @@ public class CaseChooseActivity extends BaseActivity {
         lv_case_nature.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                courts = (Courts) courtsLists.get(position);
+                courts = courtsLists.get(position);
                 Intent intent = new Intent(CaseChooseActivity.this, CaseAddActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("com.ralvelia.oa.android.ui.mycase.CaseAddActivity.CASE_SEND_COURTS", courts);

@@ -50,7 +50,7 @@ public class CaseInfoStepItemActivity  extends BaseActivity {
         for (int i =0 ; i< size ; i++) {  
         	View v ;
         	
-       	 v=(View)getLayoutInflater().inflate(R.layout.mycase_caseinfo_step_center_item_view, null);
+       	 v=getLayoutInflater().inflate(R.layout.mycase_caseinfo_step_center_item_view, null);
        
        	// Only the first two inserted rows get the top and second backgrounds; later rows keep the
        	// layout's own.
@@ -61,8 +61,8 @@ public class CaseInfoStepItemActivity  extends BaseActivity {
        	}
 	
         	sItem = items.get(i);
-        	((TextView)( (View)v).findViewById(R.id.left_tv)).setText(sItem.topText);
-        	((TextView)( (View)v).findViewById(R.id.right_tv)).setText(sItem.bottomText); 
+        	((TextView)v.findViewById(R.id.left_tv)).setText(sItem.topText);
+        	((TextView)v.findViewById(R.id.right_tv)).setText(sItem.bottomText); 
         	
             // Inserting at i keeps earlier steps in list order ahead of the views already in
             // center_ll. For example, four steps put indices 0, 1 and 2 at positions 0, 1 and 2.

@@ -388,7 +388,7 @@ public class NoticeAddFileUtil {
         LinearLayout linearLayout = fileListView;
         int count = linearLayout.getChildCount();
         for (int i = 0; i < count; i++) {
-            View view = (View) linearLayout.getChildAt(i);
+            View view = linearLayout.getChildAt(i);
             // Tags are path strings for local files and FileBean objects for server files. Only
             // the first matching icon is removed.
             if (fileName.equals(view.getTag().toString())) {
@@ -523,7 +523,7 @@ public class NoticeAddFileUtil {
         LinearLayout linearLayout = fileListView;
         int count = linearLayout.getChildCount();
         for (int i = 0; i < count; i++) {
-            View view = (View) linearLayout.getChildAt(i);
+            View view = linearLayout.getChildAt(i);
             // Matches on the delete button tag, not on the row tag.
             if (allFileId.equals(view.findViewById(R.id.file_delete_iv).getTag().toString())) {
                 linearLayout.removeViewAt(i);
