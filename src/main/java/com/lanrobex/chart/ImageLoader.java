@@ -135,8 +135,10 @@ public final class ImageLoader extends Thread {
                     Options options = new BitmapFactory.Options();
                     final int width = imageSize.width();
                     final int height = imageSize.height();
-                    final int referenceWidth = localSize.width();
-                    final int referenceHeight = localSize.height();
+                    // Without a fallback size the image's own bounds are the reference.
+                    final Rect reference = localSize == null || localSize.isEmpty() ? imageSize : localSize;
+                    final int referenceWidth = reference.width();
+                    final int referenceHeight = reference.height();
                     // calculate a desired sample size
                     options.inSampleSize = 1;
                     // The sample size is the smaller of the two rounded ratios, so the result
@@ -171,11 +173,8 @@ public final class ImageLoader extends Thread {
                             // try to free some bitmaps
                             synchronized (ImageLoader.this) {
                                 if (!softCache.isEmpty()) {
-                                    for (BitmapDrawable bmp : softCache.values()) {
-                                        // Recycling frees the pixel memory now instead of waiting
-                                        // for the weak references to clear.
-                                        bmp.getBitmap().recycle();
-                                    }
+                                    // Not recycled: getCached may have handed these bitmaps out,
+                                    // and they may still be on screen.
                                     softCache.clear();
                                     freed = true;
                                 }
@@ -321,6 +320,10 @@ public final class ImageLoader extends Thread {
             }
         } else {
             BitmapFactory.decodeStream(stream, null, options);
+            try {
+                stream.close();
+            } catch (IOException ex) {
+            }
         }
         final int width = options.outWidth;
         final int height = options.outHeight;
@@ -340,9 +343,8 @@ public final class ImageLoader extends Thread {
     private Bitmap decodeBitmap(
             final ImageSource source, final Rect area, Options options)
             throws IOException, OutOfMemoryError {
-        try {
+        try (InputStream stream = source.openStream()) {
             final String mime = source.getMimeType();
-            final InputStream stream = source.openStream();
             final Bitmap bmp;
             if (mime != null && (mime.equals("image/x-emf")
                     || mime.equals("image/x-wmf") || mime.equals("image/x-pict"))) {
@@ -364,7 +366,7 @@ public final class ImageLoader extends Thread {
                 }
                 // Through this wrapper the renderer can poll options.mCancel to stop early.
                 bmp = reader.render(rw, rh, new CancellableOptions(options));
-            } else if (mime.equals("image/dib")) {
+            } else if ("image/dib".equals(mime)) {
                 // DIB data is read fully into memory and decoded from the byte array.
                 byte[] data = StreamUtils.readAll(stream);
                 bmp = BitmapFactory.decodeByteArray(
@@ -531,8 +533,7 @@ public final class ImageLoader extends Thread {
             mime = "image/unknown";
         }
         mime = mime.toLowerCase();
-        try {
-            InputStream stream = src.openStream();
+        try (InputStream stream = src.openStream()) {
             if (mime.compareTo("image/jpeg") == 0 ||
                     mime.compareTo("image/png") == 0 ||
                     mime.compareTo("image/gif") == 0 ||

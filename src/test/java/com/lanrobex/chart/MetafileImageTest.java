@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -102,5 +105,34 @@ public class MetafileImageTest {
         BitmapFactory.Options options = ImageLoader.probeOptions(new ImageFile(null, emf, "emf"));
         assertEquals(100, options.outWidth);
         assertEquals(50, options.outHeight);
+    }
+
+    @Test
+    public void imageSizeProbesCloseTheirStreams() throws Exception {
+        File png = folder.newFile("picture.png");
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        final ImageFile image = new ImageFile(null, png, "png");
+        final int[] open = {0};
+        ImageSource counted = new ImageSource() {
+            @Override
+            public InputStream openStream() throws IOException {
+                open[0]++;
+                return new FilterInputStream(image.openStream()) {
+                    @Override
+                    public void close() throws IOException {
+                        open[0]--;
+                        super.close();
+                    }
+                };
+            }
+
+            @Override
+            public ImageFormat getImageFormat() {
+                return image.getImageFormat();
+            }
+        };
+        ImageLoader.decodeBounds(counted, new Rect(), null);
+        ImageLoader.probeOptions(counted);
+        assertEquals(0, open[0]);
     }
 }
