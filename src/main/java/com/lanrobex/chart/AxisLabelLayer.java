@@ -467,9 +467,10 @@ public final class AxisLabelLayer extends ChartElement
 
 			try
 			{
-				// need flip vertical, otherwise the image is up-down reversed.
-				canvas.scale(1, -1, 0, bitmapHeight / 2f);
+				// need flip vertical, otherwise the image is up-down reversed. Moved first, so the
+				// flipped image stays on the axis area.
 				canvas.translate(axisBounds.left, axisBounds.top);
+				canvas.scale(1, -1, 0, bitmapHeight / 2f);
 				canvas.drawBitmap(bitmap, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight, true,
 						paint);
 			}
