@@ -61,6 +61,10 @@ public class PlayMusicActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
+					Intent data = new Intent();
+					data.putExtra("position", getIntent().getIntExtra("position", -1));
+					data.putExtra("delete", true);
+					setResult(RESULT_OK, data);
 					finish();
 				}
 			});

@@ -140,6 +140,13 @@ public class ViewersTest extends AppTestSupport {
         assertEquals(AudioManager.MODE_IN_CALL, am.getMode());
         player.finish();
         assertEquals(AudioManager.MODE_NORMAL, am.getMode());
+
+        // a recording picked for upload is dropped as a picked picture is
+        PlayMusicActivity picked = launch(new Intent(intent).putExtra("from", 5).putExtra("position", 1));
+        picked.findViewById(R.id.header_right_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picked).getResultCode());
+        assertEquals(1, shadowOf(picked).getResultIntent().getIntExtra("position", -1));
     }
 
     @Test
