@@ -58,14 +58,15 @@ public class CaseMoneyList implements View.OnClickListener {
 	}
 	
 	/**
-	 * init overwrites moneytime and money on the given object, so call setDatas afterwards to show
-	 * stored values.
+	 * init fills a new object with today and no amount; the given one, left as stored, is then
+	 * shown by setDatas.
 	 */
 	public CaseMoneyList(BaseActivity activity, CaseMoneyObserver caseMoneyObserver,MyCaseMoney myCaseMoney) {
 		this.activity = activity;
 		this.caseMoneyObserver = caseMoneyObserver;
-		this.myCaseMoney = myCaseMoney;
+		this.myCaseMoney = new MyCaseMoney();
 		init();
+		setDatas(myCaseMoney);
 	}
 
 	@SuppressLint("InflateParams")
