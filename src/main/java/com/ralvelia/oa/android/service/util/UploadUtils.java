@@ -88,6 +88,12 @@ public class UploadUtils {
 				DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
 				StringBuffer sb = new StringBuffer();
+				// 请求参数: one text part each, ahead of the file
+				for (Map.Entry<String, Object> entry : params.entrySet()) {
+					sb.append(PREFIX).append(BOUNDARY).append(LINE_END);
+					sb.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END + LINE_END);
+					sb.append(entry.getValue()).append(LINE_END);
+				}
 				sb.append(PREFIX);
 				sb.append(BOUNDARY);
 				sb.append(LINE_END);
