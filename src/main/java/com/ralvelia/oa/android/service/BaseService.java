@@ -129,9 +129,8 @@ public class BaseService {
 			return null;
 		}
 
-		// Signum 1 reads the digest as positive. toString(16) drops leading zeros, so a digest
-		// starting 0x0f yields a string starting "f" that is shorter than 32 chars, unlike MD5().
+		// Signum 1 reads the digest as positive. Padded with leading zeros to 32 chars, as MD5().
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 }
