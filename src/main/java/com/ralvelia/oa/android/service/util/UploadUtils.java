@@ -55,16 +55,6 @@ public class UploadUtils {
 		params = SoapUtil.addCommonParams(params);
 		String BOUNDARY = UUID.randomUUID().toString(); // 边界标识 随机生成
 
-		StringBuilder paramsSB = new StringBuilder();
-		if ((params != null) && (!params.isEmpty())) {
-			for (Map.Entry<String, Object> entry : params.entrySet()) {
-				paramsSB.append(entry.getKey());
-				paramsSB.append('=').append(entry.getValue());
-				paramsSB.append('&');
-			}
-			paramsSB.deleteCharAt(paramsSB.length() - 1);
-		}
-
 		String PREFIX = "--", LINE_END = "\r\n";
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 		String result = null;
